@@ -1,0 +1,104 @@
+package app.api;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import th.or.torlanor.thaipbsnews.Model.BaseModel;
+import th.or.torlanor.thaipbsnews.R;
+
+/**
+ * Builds the Retrofit instance and HTTP client used by the repositories, and turns failed
+ * responses into messages for the user.
+ */
+public class RetrofitClient {
+
+    private static OkHttpClient.Builder clientBuilder;
+
+    /**
+     * Prefers the message from a parsed body, and otherwise parses the raw error body as a
+     * BaseModel. Returns null when both are null or when the error body cannot be read or parsed.
+     */
+    public static String getErrorMessage(Context context, BaseModel body, ResponseBody errorBody) {
+        if (body != null) {
+            return body.getHeader().getErrMsg();
+        } else if (errorBody != null) {
+            Gson gson = new Gson();
+            try {
+                // A response body stream can be read only once, so this is the only read of
+                // errorBody.
+                BaseModel resultModel = gson.fromJson(errorBody.string(), new TypeToken<BaseModel>() {}.getType());
+                if (resultModel.getHeader().equals("711")) {
+                    return context.getString(R.string.message_711);
+                } else if (resultModel.getHeader().equals("712")) {
+                    return context.getString(R.string.message_712);
+                } else if (resultModel.getHeader().equals("713")) {
+                    return context.getString(R.string.message_713);
+                } else if (resultModel.getHeader().equals("721")) {
+                    return context.getString(R.string.message_721);
+                } else {
+                    return resultModel.getHeader().getErrMsg();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    public static Retrofit createRetrofit(Context context) {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.d(HttpLoggingInterceptor.Level.BODY);
+
+        clientBuilder = new OkHttpClient.Builder()
+                .I(120, TimeUnit.SECONDS)
+                .J(120, TimeUnit.SECONDS)
+                .c(120, TimeUnit.SECONDS);
+
+        clientBuilder.a(logging);
+
+        // Every call builds a new Retrofit and a new client, with the base URL taken from the
+        // api_url string resource.
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(context.getString(R.string.api_url))
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(createClient())
+                .build();
+
+        return retrofit;
+    }
+
+    public static OkHttpClient createClient() {
+        try {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+            logging.d(HttpLoggingInterceptor.Level.BODY);
+
+            // Host names are checked with the platform's default HttpsURLConnection verifier.
+            return new OkHttpClient().y()
+                    .c(60, TimeUnit.SECONDS)
+                    .I(60, TimeUnit.SECONDS)
+                    .J(60, TimeUnit.SECONDS)
+                    .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                    .a(logging)
+                    .b();
+
+        } catch (Exception e) {
+            // Any failure while building the client is rethrown unchecked, so callers need no
+            // checked handling.
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.programs.ui;
+
+/**
+ * Loads the data for ProgramView; each method has a matching callback there.
+ */
+public interface ProgramPresenter {
+    void loadProgramPage(int page, long id, int categoryId);
+
+    void loadLastClips(int page, long id, int categoryId);
+
+    void loadOldPrograms(int page, long id, int categoryId);
+
+    /**
+     * loadmoreIds is a comma list of the recommended ids already shown.
+     */
+    void loadRecommendPrograms(int categoryId, String loadmoreIds);
+}

@@ -1,0 +1,15 @@
+package app.survey2;
+
+import java.util.ArrayList;
+
+import th.or.torlanor.thaipbsnews.Model.Survey.DataAddSurvey;
+
+/**
+ * Loads a survey by id and submits answers for it. Results come back through SurveyView, not as
+ * return values.
+ */
+public interface SurveyRepository {
+    void loadSurvey(int survey_id);
+
+    void submitSurvey(ArrayList<DataAddSurvey> results, int survey_id);
+}

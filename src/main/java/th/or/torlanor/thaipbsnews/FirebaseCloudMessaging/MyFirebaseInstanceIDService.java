@@ -1,0 +1,4 @@
+package th.or.torlanor.thaipbsnews.FirebaseCloudMessaging;
+
+public class MyFirebaseInstanceIDService {
+}

@@ -1,0 +1,64 @@
+package th.or.torlanor.thaipbsnews.News.NewsContent;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
+import th.or.torlanor.thaipbsnews.Connection.Service;
+import th.or.torlanor.thaipbsnews.Model.News.ResultGetGalleryDetail;
+import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
+
+/**
+ * Fetches a gallery by id and always answers once through showListImage, with null on failure.
+ */
+public class GalleryContentPresenter implements GalleryContentInterface.Presenter {
+    private final Context mContext;
+    private final GalleryContentInterface.ViewModel mViewModel;
+
+    public GalleryContentPresenter(Context context, GalleryContentInterface.ViewModel viewModel) {
+        mContext = context;
+        mViewModel = viewModel;
+    }
+
+    @Override
+    public void callServiceGetNewsGalleryDetail(int id) {
+        RetrofitService service = Service
+                .getRetrofit(mContext)
+                .create(RetrofitService.class);
+
+        String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
+        Call<ResultGetGalleryDetail> call;
+
+        // With no stored token the request is sent without one; otherwise the token goes as the
+        // last argument.
+        if (token.length() == 0) {
+            call = service.getNewsGalleryContent(id, mContext.getString(R.string.version_service));
+        } else {
+            call = service.getNewsGalleryContent(id, mContext.getString(R.string.version_service), token);
+        }
+
+        call.enqueue(new Callback<ResultGetGalleryDetail>() {
+            @Override
+            public void onResponse(Call<ResultGetGalleryDetail> call, Response<ResultGetGalleryDetail> response) {
+                // Only a successful HTTP response whose header code equals "200", ignoring case,
+                // counts as success.
+                if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
+                    mViewModel.showListImage(response.body());
+                } else {
+                    mViewModel.showListImage(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultGetGalleryDetail> call, Throwable throwable) {
+                // A network failure is reported the same way as a bad response: the view gets
+                // null.
+                mViewModel.showListImage(null);
+            }
+        });
+    }
+}

@@ -1,0 +1,65 @@
+package th.or.torlanor.thaipbsnews.News.NewsContent;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
+import th.or.torlanor.thaipbsnews.Connection.Service;
+import th.or.torlanor.thaipbsnews.Model.News.ResultHotIssueDetail;
+import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
+
+/**
+ * Loads a hot issue's content and unwraps the body down to its result before handing it to the
+ * view.
+ */
+public class HotIssueContentPresenter implements HotIssueContentInterface.Presenter {
+    private final Context mContext;
+    private final HotIssueContentInterface.ViewModel mViewModel;
+
+    public HotIssueContentPresenter(Context context, HotIssueContentInterface.ViewModel viewModel) {
+        mContext = context;
+        mViewModel = viewModel;
+    }
+
+    @Override
+    public void callServiceGetNewsContent(long issueId, long contentId) {
+        RetrofitService service = Service
+                .getRetrofit(mContext)
+                .create(RetrofitService.class);
+
+        String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
+        Call<ResultHotIssueDetail> call;
+
+        // A content id of -1 is sent as an empty string
+        if (token.length() == 0) {
+            // The fixed 10 goes to every request, with or without a token, so both branches stay
+            // in step.
+            call = service.getHotIssueDetail(issueId, contentId == -1 ? "" : String.valueOf(contentId), 10, mContext.getString(R.string.version_service));
+        } else {
+            call = service.getHotIssueDetail(issueId, contentId == -1 ? "" : String.valueOf(contentId), 10, mContext.getString(R.string.version_service), token);
+        }
+
+        call.enqueue(new Callback<ResultHotIssueDetail>() {
+            @Override
+            public void onResponse(Call<ResultHotIssueDetail> call, Response<ResultHotIssueDetail> response) {
+                if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
+                    // Both the body and its result are taken as present once the header code is
+                    // "200"; the view may still get a null result.
+                    mViewModel.setContentNews(response.body().getBody().getResult());
+                } else {
+                    mViewModel.setContentNews(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultHotIssueDetail> call, Throwable throwable) {
+                // Any network failure gives the view null, just as an error response does.
+                mViewModel.setContentNews(null);
+            }
+        });
+    }
+}

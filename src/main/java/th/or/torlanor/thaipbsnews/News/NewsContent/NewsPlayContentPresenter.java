@@ -1,0 +1,64 @@
+package th.or.torlanor.thaipbsnews.News.NewsContent;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
+import th.or.torlanor.thaipbsnews.Connection.Service;
+import th.or.torlanor.thaipbsnews.Model.News.ResultGetContentTPBSPlayNews;
+import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
+
+/**
+ * Loads play-news content and calls the view only when a result is present.
+ */
+public class NewsPlayContentPresenter implements NewsPlayContentInterface.Presenter {
+
+    private final Context mContext;
+    private final NewsPlayContentInterface.ViewModel mViewModel;
+
+    public NewsPlayContentPresenter(Context context, NewsPlayContentInterface.ViewModel viewModel) {
+        mContext = context;
+        mViewModel = viewModel;
+    }
+
+    @Override
+    public void callServiceTpbsPlayContent(String newsID) {
+        RetrofitService service = Service
+                .getRetrofit(mContext)
+                .create(RetrofitService.class);
+
+        String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
+
+        Call<ResultGetContentTPBSPlayNews> call;
+
+        // Unlike the other presenters, this service takes the token first, then the version and
+        // id.
+        if (token.length() > 0)
+            call = service.getTPBSPlayContent(token, mContext.getString(R.string.version_service), String.valueOf(newsID));
+        else
+            call = service.getTPBSPlayContent(mContext.getString(R.string.version_service), String.valueOf(newsID));
+
+        call.enqueue(new Callback<ResultGetContentTPBSPlayNews>() {
+            @Override
+            public void onResponse(Call<ResultGetContentTPBSPlayNews> call, Response<ResultGetContentTPBSPlayNews> response) {
+                // Here a non-2xx response, a null result or a network failure calls nothing on the
+                // view, so it must not wait on a callback to finish.
+                if (response.isSuccessful()) {
+                    if (response.body().getBody().getResult() != null) {
+                        if (response.body().getBody().getResult() != null)
+                            mViewModel.setupNews(response.body().getBody().getResult());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultGetContentTPBSPlayNews> call, Throwable t) {
+
+            }
+        });
+    }
+}

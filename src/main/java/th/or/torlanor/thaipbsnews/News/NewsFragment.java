@@ -1,0 +1,149 @@
+package th.or.torlanor.thaipbsnews.News;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import th.or.torlanor.thaipbsnews.Application.AnalyticsApplication;
+import th.or.torlanor.thaipbsnews.Listener.OnClickItemListener;
+import th.or.torlanor.thaipbsnews.Model.News.ResultMenuNews;
+import th.or.torlanor.thaipbsnews.News.Adapter.NewsPagerAdapter;
+import th.or.torlanor.thaipbsnews.News.Adapter.TitleNewsAdapter;
+import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.UI.BaseFragment.BaseFragment;
+import th.or.torlanor.thaipbsnews.UI.CustomView.Layout.CenterLayoutManager;
+
+/**
+ * Shows one news category per pager page, kept in step with a horizontal title strip.
+ */
+public class NewsFragment extends BaseFragment implements NewsInterface.ViewModel, OnClickItemListener {
+
+    private ViewPager pagerNewsCategories;
+
+    private View mView;
+
+    private RecyclerView recTitle;
+
+    private TitleNewsAdapter mTitleAdapter;
+
+    private NewsInterface.Presenter mPresenter;
+
+    private int mPagerPosition = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.fragment_news, container, false);
+        initView();
+        onClickListener();
+        // The presenter is created before the menu request, and the callback later fills both
+        // adapters.
+        mPresenter = new NewsPresenter(getFragmentActivity(), this);
+        mPresenter.callServiceGetNewsMenu();
+        return mView;
+    }
+
+    private void onClickListener() {
+        pagerNewsCategories.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // An offset of 0 means the pager has settled on a page, so the title strip is
+                // synced here as well as in onPageSelected.
+                if (positionOffset == 0.0f) {
+                    // The title strip is one ahead of the pager index, so page 0 maps to strip
+                    // position 1.
+                    recTitle.smoothScrollToPosition(position + 1);
+                    mTitleAdapter.setSelectedPosition(position);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+                recTitle.smoothScrollToPosition(position + 1);
+                mTitleAdapter.setSelectedPosition(position);
+
+                // *** Tracking
+                AnalyticsApplication mAnalytic = (AnalyticsApplication) getFragmentActivity().getApplication();
+                mAnalytic.setScreenName(getFragmentActivity(), "NEWS_" + mTitleAdapter.getMenuType(position));
+                mAnalytic.setEvent("NEWS_LIST", "READ");
+                // *** Tracking
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    private void initView() {
+        pagerNewsCategories = mView.findViewById(R.id.pagerNewsCategories);
+        recTitle = mView.findViewById(R.id.recTitle);
+    }
+
+    @Override
+    public void onClickListener(int pos) {
+        pagerNewsCategories.setCurrentItem(pos);
+    }
+
+    @Override
+    public void setupNewsMenu(ResultMenuNews result) {
+        // A null result covers both failure and a non-200 header, and leaves both adapters unset.
+        if (result != null) {
+            recTitle.setLayoutManager(new CenterLayoutManager(getFragmentActivity(), LinearLayoutManager.HORIZONTAL, false));
+            mTitleAdapter = new TitleNewsAdapter(getFragmentActivity(), recTitle, result.getBody().getResult(), this);
+            recTitle.setAdapter(mTitleAdapter);
+            NewsPagerAdapter pagerAdapter = new NewsPagerAdapter(getFragmentManager(),
+                    getFragmentActivity(), result.getBody().getResult());
+            pagerNewsCategories.setAdapter(pagerAdapter);
+
+            if (getArguments() != null) {
+
+                //Show the page of the requested category
+                int category = getArguments().getInt("category", -1);
+                for (int i = 0; i < result.getBody().getResult().size(); i++) {
+                    if (category == result.getBody().getResult().get(i).getId()) {
+
+                        pagerNewsCategories.setCurrentItem(i);
+                        // Same one-item offset between the pager and the title strip as in
+                        // onPageScrolled.
+                        recTitle.scrollToPosition(i + 1);
+                        mTitleAdapter.setSelectedPosition(i);
+
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Forwards the result to the page at mPagerPosition; that field stays 0, so it always reaches
+     * the first page.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+            Log.d("test", "On Activity Result " + requestCode);
+            NewsPagerAdapter adapter = (NewsPagerAdapter) pagerNewsCategories.getAdapter();
+            ((Fragment) adapter.instantiateItem(pagerNewsCategories, mPagerPosition)).onActivityResult(requestCode, resultCode, data);
+        }
+
+
+    @Override
+    public void onClickBookmarkNews(int position) {
+
+    }
+}

@@ -1,0 +1,110 @@
+package th.or.torlanor.thaipbsnews.Notification;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
+import th.or.torlanor.thaipbsnews.Connection.Service;
+import th.or.torlanor.thaipbsnews.Model.Notification.DeleteInboxBody;
+import th.or.torlanor.thaipbsnews.Model.Notification.DeleteInboxResultModel;
+import th.or.torlanor.thaipbsnews.Model.Notification.GetInboxModel;
+import th.or.torlanor.thaipbsnews.Model.Notification.ReadInboxBody;
+import th.or.torlanor.thaipbsnews.Model.Notification.ReadInboxResultModel;
+import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
+
+/**
+ * this presenter for business logic for get another class api get notification & call delete inbox
+ **/
+public class NotificationPresenter implements NotificationInterface.Presenter {
+
+    private final NotificationInterface.ViewModel mViewModel;
+    private final Context mContext;
+
+    public NotificationPresenter(Context context, NotificationInterface.ViewModel viewModel) {
+        this.mContext = context;
+        this.mViewModel = viewModel;
+    }
+
+    /**
+     * Sends the saved "token" preference with the request. Any non-successful response or network
+     * failure reaches the view as null.
+     */
+    @Override
+    public void callServiceNotification() {
+
+        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class); //Get Api Service
+        retrofitService.getInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token")).enqueue(new Callback<GetInboxModel>() {
+            @Override
+            public void onResponse(Call<GetInboxModel> call, Response<GetInboxModel> response) {
+                // A successful response is read straight down to its data with no null checks, so
+                // a success with an empty body or result throws here.
+                if (response.isSuccessful())
+                    mViewModel.setupNotification(response.body().getBody().getResult().getData());
+                else
+                    mViewModel.setupNotification(null);
+            }
+
+            @Override
+            public void onFailure(Call<GetInboxModel> call, Throwable t) {
+                mViewModel.setupNotification(null);
+            }
+        });
+    }
+
+    /**
+     * typeDelete and notificationInboxId are not sent to the server; they are only handed back to
+     * the view so it can tell which list and item the result belongs to.
+     */
+    @Override
+    public void callDeleteInbox(final int typeDelete, boolean isAll, final int notificationInboxId) {
+
+        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        DeleteInboxBody body = new DeleteInboxBody(isAll, notificationInboxId);
+        retrofitService.postDeleteInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token"), body).enqueue(new Callback<DeleteInboxResultModel>() {
+            @Override
+            public void onResponse(Call<DeleteInboxResultModel> call, Response<DeleteInboxResultModel> response) {
+                // A delete counts as done only when the body, its result and the delStatus flag
+                // all say so. Every other successful response reports false for the same item.
+                if (response.isSuccessful() && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isDelStatus())
+                    mViewModel.onDeleteSuccess(typeDelete, true, notificationInboxId);
+                else
+                    mViewModel.onDeleteSuccess(typeDelete, false, notificationInboxId);
+            }
+
+            @Override
+            public void onFailure(Call<DeleteInboxResultModel> call, Throwable t) {
+                // A network failure here reaches the view through setupNotification(null), not
+                // through onDeleteSuccess.
+                mViewModel.setupNotification(null);
+            }
+        });
+    }
+
+    /**
+     * Marks one notification as read. The result always comes back through onReadSuccess, with
+     * false on failure, so the view can match it by id.
+     */
+    @Override
+    public void callReadInbox(final int typeDelete, final int notificationInboxId) {
+
+        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        ReadInboxBody body = new ReadInboxBody(notificationInboxId);
+        retrofitService.postReadInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token"), body).enqueue(new Callback<ReadInboxResultModel>() {
+            @Override
+            public void onResponse(Call<ReadInboxResultModel> call, Response<ReadInboxResultModel> response) {
+                if (response.isSuccessful() && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isReadStatus())
+                    mViewModel.onReadSuccess(typeDelete, true, notificationInboxId);
+                else
+                    mViewModel.onReadSuccess(typeDelete, false, notificationInboxId);
+            }
+
+            @Override
+            public void onFailure(Call<ReadInboxResultModel> call, Throwable t) {
+                mViewModel.onReadSuccess(typeDelete, false, notificationInboxId);
+            }
+        });
+    }
+}

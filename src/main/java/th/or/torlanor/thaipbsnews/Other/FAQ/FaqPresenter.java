@@ -1,0 +1,45 @@
+package th.or.torlanor.thaipbsnews.Other.FAQ;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
+import th.or.torlanor.thaipbsnews.Connection.Service;
+import th.or.torlanor.thaipbsnews.Model.FAQ.ResultFAQ;
+
+public class FaqPresenter implements FaqInterface.Presenter {
+
+    private final Context mContext;
+    private final FaqInterface.ViewModel mViewModel;
+
+    public FaqPresenter(Context context, FaqInterface.ViewModel viewModel) {
+        mContext = context;
+        mViewModel = viewModel;
+    }
+
+
+    @Override
+    public void callServiceFAQ() {
+        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        service.getFAQ().enqueue(new Callback<ResultFAQ>() {
+            @Override
+            public void onResponse(Call<ResultFAQ> call, Response<ResultFAQ> response) {
+                // Success needs both a 2xx HTTP status and a header code of "200", compared
+                // ignoring case; a null body on a 2xx response would throw here.
+                if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
+                    mViewModel.setupFaq(response.body().getBody().getResult());
+                } else {
+                    mViewModel.setupFaq(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultFAQ> call, Throwable t) {
+                mViewModel.setupFaq(null);
+            }
+        });
+    }
+}

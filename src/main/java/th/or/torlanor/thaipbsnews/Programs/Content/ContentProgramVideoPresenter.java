@@ -1,0 +1,75 @@
+package th.or.torlanor.thaipbsnews.Programs.Content;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
+import th.or.torlanor.thaipbsnews.Connection.Service;
+import th.or.torlanor.thaipbsnews.Model.ResultProgramVideoPage;
+import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
+
+public class ContentProgramVideoPresenter implements ContentProgramVideoInterface.Presenter{
+
+
+    private final Context mContext;
+    private final ContentProgramVideoInterface.ViewModel mViewModel;
+
+    public ContentProgramVideoPresenter(Context context, ContentProgramVideoInterface.ViewModel viewModel){
+        mContext = context;
+        mViewModel = viewModel;
+    }
+
+    @Override
+    public void callServicePlayList(long id, int page, int limit) {
+        Retrofit retrofit = Service.getRetrofit(mContext);
+        RetrofitService retrofitService = retrofit.create(RetrofitService.class);
+
+
+        // An empty token sends the request without one; a null return here would throw before any
+        // request is made.
+        String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
+        String version = mContext.getString(R.string.version_service);
+        Call<ResultProgramVideoPage> call;
+
+        // Logged-in users send their token along with the request
+        if(token.length() > 0){
+            call = retrofitService.getProgramVideoPage(token, version, id, page, limit);
+        }else {
+            call = retrofitService.getProgramVideoPage(version, id, page, limit);
+        }
+
+        call.enqueue(new Callback<ResultProgramVideoPage>() {
+            @Override
+            public void onResponse(Call<ResultProgramVideoPage> call, Response<ResultProgramVideoPage> response) {
+                // The body is dereferenced without a null check, so a successful response with no
+                // body throws here.
+                if(response.isSuccessful() && response.body().getBody() != null &&  response.body().getBody().getResult() != null && response.body().getBody().getResult().getVideoInfo() != null && response.body().getBody().getResult().getVideoHistory() != null){
+
+                    // Fall back to sub clips when there are no related videos
+                    if(response.body().getBody().getResult().getVideoRelate() != null){
+                        mViewModel.setupVideoPlaylist(response.body().getBody().getResult().getVideoInfo(), response.body().getBody().getResult().getVideoHistory(), response.body().getBody().getResult().getVideoRelate());
+                    }else {
+                        mViewModel.setupVideoPlaylist(response.body().getBody().getResult().getVideoInfo(), response.body().getBody().getResult().getVideoHistory(), response.body().getBody().getResult().getVideoSubClip());
+                    }
+                }else {
+
+                    // An incomplete or failed response is reported as three nulls, the same as a
+                    // network failure, so the view cannot tell the two apart.
+                    mViewModel.setupVideoPlaylist(null, null, null);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<ResultProgramVideoPage> call, Throwable t) {
+                mViewModel.setupVideoPlaylist(null, null, null);
+
+            }
+        });
+    }
+}

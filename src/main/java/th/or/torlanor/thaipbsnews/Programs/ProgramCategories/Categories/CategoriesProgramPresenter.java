@@ -1,0 +1,158 @@
+package th.or.torlanor.thaipbsnews.Programs.ProgramCategories.Categories;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
+import th.or.torlanor.thaipbsnews.Connection.Service;
+import th.or.torlanor.thaipbsnews.Model.Programs.ResultProgramLoadMore;
+import th.or.torlanor.thaipbsnews.Model.Programs.ResultProgramPage;
+import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
+
+/**
+ * Presenter for a program category screen; each call fetches one page of five items and always
+ * reports back to the view, passing null on any failure.
+ */
+public class CategoriesProgramPresenter implements CategoriesProgramInterface.Presenter {
+
+    private final Context mContext;
+    private final CategoriesProgramInterface.ViewModel mViewModel;
+
+
+    public CategoriesProgramPresenter(Context mContext, CategoriesProgramInterface.ViewModel mViewModel) {
+        this.mContext = mContext;
+        this.mViewModel = mViewModel;
+    }
+
+    @Override
+    public void callServiceProgram(int last_id,long CateID,int track) {
+        // A new service proxy is built on every call, so each request picks up the current
+        // Retrofit setup.
+        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
+        Call<ResultProgramPage> responseCall;
+        // An empty stored token selects the overload without a token, so anonymous users still get
+        // a page.
+        if (token.length() == 0)
+            responseCall = service.getProgramPage(last_id,track,5,CateID,mContext.getString(R.string.version_service));
+        else
+            responseCall = service.getProgramPage(last_id,track,5,CateID,mContext.getString(R.string.version_service),token);
+
+        responseCall.enqueue(new Callback<ResultProgramPage>() {
+            @Override
+            public void onResponse(Call<ResultProgramPage> call, Response<ResultProgramPage> response) {
+                // Success needs both a 2xx HTTP status and a body header code of "200"; any other
+                // code goes to the view as null.
+                if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
+                    mViewModel.setupProgramList(response.body());
+                } else {
+                    // Null tells the view the load failed, so it can stop waiting and show its
+                    // empty state.
+                    mViewModel.setupProgramList(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultProgramPage> call, Throwable t) {
+                // Network or parse failures take the same null path as a bad status, so the view
+                // sees a single failure signal.
+                mViewModel.setupProgramList(null);
+            }
+        });
+
+    }
+
+    @Override
+    public void callLoadMore_LastClip(int last_id,long CateID,int track) {
+        // Same request pattern as the first page, but fetches more clips after last_id within the
+        // category and track.
+        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
+        Call<ResultProgramLoadMore> responseCall;
+        if (token.length() == 0)
+            responseCall = service.getProgramClipLoadmore(last_id,track,5,CateID,mContext.getString(R.string.version_service));
+        else
+            responseCall = service.getProgramClipLoadmore(last_id,track,5,CateID,mContext.getString(R.string.version_service),token);
+
+        responseCall.enqueue(new Callback<ResultProgramLoadMore>() {
+            @Override
+            public void onResponse(Call<ResultProgramLoadMore> call, Response<ResultProgramLoadMore> response) {
+                // Uses the same two-level success check as the first page request.
+                if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
+                    mViewModel.addLastClip(response.body());
+                } else {
+                    mViewModel.addLastClip(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultProgramLoadMore> call, Throwable t) {
+                mViewModel.addLastClip(null);
+            }
+        });
+    }
+
+    @Override
+    public void callLoadMore_RecentProgram(int last_id,long CateID,int track) {
+        // Loads further recent programs after last_id, five at a time.
+        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
+        Call<ResultProgramLoadMore> responseCall;
+        if (token.length() == 0)
+            responseCall = service.getProgramRecentLoadmore(last_id,track,5,CateID,mContext.getString(R.string.version_service));
+        else
+            responseCall = service.getProgramRecentLoadmore(last_id, track, 5, CateID, mContext.getString(R.string.version_service), token);
+
+        responseCall.enqueue(new Callback<ResultProgramLoadMore>() {
+            @Override
+            public void onResponse(Call<ResultProgramLoadMore> call, Response<ResultProgramLoadMore> response) {
+                // Null is passed on failure so the view can end its loading state.
+                if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
+                    mViewModel.addRecentProgram(response.body());
+
+                } else {
+                    mViewModel.addRecentProgram(null);
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultProgramLoadMore> call, Throwable t) {
+                mViewModel.addRecentProgram(null);
+            }
+        });
+    }
+
+    @Override
+    public void callLoadMore_recommendProgram(int page,String key) {
+        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
+        Call<ResultProgramLoadMore> responseCall;
+        if (token.length() == 0)
+            responseCall = service.getProgramRecommendLoadmore(page, key, 5, mContext.getString(R.string.version_service));
+        else
+            responseCall = service.getProgramRecommendLoadmore(page, key, 5, mContext.getString(R.string.version_service), token);
+
+        responseCall.enqueue(new Callback<ResultProgramLoadMore>() {
+            @Override
+            public void onResponse(Call<ResultProgramLoadMore> call, Response<ResultProgramLoadMore> response) {
+                if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
+                    mViewModel.addRecommendProgram(response.body());
+                } else {
+                    mViewModel.addRecommendProgram(null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResultProgramLoadMore> call, Throwable t) {
+                mViewModel.addRecommendProgram(null);
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,171 @@
+package th.or.torlanor.thaipbsnews.UI.CustomView.Text;
+
+import app.attrs.StyleableAttrs;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import androidx.appcompat.widget.f_2;
+
+/**
+ * Text view that loads its typeface from the app's "fonts/" assets, either a file named by
+ * attribute 0 or a fixed family chosen by the current style.
+ */
+public class AppButtonView extends f_2 {
+
+	// Style codes read from attribute 0 and accepted by setFontStyle
+	public static int defaultStyle = 0;
+	public static int boldStyle = 1;
+	public static int regularStyle = 2;
+	public static int boldItalicStyle = 3;
+
+	private String fontName = null;
+	/**
+	 * If attribute 0 holds a string, it becomes the font file name and every later refresh uses
+	 * "fonts/<name>.ttf". Otherwise the font follows the style the superclass already applied.
+	 */
+	public AppButtonView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		try {
+			TypedArray a = getContext().obtainStyledAttributes(attrs,
+					StyleableAttrs.attrIds);
+			if (a.getString(0) != null) {
+				this.fontName = a.getString(0);
+				applyCustomFont(context, a);
+			} else {
+				applyStyleFont(context, a);
+			}
+		} catch (Exception e) {
+			// Any failure while reading attributes falls back to the fixed family, picked from the
+			// current typeface style.
+			applyStyleFont(context, null);
+
+		}
+	}
+	/**
+	 * Keeps the style bits of the current typeface and swaps only the font file: bold styles use
+	 * the Bold file, everything else the Regular file. A null typeface gives Regular, NORMAL.
+	 */
+	private void applyStyleFont(Context context, TypedArray a) {
+
+		if (getTypeface() != null) {
+			int typeface = this.getTypeface().getStyle();
+			Log.d("test", "typeface "+this.getTypeface().getStyle()+", "+typeface);
+			if (typeface == Typeface.BOLD_ITALIC) {
+
+				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Bold.ttf"), Typeface.BOLD_ITALIC);
+			} else if (typeface == Typeface.BOLD) {
+				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Bold.ttf"), Typeface.BOLD);
+			}else if (typeface == Typeface.ITALIC) {
+				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Regular.ttf"), Typeface.ITALIC);
+			} else {
+				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Regular.ttf"), Typeface.NORMAL);
+
+			}
+
+		} else {
+			setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Regular.ttf"), Typeface.NORMAL);
+
+		}
+	}
+	/**
+	 * With a null array the style is always NORMAL. Only the constructor passes a real array.
+	 */
+	private void applyCustomFont(Context context, TypedArray a) {
+		if (a != null) {
+			int fontStyle = a.getInteger(0, this.defaultStyle);
+			if (fontStyle == this.boldItalicStyle) {
+				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"
+						+ this.fontName + ".ttf"), Typeface.BOLD_ITALIC);
+			} else if (fontStyle == this.boldStyle) {
+				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"
+						+ this.fontName + ".ttf"), Typeface.BOLD);
+			} else if (fontStyle == this.regularStyle) {
+				setTypeface(Typeface.createFromAsset(context.getAssets(),
+						"fonts/" + this.fontName + ".ttf"), Typeface.ITALIC);
+			} else {
+				setTypeface(Typeface.createFromAsset(context.getAssets(),
+						"fonts/" + this.fontName + ".ttf"), Typeface.NORMAL);
+			}
+		} else {
+			setTypeface(Typeface.createFromAsset(context.getAssets(),
+					"fonts/" + this.fontName + ".ttf"), Typeface.NORMAL);
+		}
+	}
+
+	/**
+	 * Takes effect at once in NORMAL style, and later text size or appearance changes keep this
+	 * file because the name is not null.
+	 */
+	public void setFontName(String name) {
+		this.fontName = name;
+		applyCustomFont(getContext(), null);
+	}
+	/**
+	 * Any code other than 1, 2 or 3 gives Regular, NORMAL. This does not change the font name, so
+	 * while it is null a later refresh keeps the style set here.
+	 */
+	public void setFontStyle(int type) {
+		Typeface typefaceStyle;
+		int typefaceStyle2;
+		if (type == boldItalicStyle) {
+			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+					"fonts/sukhumvittadmai_Bold.ttf");
+			typefaceStyle2 = Typeface.BOLD_ITALIC;
+		} else if (type == boldStyle) {
+			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+					"fonts/sukhumvittadmai_Bold.ttf");
+			typefaceStyle2 = Typeface.BOLD;
+
+		} else if (type == regularStyle) {
+			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+					"fonts/sukhumvittadmai_Regular.ttf");
+			typefaceStyle2 =  Typeface.ITALIC;
+		} else {
+			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+					"fonts/sukhumvittadmai_Regular.ttf");
+			typefaceStyle2 = Typeface.NORMAL;
+		}
+		setTypeface(typefaceStyle, typefaceStyle2);
+	}
+	/**
+	 * The superclass call comes first so the asset font is set last and is not replaced by the
+	 * appearance's own typeface.
+	 */
+	@Override
+	public void setTextAppearance(int resid) {
+		super.setTextAppearance(resid);
+		if (this.fontName == null) {
+			applyStyleFont(getContext(), null);
+		} else {
+			applyCustomFont(getContext(), null);
+		}
+	}
+
+	@Override
+	public void setTextAppearance(Context context, int resid) {
+		super.setTextAppearance(context, resid);
+		if (this.fontName == null) {
+			applyStyleFont(getContext(), null);
+		} else {
+			applyCustomFont(getContext(), null);
+		}
+	}
+
+	/**
+	 * Every size change reapplies the font the same way as an appearance change.
+	 */
+	@Override
+	public void setTextSize(int unit, float size) {
+		super.setTextSize(unit, size);
+		if (this.fontName == null) {
+			applyStyleFont(getContext(), null);
+		} else {
+			applyCustomFont(getContext(), null);
+		}
+	}
+}

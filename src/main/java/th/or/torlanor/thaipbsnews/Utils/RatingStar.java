@@ -1,0 +1,80 @@
+package th.or.torlanor.thaipbsnews.Utils;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import th.or.torlanor.thaipbsnews.Dialog.RatingDialog;
+import th.or.torlanor.thaipbsnews.Login.LoginActivity;
+import th.or.torlanor.thaipbsnews.R;
+
+/**
+ * Opens the rating dialog for signed-in users, asks others to log in, and tells them when the
+ * content is already rated.
+ */
+public class RatingStar {
+
+    /**
+     * Values passed as rating_type to RatingDialog.
+     */
+    public static final String TYPE_NEW_CLIP = "new_clip";
+    public static final String TYPE_TPBS_PLAY = "tpbs_play";
+    public static final String TYPE_PROGRAM = "program";
+    public static final String TYPE_MY_TPBS = "myTpbs";
+
+    /**
+     * rating_status true means the item is already rated, and only a notice is shown. index and
+     * ratingListener are handed to RatingDialog unchanged.
+     */
+    public static void clickRating(Context context, boolean rating_status, int content_id, int fav_category_id,
+                                   int index, String rating_type, RatingListener ratingListener) {
+        if (!rating_status) {
+            String token = UtilSharedPreference.getStringSharedPreference(context, "token");
+            String usernme = UtilSharedPreference.getStringSharedPreference(context, "username");
+
+            // Same login test as Bookmark: both the stored token and username must be non-empty.
+            if (token.length() > 0 && usernme.length() > 0) {
+                RatingDialog RatingDialog = new RatingDialog(context, index, content_id,
+                        fav_category_id, rating_type, ratingListener);
+                RatingDialog.show();
+            } else {
+                AlertDialog.Builder window = new AlertDialog.Builder(context);
+                window.setMessage(R.string.please_login);
+                window.setNegativeButton(R.string.close, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                window.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        Intent intent = new Intent(context, LoginActivity.class);
+                        intent.putExtra("action", LoginActivity.FORMMAIN);
+                        context.startActivity(intent);
+                    }
+                });
+                window.show();
+            }
+        } else {
+            AlertDialog.Builder window = new AlertDialog.Builder(context);
+            window.setMessage(R.string.msg_already_rated_video);
+            window.setNeutralButton(R.string.close, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+            window.show();
+        }
+    }
+
+    /**
+     * Called by the rating flow with the new status and score.
+     */
+    public interface RatingListener {
+        void setRatingUpdate(boolean rating_status, float rating_score);
+    }
+}
