@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j8.Prefs;
+import util.Prefs;
 
 import java.util.Locale;
 

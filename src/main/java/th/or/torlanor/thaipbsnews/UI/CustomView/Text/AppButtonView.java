@@ -8,13 +8,13 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Text view that loads its typeface from the app's "fonts/" assets, either a file named by
  * attribute 0 or a fixed family chosen by the current style.
  */
-public class AppButtonView extends f_2 {
+public class AppButtonView extends AppCompatButton {
 
 	// Style codes read from attribute 0 and accepted by setFontStyle
 	public static int defaultStyle = 0;

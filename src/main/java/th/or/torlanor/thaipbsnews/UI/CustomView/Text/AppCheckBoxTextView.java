@@ -8,13 +8,13 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import androidx.appcompat.widget.g_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 
 /**
  * Text view that loads its typeface from the app's "fonts/" assets, either a file named by
  * attribute 0 or a fixed family chosen by the current style.
  */
-public class AppCheckBoxTextView extends g_2 {
+public class AppCheckBoxTextView extends AppCompatCheckBox {
 
 
 	// Style codes read from attribute 0 and accepted by setFontStyle

@@ -8,13 +8,13 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Edit text that loads its typeface from the app's "fonts/" assets, either a file named by
  * attribute 0 or a fixed family chosen by the current style.
  */
-public class AppEditText extends l_2 {
+public class AppEditText extends AppCompatEditText {
 
 
 	// Style codes read from attribute 0 and accepted by setFontStyle

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Utils;
+package utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -8,14 +8,16 @@ import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
+import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
+
 /**
  * Applies the stored language ("th" by default, any other value means "en") to the resources and
  * default Locale, then stores it back.
  */
-public class UpdateLocale {
+public class AppInit {
 
     @SuppressWarnings("deprecation")
-    public static void update(Context context) {
+    public static void init(Context context) {
         String lang = UtilSharedPreference.getStringSharedPreference(context, "lang", "th");
         if (lang.equalsIgnoreCase("th")) {
 
