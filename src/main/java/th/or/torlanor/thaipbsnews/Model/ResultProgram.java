@@ -681,7 +681,7 @@ public class ResultProgram {
             private SizeDetail defaults;
             private SizeDetail large;
 
-            public SizeDetail getDefaults() {
+            public SizeDetail getDefault() {
                 return defaults;
             }
 
