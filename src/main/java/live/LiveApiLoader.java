@@ -2,7 +2,7 @@ package live;
 
 import android.content.Context;
 
-import network.RetrofitClient;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.RetrofitClient;
+import app.api.RetrofitClient;
 
 import util.Prefs;
 

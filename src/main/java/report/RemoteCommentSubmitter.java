@@ -14,7 +14,7 @@ import d5.c0_2;
 import d5.x_2;
 import d5.y_2;
 
-import network.RetrofitClient;
+import app.api.RetrofitClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

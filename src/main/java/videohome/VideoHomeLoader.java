@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import network.RetrofitClient;
+import app.api.RetrofitClient;
 
 import prefs.Prefs;
 

@@ -39,13 +39,13 @@ public class RetrofitClient {
                 // A response body stream can be read only once, so this is the only read of
                 // errorBody.
                 BaseModel resultModel = gson.fromJson(errorBody.string(), new TypeToken<BaseModel>() {}.getType());
-                if (resultModel.getHeader().equals("711")) {
+                if (resultModel.getHeader().getCode().equals("711")) {
                     return context.getString(R.string.message_711);
-                } else if (resultModel.getHeader().equals("712")) {
+                } else if (resultModel.getHeader().getCode().equals("712")) {
                     return context.getString(R.string.message_712);
-                } else if (resultModel.getHeader().equals("713")) {
+                } else if (resultModel.getHeader().getCode().equals("713")) {
                     return context.getString(R.string.message_713);
-                } else if (resultModel.getHeader().equals("721")) {
+                } else if (resultModel.getHeader().getCode().equals("721")) {
                     return context.getString(R.string.message_721);
                 } else {
                     return resultModel.getHeader().getErrMsg();
@@ -61,14 +61,14 @@ public class RetrofitClient {
 
     public static Retrofit createRetrofit(Context context) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.d(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         clientBuilder = new OkHttpClient.Builder()
-                .I(120, TimeUnit.SECONDS)
-                .J(120, TimeUnit.SECONDS)
-                .c(120, TimeUnit.SECONDS);
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
+                .writeTimeout(120, TimeUnit.SECONDS);
 
-        clientBuilder.a(logging);
+        clientBuilder.addInterceptor(logging);
 
         // Every call builds a new Retrofit and a new client, with the base URL taken from the
         // api_url string resource.
@@ -81,19 +81,29 @@ public class RetrofitClient {
         return retrofit;
     }
 
+    /** The name some callers use for {@link #createRetrofit(Context)}. */
+    public static Retrofit getRetrofit(Context context) {
+        return createRetrofit(context);
+    }
+
+    /** The name some callers use for {@link #createRetrofit(Context)}. */
+    public static Retrofit getClient(Context context) {
+        return createRetrofit(context);
+    }
+
     public static OkHttpClient createClient() {
         try {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.d(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             // Host names are checked with the platform's default HttpsURLConnection verifier.
-            return new OkHttpClient().y()
-                    .c(60, TimeUnit.SECONDS)
-                    .I(60, TimeUnit.SECONDS)
-                    .J(60, TimeUnit.SECONDS)
+            return new OkHttpClient().newBuilder()
+                    .writeTimeout(60, TimeUnit.SECONDS)
+                    .connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
                     .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
-                    .a(logging)
-                    .b();
+                    .addInterceptor(logging)
+                    .build();
 
         } catch (Exception e) {
             // Any failure while building the client is rethrown unchecked, so callers need no

@@ -2,7 +2,7 @@ package app.bookmark;
 
 import android.content.Context;
 
-import app.network.RetrofitClient;
+import app.api.RetrofitClient;
 import app.storage.Prefs;
 
 import retrofit2.Call;

@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.RetrofitClient;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import th.or.torlanor.thaipbsnews.Model.Search.ResultSearch;
 import th.or.torlanor.thaipbsnews.R;

@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import network.RetrofitClient;
+import app.api.RetrofitClient;
 import util.Prefs;
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import th.or.torlanor.thaipbsnews.Model.News.ResultNewsTopNews;

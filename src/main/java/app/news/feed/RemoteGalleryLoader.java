@@ -10,7 +10,7 @@ import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetGallery;
 import th.or.torlanor.thaipbsnews.R;
 
-import app.network.RetrofitClient;
+import app.api.RetrofitClient;
 import app.util.Prefs;
 
 /**

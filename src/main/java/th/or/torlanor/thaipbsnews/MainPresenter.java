@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.FirebaseCloudMessaging.ResultNotificationToken;
 import th.or.torlanor.thaipbsnews.Model.ResultPopupEvent;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -29,7 +29,7 @@ public class MainPresenter implements MainInterface.Presenter {
     public void CallGetEvent() {
         // A new service proxy is built on each call; the stored login token may be null or empty
         // and is passed as is.
-        RetrofitService mRetrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService mRetrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String appVersion = mContext.getString(R.string.version_service);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
 
@@ -65,7 +65,7 @@ public class MainPresenter implements MainInterface.Presenter {
 
         // Registration is skipped unless both the login token and the user id are non-empty.
         if(token!= null && token.length()>0 && userId!=null && userId.length()>0){
-            RetrofitService mRetrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+            RetrofitService mRetrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
             Call<ResultNotificationToken> call = mRetrofitService.callNotificationToken(refreshedToken, userId, "android");
             call.enqueue(new retrofit2.Callback<ResultNotificationToken>() {
                 @Override

@@ -44,7 +44,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Login.LoginActivity;
 import th.or.torlanor.thaipbsnews.Model.FirebaseCloudMessaging.NotificationData;
 import th.or.torlanor.thaipbsnews.Model.FirebaseCloudMessaging.ResultNotificationToken;
@@ -441,7 +441,7 @@ public class SplashScreen extends AppCompatActivity implements SplashScreenInter
 
         // Only register when logged in and the token differs from the one already sent
         if(token!= null && token.length()>0 && userId!=null && userId.length()>0 && (tokenKey ==null || !tokenKey.equalsIgnoreCase(refreshedToken))){
-            RetrofitService mRetrofitService = Service.getRetrofit(getApplicationContext()).create(RetrofitService.class);
+            RetrofitService mRetrofitService = RetrofitClient.getRetrofit(getApplicationContext()).create(RetrofitService.class);
             Call<ResultNotificationToken> call = mRetrofitService.callNotificationToken(refreshedToken, userId, "android");
             call.enqueue(new retrofit2.Callback<ResultNotificationToken>() {
                 @Override

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 
 /**
@@ -24,7 +24,7 @@ public class SplashScreenPresenter implements SplashScreenInterface.Presenter {
 
     @Override
     public void verify(String token) {
-        RetrofitService mRetrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService mRetrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String appVersion = mContext.getString(R.string.version_service);
         Call<BaseModel> call = mRetrofitService.verifyToken(appVersion, token);
         call.enqueue(new Callback<BaseModel>() {

@@ -19,7 +19,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
-import d6.RetrofitClient;
+import app.api.RetrofitClient;
 
 import j8.Prefs;
 

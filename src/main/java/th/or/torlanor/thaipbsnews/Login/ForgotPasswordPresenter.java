@@ -8,7 +8,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Login.ResultForgotPassword;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -30,7 +30,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordInterface.Presente
     @Override
     public void SendForgotPassword(String email) {
         // A new Retrofit service is built on every call, so nothing is held between requests.
-        Retrofit retrofit = Service.getRetrofit(mContext);
+        Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
         // The service version string from resources is sent with every request, next to the email.
@@ -45,7 +45,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordInterface.Presente
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
                     mViewModel.ShowAfterSendEmail();
                 } else {
-                    mViewModel.ShowError(Service.getMessageError(mContext, response.body(), response.errorBody()));
+                    mViewModel.ShowError(RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 

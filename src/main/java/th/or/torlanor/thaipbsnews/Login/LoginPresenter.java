@@ -8,7 +8,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.FirebaseCloudMessaging.ResultNotificationToken;
 import th.or.torlanor.thaipbsnews.Model.Login.ResultLogin;
 import th.or.torlanor.thaipbsnews.R;
@@ -31,7 +31,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
     //---------------------------------------------------------------------- Override method
     @Override
     public void authWithFacebook(final String facebookId, String firstName,String lastName, String email, String imageUrl) {
-        Retrofit retrofit = Service.getRetrofit(mContext);
+        Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
         Call<ResultLogin> resultLoginCall = retrofitService.callRegisterWithFacebook(
@@ -55,7 +55,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
                             response.body().getBody().getResult().getToken());
                 } else {
                     mViewModel.onLoginOrRegisterError(
-                    Service.getMessageError(mContext, response.body(), response.errorBody()));
+                    RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
@@ -69,7 +69,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
 
     @Override
     public void register(String firstName, String lastName, final String email, String password, String confirmPassword) {
-        Retrofit retrofit = Service.getRetrofit(mContext);
+        Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
         Call<ResultLogin> resultLoginCall = retrofitService.callRegister(firstName,lastName,email,password,confirmPassword,mContext.getString(R.string.version_service));
@@ -85,7 +85,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
                             response.body().getBody().getResult().getToken());
                 } else {
                     mViewModel.onLoginOrRegisterError(
-                            Service.getMessageError(mContext, response.body(), response.errorBody()));
+                            RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
@@ -98,7 +98,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
 
     @Override
     public void login(final String email, String password) {
-        Retrofit retrofit = Service.getRetrofit(mContext);
+        Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
         Call<ResultLogin> resultLoginCall = retrofitService.callLogin(email,password,mContext.getString(R.string.version_service));
@@ -114,7 +114,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
                             response.body().getBody().getResult().getToken());
                 } else {
                     mViewModel.onLoginOrRegisterError(
-                            Service.getMessageError(mContext, response.body(), response.errorBody()));
+                            RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
@@ -135,7 +135,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
         // skipped when the stored firebase token already matches, compared ignoring case.
         if (mToken != null && mToken.length() > 0 && mUserId != null && mUserId.length() > 0 && (
                 mFirebaseToken == null || !mFirebaseToken.equalsIgnoreCase(firebaseToken))) {
-            Retrofit retrofit = Service.getRetrofit(mContext);
+            Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
             RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
             // Unlike the login calls, this request sends a platform tag and no service version.

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.MyFeed.GetGreetingCardResultModel;
 import th.or.torlanor.thaipbsnews.Model.MyFeed.GetLoadMoreMyFeedResultModel;
 import th.or.torlanor.thaipbsnews.Model.MyFeed.GetMyFeedResultModel;
@@ -29,7 +29,7 @@ public class MyFeedPresenter implements MyFeedInterface.Presenter {
 
     @Override
     public void callGetMyTopic() {
-        RetrofitService api = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService api = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
 
         Call<GetMyFeedResultModel> result = api.getMyFeed(UtilSharedPreference.getStringSharedPreference(mContext, "token"));
         result.enqueue(new Callback<GetMyFeedResultModel>() {
@@ -55,7 +55,7 @@ public class MyFeedPresenter implements MyFeedInterface.Presenter {
 
     @Override
     public void callGetGreetingCard() {
-        RetrofitService api = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService api = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
 
         Call<GetGreetingCardResultModel> result = api.getGreetingCard(UtilSharedPreference.getStringSharedPreference(mContext, "token"));
         result.enqueue(new Callback<GetGreetingCardResultModel>() {
@@ -77,7 +77,7 @@ public class MyFeedPresenter implements MyFeedInterface.Presenter {
 
     @Override
     public void callLoadMoreMyTopic(int categoryId, int id, String categorySubId, String lastUpdateTime) {
-        RetrofitService api = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService api = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
 
         Call<GetLoadMoreMyFeedResultModel> result = api.getLoadMoreMyFeed(UtilSharedPreference.getStringSharedPreference(mContext, "token"),
                 new LoadmoreMyFeedRequestBody(categoryId, id, categorySubId, lastUpdateTime));

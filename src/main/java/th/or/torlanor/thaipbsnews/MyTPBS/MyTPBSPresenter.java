@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Tbps.ResultTPBSMenu;
 
 public class MyTPBSPresenter implements MYTPBSInterface.Presenter{
@@ -22,7 +22,7 @@ public class MyTPBSPresenter implements MYTPBSInterface.Presenter{
     @Override
     public void callServiceInterestingEpisodes() {
         // A new service is built on every call; nothing here caches or cancels it.
-        RetrofitService serviceHome = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService serviceHome = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultTPBSMenu> callService = serviceHome.getTPBSMenu();
         callService.enqueue(new Callback<ResultTPBSMenu>() {
             @Override

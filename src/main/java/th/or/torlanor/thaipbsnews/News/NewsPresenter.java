@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.News.ResultMenuNews;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -27,7 +27,7 @@ public class NewsPresenter implements NewsInterface.Presenter {
     @Override
     public void callServiceGetNewsMenu() {
 
-        Service.getRetrofit(mContext).create(RetrofitService.class).getNewsMenu(mContext.getString(R.string.version_service)).enqueue(new Callback<ResultMenuNews>() {
+        RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).getNewsMenu(mContext.getString(R.string.version_service)).enqueue(new Callback<ResultMenuNews>() {
             @Override
             public void onResponse(Call<ResultMenuNews> call, Response<ResultMenuNews> response) {
                 // The code comparison ignores case; any other code is treated like a failure and

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Notification.DeleteInboxBody;
 import th.or.torlanor.thaipbsnews.Model.Notification.DeleteInboxResultModel;
 import th.or.torlanor.thaipbsnews.Model.Notification.GetInboxModel;
@@ -35,7 +35,7 @@ public class NotificationPresenter implements NotificationInterface.Presenter {
     @Override
     public void callServiceNotification() {
 
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class); //Get Api Service
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class); //Get Api Service
         retrofitService.getInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token")).enqueue(new Callback<GetInboxModel>() {
             @Override
             public void onResponse(Call<GetInboxModel> call, Response<GetInboxModel> response) {
@@ -61,7 +61,7 @@ public class NotificationPresenter implements NotificationInterface.Presenter {
     @Override
     public void callDeleteInbox(final int typeDelete, boolean isAll, final int notificationInboxId) {
 
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         DeleteInboxBody body = new DeleteInboxBody(isAll, notificationInboxId);
         retrofitService.postDeleteInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token"), body).enqueue(new Callback<DeleteInboxResultModel>() {
             @Override
@@ -90,7 +90,7 @@ public class NotificationPresenter implements NotificationInterface.Presenter {
     @Override
     public void callReadInbox(final int typeDelete, final int notificationInboxId) {
 
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         ReadInboxBody body = new ReadInboxBody(notificationInboxId);
         retrofitService.postReadInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token"), body).enqueue(new Callback<ReadInboxResultModel>() {
             @Override

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -24,7 +24,7 @@ public class OtherPresenter implements OtherInterface.Presenter {
     public void logout(String token) {
         // The API version string comes from a resource, so changing R.string.version_service
         // changes which service version every logout call targets.
-        Call<BaseModel> call = Service.getRetrofit(mContext).create(RetrofitService.class).callLogout(token, mContext.getString(R.string.version_service));
+        Call<BaseModel> call = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).callLogout(token, mContext.getString(R.string.version_service));
         call.enqueue(new Callback<BaseModel>() {
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {

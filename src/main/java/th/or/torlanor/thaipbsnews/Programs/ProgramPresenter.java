@@ -8,7 +8,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.ResultMenuProgram;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -26,7 +26,7 @@ public class ProgramPresenter implements ProgramInterface.Presenter {
     public void callServiceGetProgramMenu() {
         // Builds the service for each call, so each menu request gets its own Retrofit call
         // object.
-        Retrofit retrofit = Service.getRetrofit(mContext);
+        Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService newsService = retrofit.create(RetrofitService.class);
         Call<ResultMenuProgram> call = newsService.getProgramMenu(mContext.getString(R.string.version_service));
         call.enqueue(new Callback<ResultMenuProgram>() {

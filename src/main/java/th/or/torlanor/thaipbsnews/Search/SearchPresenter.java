@@ -8,7 +8,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Search.ResultSearch;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -29,7 +29,7 @@ public class SearchPresenter implements SearchInterface.Presenter {
 
         Log.d("Test","type "+ type + "\nkeyword "+ keyword + "\nlast_id_news " + last_id_news + " last_id_programs"+ last_id_programs+"\nlast_datetime_program " + last_datetime_program + " last_datetime_news"+ last_datetime_news);
         // Always requests 10 items per page, along with the service version from resources.
-        Service.getRetrofit(mContext).create(RetrofitService.class).getSearch(type, keyword, page, 10, mContext.getString(R.string.version_service),last_id_news,last_id_programs,last_datetime_program,last_datetime_news).enqueue(new Callback<ResultSearch>() {
+        RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).getSearch(type, keyword, page, 10, mContext.getString(R.string.version_service),last_id_news,last_id_programs,last_datetime_program,last_datetime_news).enqueue(new Callback<ResultSearch>() {
             @Override
             public void onResponse(Call<ResultSearch> call, Response<ResultSearch> response) {
 

@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Survey.AddSurveyBody;
 import th.or.torlanor.thaipbsnews.Model.Survey.AddSurveyResultModel;
 import th.or.torlanor.thaipbsnews.Model.Survey.DataAddSurvey;
@@ -31,7 +31,7 @@ public class SurveyPresenter implements SurveyInterface.Presenter {
     @Override
     public void callServiceGetSurvey(int id) {
         // Builds a new service per call; the token comes from shared preferences under "token".
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         retrofitService.getSurvey(mContext.getString(R.string.version_service), token, id).enqueue(new Callback<GetSurveyModel>() {
             @Override
@@ -57,7 +57,7 @@ public class SurveyPresenter implements SurveyInterface.Presenter {
     @Override
     public void callServiceSaveSurvey(ArrayList<DataAddSurvey> listData,int id) {
         AddSurveyBody body = new AddSurveyBody(id, listData);
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         retrofitService.addSurvey(mContext.getString(R.string.version_service), token, body).enqueue(new Callback<AddSurveyResultModel>() {
             @Override

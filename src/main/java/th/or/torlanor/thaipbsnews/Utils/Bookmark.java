@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Login.LoginActivity;
 import th.or.torlanor.thaipbsnews.Model.BookmarkDeleteModel;
 import th.or.torlanor.thaipbsnews.Model.BookmarkModel;
@@ -63,7 +63,7 @@ public class Bookmark {
 
     public static void deleteBookmark(Context context, int bookmarkID, BookmarkListener bookmarkListener) {
         // Each call creates a new service proxy from the shared Retrofit instance.
-        RetrofitService getDataService = Service.getRetrofit(context).create(RetrofitService.class);
+        RetrofitService getDataService = RetrofitClient.getRetrofit(context).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(context, "token");
         Call<BookmarkDeleteModel> call = getDataService.getDeleteBookmark(context.getString(R.string.version_service),
                 token, bookmarkID);
@@ -96,7 +96,7 @@ public class Bookmark {
 
     public static void addBookmark(Context context, int id, String contentType, String contentTitle,
                                    BookmarkListener bookmarkListener) {
-        RetrofitService getDataService = Service.getRetrofit(context).create(RetrofitService.class);
+        RetrofitService getDataService = RetrofitClient.getRetrofit(context).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(context, "token");
         Call<BookmarkModel> call = getDataService.getAddBookmark(context.getString(R.string.version_service),
                 token, id, contentType, contentTitle);

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Live.ResultGetLive;
 
 /**
@@ -27,7 +27,7 @@ public class FullLivePresenter implements FullLiveInterface.Presenter {
 
     @Override
     public void callServiceGetLive() {
-        Service.getRetrofit(mContext).create(RetrofitService.class).getLive()
+        RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).getLive()
                 .enqueue(new Callback<ResultGetLive>() {
                     @Override
                     public void onResponse(Call<ResultGetLive> call, Response<ResultGetLive> response) {

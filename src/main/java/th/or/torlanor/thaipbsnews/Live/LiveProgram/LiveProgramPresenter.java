@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Live.ResultScheduleDate;
 
 /**
@@ -26,7 +26,7 @@ public class LiveProgramPresenter implements LiveProgramInterface.Presenter {
 
     @Override
     public void callServiceScheduleDate(String day) {
-        Service.getRetrofit(mContext).create(RetrofitService.class).getScheduleDate(day)
+        RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).getScheduleDate(day)
                 .enqueue(new Callback<ResultScheduleDate>() {
                     @Override
                     public void onResponse(Call<ResultScheduleDate> call, Response<ResultScheduleDate> response) {

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Live.ResultGetLive;
 import th.or.torlanor.thaipbsnews.Model.Live.ResultNextLive;
 import th.or.torlanor.thaipbsnews.Model.Live.ResultRelateLive;
@@ -29,7 +29,7 @@ public class LiveRealTimePresenter implements LiveRealtimeInterface.Presenter {
     public void callServiceGetNextLive() {
         // Retrofit on Android delivers these callbacks on the main thread, so the view can be
         // updated directly.
-        Service.getRetrofit(mContext).create(RetrofitService.class).getNextLive().enqueue(new Callback<ResultNextLive>() {
+        RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).getNextLive().enqueue(new Callback<ResultNextLive>() {
             @Override
             public void onResponse(Call<ResultNextLive> call, Response<ResultNextLive> response) {
                 if (response.isSuccessful()) {
@@ -54,7 +54,7 @@ public class LiveRealTimePresenter implements LiveRealtimeInterface.Presenter {
 
     @Override
     public void callServiceGetRelateLive() {
-        Service.getRetrofit(mContext).create(RetrofitService.class).getRelateLive().enqueue(new Callback<ResultRelateLive>() {
+        RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).getRelateLive().enqueue(new Callback<ResultRelateLive>() {
             @Override
             public void onResponse(Call<ResultRelateLive> call, Response<ResultRelateLive> response) {
                 if (response.isSuccessful()) {
@@ -77,7 +77,7 @@ public class LiveRealTimePresenter implements LiveRealtimeInterface.Presenter {
     public void callServiceGetLive() {
         // Polled every minute by the fragment. Results are compared by live id, so repeated calls
         // are cheap for the UI.
-        Service.getRetrofit(mContext).create(RetrofitService.class).getLive().enqueue(new Callback<ResultGetLive>() {
+        RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).getLive().enqueue(new Callback<ResultGetLive>() {
             @Override
             public void onResponse(Call<ResultGetLive> call, Response<ResultGetLive> response) {
                 if (response.isSuccessful()) {

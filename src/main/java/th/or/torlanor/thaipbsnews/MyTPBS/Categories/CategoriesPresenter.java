@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Tbps.ResultVideoCategory;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -23,7 +23,7 @@ public class CategoriesPresenter implements CategoriesInterface.Presenter {
 
     @Override
     public void callServiceInterestingEpisodes(int id, String type, String sort) {
-        RetrofitService serviceHome = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService serviceHome = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         // The token is read from stored preferences; an empty value picks the overload without a
         // token.
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");

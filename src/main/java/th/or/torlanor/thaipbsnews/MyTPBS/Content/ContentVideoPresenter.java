@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Tbps.ResultVideoContent;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -27,7 +27,7 @@ public class ContentVideoPresenter implements  ContentVideoInterface.Presenter {
 
     @Override
     public void callServicePlayList(int id, int loadmore) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         // An empty token picks the overload without a token; the length check assumes the stored
         // value is never null.
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");

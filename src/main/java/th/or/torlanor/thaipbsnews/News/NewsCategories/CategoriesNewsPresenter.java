@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetNews;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -27,7 +27,7 @@ public class CategoriesNewsPresenter implements CategoriesNewsInterface.Presente
 
     @Override
     public void callServiceGetNews(int category, String ids) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
 
         // The token is sent only when one is stored; an empty value picks the overload without it.
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetClip;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -28,7 +28,7 @@ public class ClipNewsPresenter implements ClipNewsInterface.Presenter {
 
     @Override
     public void callServiceGetNewsClip(final String ids, String oldestTime) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String versionService = mContext.getString(R.string.version_service);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultGetClip> call;

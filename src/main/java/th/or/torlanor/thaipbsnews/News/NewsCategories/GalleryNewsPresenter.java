@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetGallery;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetGalleryDetail;
 import th.or.torlanor.thaipbsnews.R;
@@ -28,7 +28,7 @@ public class GalleryNewsPresenter implements GalleryNewsInterface.Presenter{
 
     @Override
     public void callServiceGetNewsGallery(int mCategory) {
-        RetrofitService mService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService mService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         // An empty token selects the overload without a token argument, so anonymous users get
         // results with no bookmark state.
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
@@ -60,7 +60,7 @@ public class GalleryNewsPresenter implements GalleryNewsInterface.Presenter{
 
     @Override
     public void callServiceGetNewsGalleryDetail(int ID) {
-        RetrofitService mService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService mService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultGetGalleryDetail> mCall;
         if (mToken.length() == 0)

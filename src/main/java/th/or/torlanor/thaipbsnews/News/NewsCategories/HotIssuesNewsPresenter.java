@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetNews;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -28,7 +28,7 @@ public class HotIssuesNewsPresenter implements HotIssuesNewsInterface.Presenter 
 
     @Override
     public void callServiceGetNews() {
-        RetrofitService mService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService mService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultGetNews> mCall;
         // An empty token selects the anonymous endpoint overload.

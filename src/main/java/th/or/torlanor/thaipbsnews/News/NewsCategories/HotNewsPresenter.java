@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.News.ResultNewsTopNews;
 import th.or.torlanor.thaipbsnews.Model.News.ResultTopNewsTail;
 import th.or.torlanor.thaipbsnews.R;
@@ -26,7 +26,7 @@ public class HotNewsPresenter implements HotNewsInterface.Presenter {
     }
     @Override
     public void callServiceGetNewsTopNews(double lat,double lon) {
-        RetrofitService webservice =  Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService webservice =  RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultNewsTopNews> call;
         // An empty stored token selects the overload without a token, so anonymous and signed-in
         // users hit the same endpoint.
@@ -59,7 +59,7 @@ public class HotNewsPresenter implements HotNewsInterface.Presenter {
     }
     @Override
     public void callServiceGetLoadMore(String last_id, String oldest_time) {
-        RetrofitService webservice =  Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService webservice =  RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultTopNewsTail> call;
         String token = UtilSharedPreference.getStringSharedPreference(mContext,"token");
         if(token.length() == 0){
@@ -87,7 +87,7 @@ public class HotNewsPresenter implements HotNewsInterface.Presenter {
 
     @Override
     public void callServiceGetNewsTopNewsOnlyWeather(double lat, double lon) {
-        RetrofitService webservice =  Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService webservice =  RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultNewsTopNews> call;
         String token = UtilSharedPreference.getStringSharedPreference(mContext,"token");
         if(token.length() == 0){

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetTPBSPlayNews;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -25,7 +25,7 @@ public class TorlaNorPlayNewsPresenter implements TorlaNorPlayNewsInterface.Pres
     }
     @Override
     public void callServiceGetNews(String last_id,String oldest_time) {
-        RetrofitService webservice =  Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService webservice =  RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultGetTPBSPlayNews> call;
         String token = UtilSharedPreference.getStringSharedPreference(mContext,"token");
         // Without a stored token the request is sent through the overload that takes no token.

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetGalleryDetail;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -26,7 +26,7 @@ public class GalleryContentPresenter implements GalleryContentInterface.Presente
 
     @Override
     public void callServiceGetNewsGalleryDetail(int id) {
-        RetrofitService service = Service
+        RetrofitService service = RetrofitClient
                 .getRetrofit(mContext)
                 .create(RetrofitService.class);
 

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.BookmarkDeleteModel;
 import th.or.torlanor.thaipbsnews.Model.BookmarkListModel;
 import th.or.torlanor.thaipbsnews.R;
@@ -29,7 +29,7 @@ public class BookmarkPresenter implements BookmarkInterface.Presenter {
 
     @Override
     public void getListBookmark() {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<BookmarkListModel> call = service.getBookmarks(mContext.getString(R.string.version_service),token);
         call.enqueue(new Callback<BookmarkListModel>() {
@@ -62,7 +62,7 @@ public class BookmarkPresenter implements BookmarkInterface.Presenter {
 
     @Override
     public void deleteBookmark(int id) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<BookmarkDeleteModel> call = service.getDeleteBookmark(mContext.getString(R.string.version_service),token,id);
         call.enqueue(new Callback<BookmarkDeleteModel>() {
@@ -92,7 +92,7 @@ public class BookmarkPresenter implements BookmarkInterface.Presenter {
      * Uses the getDeleteBookmark overload without an id, which reports onDeleteAllSuccess.
      */
     public void deleteBookmarkAll() {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<BookmarkDeleteModel> call = service.getDeleteBookmark(mContext.getString(R.string.version_service),token);
         call.enqueue(new Callback<BookmarkDeleteModel>() {

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultContactus;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -24,7 +24,7 @@ public class ContactusPresenter implements ContactusInterface.Presenter {
 
     @Override
     public void callServiceContactus() {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         service.getContactus(mContext.getString(R.string.version_service)).enqueue(new Callback<ResultContactus>() {
             @Override
             public void onResponse(Call<ResultContactus> call, Response<ResultContactus> response) {

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.FAQ.ResultFAQ;
 
 public class FaqPresenter implements FaqInterface.Presenter {
@@ -23,7 +23,7 @@ public class FaqPresenter implements FaqInterface.Presenter {
 
     @Override
     public void callServiceFAQ() {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         service.getFAQ().enqueue(new Callback<ResultFAQ>() {
             @Override
             public void onResponse(Call<ResultFAQ> call, Response<ResultFAQ> response) {

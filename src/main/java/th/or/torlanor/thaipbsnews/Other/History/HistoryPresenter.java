@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.BookmarkDeleteModel;
 import th.or.torlanor.thaipbsnews.Model.BookmarkListModel;
 import th.or.torlanor.thaipbsnews.R;
@@ -29,7 +29,7 @@ public class HistoryPresenter implements HistoryInterface.Presenter {
 
     @Override
     public void getListHistory() {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<BookmarkListModel> modelCall = service.getHistory(mContext.getString(R.string.version_service), token);
         modelCall.enqueue(new Callback<BookmarkListModel>() {
@@ -56,7 +56,7 @@ public class HistoryPresenter implements HistoryInterface.Presenter {
 
     @Override
     public void deleteHistory(final int id) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         final Call<BookmarkDeleteModel> modelCall = service.deleteHistory(mContext.getString(R.string.version_service), token, id);
         modelCall.enqueue(new Callback<BookmarkDeleteModel>() {
@@ -78,7 +78,7 @@ public class HistoryPresenter implements HistoryInterface.Presenter {
 
     @Override
     public void deleteHistoryAll() {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         // Same endpoint name as single delete but without an id, which clears the whole history.
         final Call<BookmarkDeleteModel> modelCall = service.deleteHistory(mContext.getString(R.string.version_service), token);

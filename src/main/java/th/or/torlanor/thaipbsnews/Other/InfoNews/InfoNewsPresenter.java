@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultInfomation;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -28,7 +28,7 @@ public class InfoNewsPresenter implements InfoNewsInterface.Presenter {
     @Override
     public void CallServiceGetActivity(String id, String lastId) {
         // A new service proxy is built on every call; no state is kept between requests.
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
         // An empty saved token selects the anonymous overload, and any other value is sent as the
         // token.
@@ -69,7 +69,7 @@ public class InfoNewsPresenter implements InfoNewsInterface.Presenter {
      */
     @Override
     public void CallServiceGetInfomation(String id, String lastId) {
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         if (mToken.length() == 0) {
@@ -101,7 +101,7 @@ public class InfoNewsPresenter implements InfoNewsInterface.Presenter {
      */
     @Override
     public void CallServiceGetOganization(String id, String lastId) {
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         if (mToken.length() == 0) {

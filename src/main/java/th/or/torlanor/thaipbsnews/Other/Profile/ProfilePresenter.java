@@ -21,7 +21,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultGetProfile;
 import th.or.torlanor.thaipbsnews.R;
@@ -42,7 +42,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
 
     @Override
     public void callServiceChangePassword(String token, String oldPassword, String newPassword, String confirmPassword, String docId) {
-        RetrofitService api = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService api = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<BaseModel> call = null;
         String mVersionService;
         mVersionService = mContext.getString(R.string.version_service);
@@ -58,7 +58,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
 
                     // The error header is the HTTP status; the message comes from either the
                     // parsed body or the raw error body.
-                    mViewModel.onErrorChangePassword(String.valueOf(response.code()), Service.getMessageError(mContext, response.body(), response.errorBody()));
+                    mViewModel.onErrorChangePassword(String.valueOf(response.code()), RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
@@ -75,7 +75,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
 
     @Override
     public void callServiceGetProfile(String tokenProfile) {
-        RetrofitService api = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService api = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultGetProfile> call = null;
         String mVersionService;
 
@@ -92,7 +92,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
                     mViewModel.onSetupProfile(response.body().getBody().getResult());
                 } else {
 
-                    mViewModel.onErrorGetProfile(String.valueOf(response.code()), Service.getMessageError(mContext, response.body(), response.errorBody()));
+                    mViewModel.onErrorGetProfile(String.valueOf(response.code()), RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
@@ -110,7 +110,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
     @Override
     public void callServiceUpdateProfile(String firstName, String lastName, String email, String token, Uri uri, String gender,
                                          String telephone, String address, String birthday, ArrayList<ResultGetProfile.Interesting> mObjInterest) {
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<BaseModel> call = null;
         String mVersionService;
         String path;
@@ -190,7 +190,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
                     mViewModel.onSuccessChangeProfile();
                 } else {
 
-                    mViewModel.onErrorChangeProfile(String.valueOf(response.code()), Service.getMessageError(mContext, response.body(), response.errorBody()));
+                    mViewModel.onErrorChangeProfile(String.valueOf(response.code()), RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
@@ -206,7 +206,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
 
     @Override
     public void callServiceUpdateLatLon(String token, double latitude, double longitude) {
-        RetrofitService api = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService api = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<BaseModel> call = null;
         String mVersionService;
         mVersionService = mContext.getString(R.string.version_service);
@@ -234,7 +234,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
 
     @Override
     public void logout(String tocken) {
-        RetrofitService api = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService api = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<BaseModel> call = null;
         String mVersionService;
 

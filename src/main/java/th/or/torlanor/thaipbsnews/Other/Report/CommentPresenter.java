@@ -26,7 +26,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultGetProfile;
 import th.or.torlanor.thaipbsnews.R;
@@ -47,7 +47,7 @@ public class CommentPresenter implements CommentInterface.Presenter {
 
     @Override
     public void callSendFeedback(String name, String topic, String detail, Uri imagePath, String reporterEmail) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
 
         MultipartBody.Part image = null;
 
@@ -122,7 +122,7 @@ public class CommentPresenter implements CommentInterface.Presenter {
                         if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
                             mViewModel.onCommentSuccess();
                         } else {
-                            mViewModel.onSendCommentError(Service.getMessageError(mContext, response.body(), response.errorBody()));
+                            mViewModel.onSendCommentError(RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                         }
                     }
 
@@ -152,7 +152,7 @@ public class CommentPresenter implements CommentInterface.Presenter {
 
     @Override
     public void callServiceGetProfile(String token) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         service.callGetProfile(token, mContext.getString(R.string.version_service)).enqueue(new Callback<ResultGetProfile>() {
             @Override
             public void onResponse(Call<ResultGetProfile> call, Response<ResultGetProfile> response) {

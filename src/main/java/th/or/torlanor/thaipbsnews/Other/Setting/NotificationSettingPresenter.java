@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Other.NotificationSettingSetItemResultModel;
 import th.or.torlanor.thaipbsnews.Model.Other.SettingNotificationModel;
 import th.or.torlanor.thaipbsnews.Model.Other.UpdateNotificationSettingBody;
@@ -31,7 +31,7 @@ public class NotificationSettingPresenter implements NotificationSettingInterfac
 
     @Override
     public void GetNotificationSetting () {
-        RetrofitService ps = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService ps = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String auth_token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<SettingNotificationModel> call = ps.getSettingNotification(auth_token);
         call.enqueue(new Callback<SettingNotificationModel>() {
@@ -64,7 +64,7 @@ public class NotificationSettingPresenter implements NotificationSettingInterfac
     @Override
     public void callServiceUpdateNoti(String type, int user_subcribe_id, String notification_topic, int category_id, int function, int is_subscribe) {
 
-        RetrofitService ps = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService ps = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String auth_token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         // is_subscribe is the new state to store; the body takes it before notification_topic,
         // unlike this method's parameter order.

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 import th.or.torlanor.thaipbsnews.Model.FirebaseCloudMessaging.ResultNotificationInfo;
 
@@ -27,7 +27,7 @@ public class SettingPresenter implements SettingInterface.Presenter {
 
     @Override
     public void GetNotificationEnable (String token) {
-        RetrofitService ps = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService ps = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultNotificationInfo> call = ps.callNotificationInfo(token);
         call.enqueue(new Callback<ResultNotificationInfo>() {
             @Override
@@ -62,7 +62,7 @@ public class SettingPresenter implements SettingInterface.Presenter {
         // The add and delete paths differ only in the service call; both report success only for
         // HTTP 2xx with header code "200".
         if (status) {
-            RetrofitService ps = Service.getRetrofit(mContext).create(RetrofitService.class);
+            RetrofitService ps = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
             // The same topic name must be used for delete, or unsubscribing will not undo this
             // subscription.
             Call<BaseModel> call = ps.callAddNotificationInfo(token, "all_all");
@@ -87,7 +87,7 @@ public class SettingPresenter implements SettingInterface.Presenter {
             });
         }else {
 
-            RetrofitService ps = Service.getRetrofit(mContext).create(RetrofitService.class);
+            RetrofitService ps = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
             Call<BaseModel> call = ps.callDelNotificationInfo(token, "all_all");
             call.enqueue(new Callback<BaseModel>() {
                 @Override

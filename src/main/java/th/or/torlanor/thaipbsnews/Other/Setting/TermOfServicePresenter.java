@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultTermAndConditions;
 
 /**
@@ -26,7 +26,7 @@ public class TermOfServicePresenter implements TermOfServiceInterface.Presenter 
 
     @Override
     public void callTermOfService() {
-        RetrofitService ps = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService ps = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultTermAndConditions> call = ps.callTermAndCondition();
         call.enqueue(new Callback<ResultTermAndConditions>() {
             @Override

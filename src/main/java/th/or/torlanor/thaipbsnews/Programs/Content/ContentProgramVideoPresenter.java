@@ -8,7 +8,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.ResultProgramVideoPage;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -26,7 +26,7 @@ public class ContentProgramVideoPresenter implements ContentProgramVideoInterfac
 
     @Override
     public void callServicePlayList(long id, int page, int limit) {
-        Retrofit retrofit = Service.getRetrofit(mContext);
+        Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
 

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultInfomationDetail;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
@@ -27,7 +27,7 @@ public class InfoContentPresenter implements InfoContentInterface.Presenter {
      */
     @Override
     public void callServiceContentInfomation(int infoId) {
-        RetrofitService retrofitService = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomationDetail> call;
         String mVersionService;
         mVersionService = mContext.getString(R.string.version_service);

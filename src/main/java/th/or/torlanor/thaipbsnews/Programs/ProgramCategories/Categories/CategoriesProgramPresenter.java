@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultProgramLoadMore;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultProgramPage;
 import th.or.torlanor.thaipbsnews.R;
@@ -32,7 +32,7 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
     public void callServiceProgram(int last_id,long CateID,int track) {
         // A new service proxy is built on every call, so each request picks up the current
         // Retrofit setup.
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultProgramPage> responseCall;
         // An empty stored token selects the overload without a token, so anonymous users still get
@@ -70,7 +70,7 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
     public void callLoadMore_LastClip(int last_id,long CateID,int track) {
         // Same request pattern as the first page, but fetches more clips after last_id within the
         // category and track.
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultProgramLoadMore> responseCall;
         if (token.length() == 0)
@@ -99,7 +99,7 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
     @Override
     public void callLoadMore_RecentProgram(int last_id,long CateID,int track) {
         // Loads further recent programs after last_id, five at a time.
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultProgramLoadMore> responseCall;
         if (token.length() == 0)
@@ -129,7 +129,7 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
 
     @Override
     public void callLoadMore_recommendProgram(int page,String key) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultProgramLoadMore> responseCall;
         if (token.length() == 0)

@@ -7,7 +7,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
-import th.or.torlanor.thaipbsnews.Connection.Service;
+import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultTopProgramNext;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultTopProgramPage;
 import th.or.torlanor.thaipbsnews.R;
@@ -30,7 +30,7 @@ public class TopProgramPresenter implements TopProgramInterface.Presenter {
 
     @Override
     public void callServiceTopPrograms() {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultTopProgramPage> responseCall;
         // A blank token selects the request that sends no token.
@@ -59,7 +59,7 @@ public class TopProgramPresenter implements TopProgramInterface.Presenter {
 
     @Override
     public void callServiceTopProgramsLoadMore(String last_id,String oldest_time) {
-        RetrofitService service = Service.getRetrofit(mContext).create(RetrofitService.class);
+        RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultTopProgramNext> responseCall;
         if (token.length() == 0)
