@@ -10,7 +10,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import app.api.RetrofitClient;
-import app.util.Prefs;
+import util.Prefs;
 import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import th.or.torlanor.thaipbsnews.Model.Programs.ProgramItem;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultTopProgramNext;

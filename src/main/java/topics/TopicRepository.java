@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import network.RetrofitClient;
-import storage.Prefs;
+import util.Prefs;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import network.RetrofitClient;
 
-import prefs.Prefs;
+import util.Prefs;
 
 import retrofit2.Call;
 import retrofit2.Callback;

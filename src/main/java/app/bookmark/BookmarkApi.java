@@ -3,7 +3,7 @@ package app.bookmark;
 import android.content.Context;
 
 import app.network.RetrofitClient;
-import app.storage.Prefs;
+import util.Prefs;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -3,7 +3,7 @@ package app.survey2;
 import android.content.Context;
 
 import app.api.RetrofitClient;
-import prefs.Prefs;
+import util.Prefs;
 
 import java.util.ArrayList;
 

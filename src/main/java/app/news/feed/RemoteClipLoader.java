@@ -11,7 +11,7 @@ import th.or.torlanor.thaipbsnews.Model.News.ResultGetClip;
 import th.or.torlanor.thaipbsnews.R;
 
 import app.network.RetrofitClient;
-import app.util.Prefs;
+import util.Prefs;
 
 /**
  * Fetches clip pages over Retrofit and reports every outcome to the ClipView exactly once.

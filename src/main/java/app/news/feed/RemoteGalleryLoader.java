@@ -11,7 +11,7 @@ import th.or.torlanor.thaipbsnews.Model.News.ResultGetGallery;
 import th.or.torlanor.thaipbsnews.R;
 
 import app.network.RetrofitClient;
-import app.util.Prefs;
+import util.Prefs;
 
 /**
  * Fetches the gallery over Retrofit and always calls the view back, with null on failure.

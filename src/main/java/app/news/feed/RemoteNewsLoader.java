@@ -11,7 +11,7 @@ import th.or.torlanor.thaipbsnews.Model.News.ResultGetNews;
 import th.or.torlanor.thaipbsnews.R;
 
 import app.network.RetrofitClient;
-import app.util.Prefs;
+import util.Prefs;
 
 /**
  * Fetches hot issues over Retrofit; the token is sent only when stored and non-empty.

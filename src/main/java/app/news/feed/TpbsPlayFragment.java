@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.adapter.TpbsPlayListAdapter;
-import app.util.Prefs;
+import util.Prefs;
 import th.or.torlanor.thaipbsnews.Model.News.PlayNewsObject;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetTPBSPlayNews;
 import th.or.torlanor.thaipbsnews.News.NewsContent.NewsPlayContentActivity;

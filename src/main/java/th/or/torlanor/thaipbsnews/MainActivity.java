@@ -32,7 +32,7 @@ import app.popup.ResultPopupDialog;
 import navigation.NavigableFragment;
 import navigation.NavigationManager;
 import utils.AppInit;
-import utils.Prefs;
+import util.Prefs;
 import myfeed.MyFeedFragment;
 import programmenu.ProgramFragment;
 import app.live.LiveFragment;

@@ -17,7 +17,7 @@ import c8.ShareHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j8.Prefs;
+import util.Prefs;
 
 import th.or.torlanor.thaipbsnews.Model.Breakingnews.ResultBreakingNews;
 import th.or.torlanor.thaipbsnews.R;

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 
 import d6.RetrofitClient;
 
-import j8.Prefs;
+import util.Prefs;
 
 import java.util.Map;
 

@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import share.ShareHelper;
 import feedback.FeedbackDialog;
 import helper.BookmarkHelper;
-import helper.Prefs;
+import util.Prefs;
 import helper.RatingHelper;
 import adapter.RelatedVideoAdapter;
 import videohome.VideoHomeCallback;

@@ -38,7 +38,7 @@ import sharing.ShareHelper;
 import dialogs.ShareDialog;
 import listeners.ItemActionListener;
 import helpers.BookmarkHelper;
-import helpers.Prefs;
+import util.Prefs;
 import helpers.RatingHelper;
 import app.adapter.ProgramPlaylistAdapter;
 import clip.ClipPresenter;

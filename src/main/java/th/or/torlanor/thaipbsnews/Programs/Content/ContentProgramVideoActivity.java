@@ -41,7 +41,7 @@ import e6.ShareDialog;
 import g6.ProgramActionListener;
 
 import j8.BookmarkHelper;
-import j8.Prefs;
+import util.Prefs;
 import j8.RatingHelper;
 
 import k8.PlayListAdapter;

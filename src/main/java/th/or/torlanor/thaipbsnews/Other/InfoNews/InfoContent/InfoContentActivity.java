@@ -31,7 +31,7 @@ import th.or.torlanor.thaipbsnews.R;
 import c8.ShareHelper;
 import e6.ShareDialog;
 import j8.BookmarkHelper;
-import j8.Prefs;
+import util.Prefs;
 import w6.NewsActionListener;
 import app.adapter.NewsPlaylistAdapter;
 
