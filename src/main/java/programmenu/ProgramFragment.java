@@ -79,7 +79,7 @@ public class ProgramFragment extends BaseFragment implements ProgramMenuCallback
     }
 
     @Override
-    public void setCurrentPage(int position) {
+    public void onItemSelected(int position) {
         // Lets the title adapter move the pager when a title is tapped.
         pager.setCurrentItem(position);
     }

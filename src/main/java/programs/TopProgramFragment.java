@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.ProgramActionListener;
+import listener.ProgramActionListener;
 import app.util.BookmarkHelper;
 import th.or.torlanor.thaipbsnews.Model.Programs.ProgramItem;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultTopProgramPage;

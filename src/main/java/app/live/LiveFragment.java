@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.base.BaseFragment;
+import base.BaseFragment;
 import app.ui.live.LiveTabsAdapter;
 
 import java.text.DateFormat;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import share.ShareHelper;
-import callback.ItemActionListener;
+import listener.ItemActionListener;
 import th.or.torlanor.thaipbsnews.Model.Tbps.VideoHomeObject;
 import th.or.torlanor.thaipbsnews.R;
 

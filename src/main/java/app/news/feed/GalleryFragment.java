@@ -22,8 +22,8 @@ import th.or.torlanor.thaipbsnews.News.NewsContent.GalleryContentActivity;
 import th.or.torlanor.thaipbsnews.R;
 
 import app.adapter.NewsListAdapter;
-import app.base.BaseFragment;
-import app.listener.NewsActionListener;
+import base.BaseFragment;
+import ui.NewsActionListener;
 import app.util.BookmarkHelper;
 
 /**

@@ -39,7 +39,7 @@ import th.or.torlanor.thaipbsnews.Model.News.ResultNewsTopNews;
 import th.or.torlanor.thaipbsnews.Model.News.ResultTopNewsTail;
 import th.or.torlanor.thaipbsnews.News.NewsContent.NewsContentActivity;
 import th.or.torlanor.thaipbsnews.R;
-import listener.NewsActionListener;
+import ui.NewsActionListener;
 
 /**
  * Home feed screen: head, tail, hot-topic, oil price and weather sections from one top-news
@@ -485,7 +485,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     }
 
     @Override
-    public void openNewsContent(NewsObject newsObject) {
+    public void onItemClick(NewsObject newsObject) {
         Intent intent = new Intent(getActivity(), NewsContentActivity.class);
         intent.putExtra("id", newsObject.getId());
         // Started from the activity, so its result comes back to the activity's onActivityResult

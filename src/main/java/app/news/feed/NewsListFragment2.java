@@ -23,7 +23,7 @@ import th.or.torlanor.thaipbsnews.News.NewsContent.HotIssueContentActivity;
 import th.or.torlanor.thaipbsnews.R;
 
 import app.adapter.NewsListAdapter;
-import app.listener.NewsActionListener;
+import ui.NewsActionListener;
 import app.util.BookmarkHelper;
 
 /**

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import app.ui.listener.ItemActionListener;
+import listener.ItemActionListener;
 import th.or.torlanor.thaipbsnews.Model.Live.ResultNextLive;
 import th.or.torlanor.thaipbsnews.R;
 

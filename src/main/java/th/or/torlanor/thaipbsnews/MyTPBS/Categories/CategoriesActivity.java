@@ -19,7 +19,7 @@ import categories.CategoriesPresenter;
 
 import app.videohome.VideoHomeAdapter;
 
-import listeners.ItemActionListener;
+import listener.ItemActionListener;
 
 import bookmark.BookmarkHelper;
 
@@ -107,7 +107,7 @@ public class CategoriesActivity extends Activity implements CategoriesView, Item
     }
 
     @Override
-    public void openVideo(int index) {
+    public void onItemClick(int index) {
         VideoHomeObject videoHomeObject = videos.get(index);
         Intent intentVideo = new Intent(CategoriesActivity.this, ContentVideoActivity.class);
         intentVideo.putExtra("title", title);
@@ -119,7 +119,7 @@ public class CategoriesActivity extends Activity implements CategoriesView, Item
     }
 
     @Override
-    public void toggleBookmark(final int position) {
+    public void onBookmarkClick(final int position) {
         BookmarkHelper.updateBookmark(this, videos.get(position).getId(), "myTpbs", "1", videos.get(position).isBookmark_available(), videos.get(position).getBookmark_id(),
                 new BookmarkHelper.BookmarkCallback() {
                     @Override

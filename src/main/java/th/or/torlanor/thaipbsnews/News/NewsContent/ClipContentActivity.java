@@ -36,7 +36,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import sharing.ShareHelper;
 import dialogs.ShareDialog;
-import listeners.ItemActionListener;
+import listener.ItemActionListener;
 import helpers.BookmarkHelper;
 import util.Prefs;
 import helpers.RatingHelper;

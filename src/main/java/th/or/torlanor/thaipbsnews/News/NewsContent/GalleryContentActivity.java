@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import callback.ItemActionListener;
+import listener.ItemActionListener;
 
 import java.util.ArrayList;
 

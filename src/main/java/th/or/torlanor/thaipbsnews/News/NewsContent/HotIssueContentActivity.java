@@ -18,7 +18,7 @@ import th.or.torlanor.thaipbsnews.Model.News.NewsObject;
 import th.or.torlanor.thaipbsnews.Model.News.ResultHotIssueDetail;
 import th.or.torlanor.thaipbsnews.R;
 
-import listener.NewsActionListener;
+import ui.NewsActionListener;
 
 import app.adapter.NewsPlaylistAdapter;
 
@@ -159,7 +159,7 @@ public class HotIssueContentActivity extends FragmentActivity implements HotIssu
     }
 
     @Override
-    public void onNewsClick(NewsObject news) {
+    public void onItemClick(NewsObject news) {
 
         Intent intent = new Intent(this, NewsContentActivity.class);
         intent.putExtra("id", news.getId());

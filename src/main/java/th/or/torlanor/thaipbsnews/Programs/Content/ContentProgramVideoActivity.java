@@ -38,7 +38,7 @@ import c8.ShareHelper;
 
 import e6.ShareDialog;
 
-import g6.ProgramActionListener;
+import listener.ProgramActionListener;
 
 import j8.BookmarkHelper;
 import util.Prefs;
@@ -665,7 +665,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
     }
 
     @Override
-    public void onItemClick(ProgramItem program, String name) {
+    public void onProgramClick(ProgramItem program) {
 
     }
 

@@ -32,7 +32,7 @@ import c8.ShareHelper;
 import e6.ShareDialog;
 import j8.BookmarkHelper;
 import util.Prefs;
-import w6.NewsActionListener;
+import ui.NewsActionListener;
 import app.adapter.NewsPlaylistAdapter;
 
 public class InfoContentActivity extends FragmentActivity implements InfoView, NewsActionListener {
@@ -225,7 +225,7 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
      * new id. showDetail then replaces infoDetail and the views.
      */
     @Override
-    public void onNewsReceived(NewsObject news) {
+    public void onItemClick(NewsObject news) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, R.style.progressStyle);
         }
