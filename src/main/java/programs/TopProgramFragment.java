@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listener.ProgramActionListener;
-import app.util.BookmarkHelper;
+import util.BookmarkHelper;
 import th.or.torlanor.thaipbsnews.Model.Programs.ProgramItem;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultTopProgramPage;
 import th.or.torlanor.thaipbsnews.Programs.Content.ContentProgramVideoActivity;

@@ -24,7 +24,7 @@ import th.or.torlanor.thaipbsnews.R;
 import app.adapter.NewsListAdapter;
 import base.BaseFragment;
 import ui.NewsActionListener;
-import app.util.BookmarkHelper;
+import util.BookmarkHelper;
 
 /**
  * Shows one gallery list for a category, reloaded in full on pull-to-refresh.
@@ -109,7 +109,7 @@ public class GalleryFragment extends BaseFragment implements GalleryView, NewsAc
     @Override
     public void onBookmarkClick(int position, String status) {
         // การทำงานเมื่อกดปุ่ม Bookmark
-        BookmarkHelper.addBookmark(
+        BookmarkHelper.toggleBookmark(
                 getContext(),
                 newsList.get(position).getId(),
                 "gallery",

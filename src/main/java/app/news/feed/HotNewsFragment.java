@@ -418,7 +418,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
                         }
 
                         @Override
-                        public void onFailure(String message) {
+                        public void onError(String message) {
                             Toast.makeText(getContext(), R.string.cannot_bookmark, Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -435,7 +435,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
                         }
 
                         @Override
-                        public void onFailure(String message) {
+                        public void onError(String message) {
 
                         }
                     });

@@ -24,7 +24,7 @@ import th.or.torlanor.thaipbsnews.R;
 
 import app.adapter.NewsListAdapter;
 import ui.NewsActionListener;
-import app.util.BookmarkHelper;
+import util.BookmarkHelper;
 
 /**
  * Shows the hot issue list, keeping one adapter and refilling its list on refresh.
@@ -144,7 +144,7 @@ public class NewsListFragment2 extends Fragment implements NewsView, NewsActionL
     @Override
     public void onBookmarkClick(int position, String status) {
         // การทำงานเมื่อกดปุ่ม Bookmark
-        BookmarkHelper.addBookmark(getContext(), newsList.get(position).getId(),
+        BookmarkHelper.toggleBookmark(getContext(), newsList.get(position).getId(),
                 "hot_issue", "1", newsList.get(position).isBookmark_available(),
                 newsList.get(position).getBookmark_id(),
                 new BookmarkHelper.BookmarkCallback() {

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 
-import bookmark.BookmarkHelper;
+import util.BookmarkHelper;
 import listener.ProgramActionListener;
 import th.or.torlanor.thaipbsnews.Model.Programs.ProgramItem;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultProgramLoadMore;
@@ -427,10 +427,10 @@ public class ProgramListFragment extends Fragment implements ProgramView, Progra
 
     @Override
     public void onBookmarkClick(final ProgramItem row, final String type) {
-        BookmarkHelper.updateBookmark(getContext(), row.getId(), "program",
+        BookmarkHelper.toggleBookmark(getContext(), row.getId(), "program",
                 String.valueOf(row.getRequest_type()), row.isBookmark_available(), row.getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
                 Toast.makeText(getActivity(), R.string.cannot_bookmark, Toast.LENGTH_SHORT).show();
             }
 

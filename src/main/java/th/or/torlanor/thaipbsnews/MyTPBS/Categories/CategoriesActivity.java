@@ -21,7 +21,7 @@ import app.videohome.VideoHomeAdapter;
 
 import listener.ItemActionListener;
 
-import bookmark.BookmarkHelper;
+import util.BookmarkHelper;
 
 import th.or.torlanor.thaipbsnews.Model.Tbps.VideoHomeObject;
 import th.or.torlanor.thaipbsnews.MyTPBS.Content.ContentVideoActivity;
@@ -120,7 +120,7 @@ public class CategoriesActivity extends Activity implements CategoriesView, Item
 
     @Override
     public void onBookmarkClick(final int position) {
-        BookmarkHelper.updateBookmark(this, videos.get(position).getId(), "myTpbs", "1", videos.get(position).isBookmark_available(), videos.get(position).getBookmark_id(),
+        BookmarkHelper.toggleBookmark(this, videos.get(position).getId(), "myTpbs", "1", videos.get(position).isBookmark_available(), videos.get(position).getBookmark_id(),
                 new BookmarkHelper.BookmarkCallback() {
                     @Override
                     public void onError(String message) {

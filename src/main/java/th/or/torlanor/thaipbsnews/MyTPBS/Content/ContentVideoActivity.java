@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 
 import share.ShareHelper;
 import feedback.FeedbackDialog;
-import helper.BookmarkHelper;
+import util.BookmarkHelper;
 import util.Prefs;
 import helper.RatingHelper;
 import adapter.RelatedVideoAdapter;
@@ -187,12 +187,12 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
                 // updates both the model and the icon through updateBookmark.
                 BookmarkHelper.toggleBookmark(ContentVideoActivity.this, videoObject.getId(),"myTpbs","",videoObject.isBookmark_available(), videoObject.getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                     @Override
-                    public void onBookmarkChanged(int bookmarkId, boolean bookmarkAvailable) {
+                    public void onSuccess(int bookmarkId, boolean bookmarkAvailable) {
                         updateBookmark(bookmarkId, bookmarkAvailable);
                     }
 
                     @Override
-                    public void onBookmarkMessage(String message) {
+                    public void onError(String message) {
 
                     }
                 });

@@ -37,7 +37,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import sharing.ShareHelper;
 import dialogs.ShareDialog;
 import listener.ItemActionListener;
-import helpers.BookmarkHelper;
+import util.BookmarkHelper;
 import util.Prefs;
 import helpers.RatingHelper;
 import app.adapter.ProgramPlaylistAdapter;
@@ -300,11 +300,11 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                         clipResult.getData().getBookmark_id(),
                         new BookmarkHelper.BookmarkCallback() {
                             @Override
-                            public void onBookmarkMessage(String msg) {
+                            public void onError(String msg) {
                             }
 
                             @Override
-                            public void onBookmarkChanged(int bookmark_id, boolean bookmark_available) {
+                            public void onSuccess(int bookmark_id, boolean bookmark_available) {
                                 updateBookmark(bookmark_id,bookmark_available);
                             }
                         });

@@ -205,11 +205,11 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                 // updateBookmark.
                 BookmarkHelper.toggleBookmark(NewsPlayContentActivity.this, newsResult.getData().getId(), "tpbs_play", "", newsResult.getData().isBookmarkAvailable(), newsResult.getData().getBookmarkId(), new BookmarkHelper.BookmarkCallback() {
                     @Override
-                    public void onMessage(String bookmarkId) {
+                    public void onError(String bookmarkId) {
                     }
 
                     @Override
-                    public void onBookmarkChanged(int userBookmarkId, boolean isBookmarkAdd) {
+                    public void onSuccess(int userBookmarkId, boolean isBookmarkAdd) {
                         updateBookmark(userBookmarkId, isBookmarkAdd);
                     }
                 });

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 
 import d7.InfomationAdapter;
-import j8.BookmarkHelper;
+import util.BookmarkHelper;
 import l7.InfoNewsPresenter;
 import l7.InfoNewsView;
 
@@ -161,7 +161,7 @@ public class InfoNewsActivity extends FragmentActivity implements InfoNewsView, 
         // leave the row as it was.
         BookmarkHelper.toggleBookmark(this, infoList.get(position).getId(), "prActivityNews", "", infoList.get(position).isBookmark_available(), infoList.get(position).getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
             @Override
-            public void onBookmarkUpdated(int bookmarkId, boolean available) {
+            public void onSuccess(int bookmarkId, boolean available) {
                 infoList.get(position).setBookmark_available(available);
                 infoList.get(position).setBookmark_id(bookmarkId);
                 recyclerView.getAdapter().notifyDataSetChanged();

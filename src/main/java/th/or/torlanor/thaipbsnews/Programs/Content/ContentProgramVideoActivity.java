@@ -40,7 +40,7 @@ import e6.ShareDialog;
 
 import listener.ProgramActionListener;
 
-import j8.BookmarkHelper;
+import util.BookmarkHelper;
 import util.Prefs;
 import j8.RatingHelper;
 
@@ -237,12 +237,12 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                         program.getBookmark_id(),
                         new BookmarkHelper.BookmarkCallback() {
                             @Override
-                            public void onBookmarkChanged(int bookmarkId, boolean available) {
+                            public void onSuccess(int bookmarkId, boolean available) {
                                 updateBookmark(bookmarkId, available);
                             }
 
                             @Override
-                            public void onBookmarkMessage(String message) {
+                            public void onError(String message) {
                             }
                         });
             }

@@ -30,7 +30,7 @@ import th.or.torlanor.thaipbsnews.R;
 
 import c8.ShareHelper;
 import e6.ShareDialog;
-import j8.BookmarkHelper;
+import util.BookmarkHelper;
 import util.Prefs;
 import ui.NewsActionListener;
 import app.adapter.NewsPlaylistAdapter;
@@ -92,17 +92,17 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
         imvBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookmarkHelper.toggle(InfoContentActivity.this, infoDetail.getId(),
+                BookmarkHelper.toggleBookmark(InfoContentActivity.this, infoDetail.getId(),
                         "prActivityNews", "",
                         infoDetail.isBookmark_available(), infoDetail.getBookmark_id(),
                         new BookmarkHelper.BookmarkCallback() {
                             @Override
-                            public void onBookmarkUpdated(final int id, final boolean isBookmark) {
+                            public void onSuccess(final int id, final boolean isBookmark) {
                                 updateBookmark(id, isBookmark);
                             }
 
                             @Override
-                            public void onMessage(String message) {
+                            public void onError(String message) {
                             }
                         });
             }
