@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import share.ShareHelper;
+import util.ShareHelper;
 import listener.ItemActionListener;
 import th.or.torlanor.thaipbsnews.Model.Tbps.VideoHomeObject;
 import th.or.torlanor.thaipbsnews.R;
@@ -95,7 +95,7 @@ public class VideoHomeAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 // Shares title, hashtags and share URL joined by single spaces. String
                 // concatenation writes a null part as the text "null".
-                ShareHelper.shareText(context, video.getTitle() + " " + video.getHashtags() + " " + video.getShareurl());
+                ShareHelper.share(context, video.getTitle() + " " + video.getHashtags() + " " + video.getShareurl());
             }
         });
 

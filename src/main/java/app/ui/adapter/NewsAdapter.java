@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import share.ShareHelper;
+import util.ShareHelper;
 import th.or.torlanor.thaipbsnews.Model.Other.InfomationObject;
 import th.or.torlanor.thaipbsnews.R;
 

@@ -13,7 +13,7 @@ import breakingnews.BreakingNewsLoader;
 
 import c6.NewsExpandableAdapter;
 
-import c8.ShareHelper;
+import util.ShareHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import th.or.torlanor.thaipbsnews.Model.MyFeed.MyFeedTopicGroup;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Share.Share;
+import util.ShareHelper;
 
 /**
  * Large-card list for one topic group; each row opens its item on click and shares its URL from
@@ -76,7 +76,7 @@ public class MyFeedLargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 // The share URL is read when tapped, not at bind time.
-                Share.Text(mContext, mObject.getData().get(position).getShareurl());
+                ShareHelper.share(mContext, mObject.getData().get(position).getShareurl());
             }
         });
     }

@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import share.ShareHelper;
+import util.ShareHelper;
 import feedback.FeedbackDialog;
 import util.BookmarkHelper;
 import util.Prefs;
-import helper.RatingHelper;
+import util.RatingHelper;
 import adapter.RelatedVideoAdapter;
 import videohome.VideoHomeCallback;
 import videohome.VideoHomeLoader;
@@ -156,7 +156,7 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
             public void onClick(View v) {
                 // The shared text is the title, the hashtags and the share URL, separated by
                 // single spaces.
-                ShareHelper.shareText(ContentVideoActivity.this,videoObject.getTitle()+
+                ShareHelper.share(ContentVideoActivity.this,videoObject.getTitle()+
                         " "+videoObject.getHashtags()+
                         " "+videoObject.getShareurl());
             }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import th.or.torlanor.thaipbsnews.Listener.OnClickItemListener;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetClip;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Share.Share;
+import util.ShareHelper;
 
 /**
  * Binds clip rows that show a title, an air date, a thumbnail, a share button and a bookmark
@@ -77,7 +77,7 @@ public class ClipListAdapter extends RecyclerView.Adapter{
             public void onClick(View view) {
                 // Builds the shared text as title, hashtags and share link, joined by single
                 // spaces. A null field comes out as the word "null".
-                Share.Text(mContext,mObject.get(position).getTitle() +" "+mObject.get(position).getHashtags() +" " +mObject.get(position).getShareurl());
+                ShareHelper.share(mContext,mObject.get(position).getTitle() +" "+mObject.get(position).getHashtags() +" " +mObject.get(position).getShareurl());
             }
         });
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import th.or.torlanor.thaipbsnews.Model.News.NewsObject;
 import th.or.torlanor.thaipbsnews.News.OnClickNewsListener;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Share.Share;
+import util.ShareHelper;
 
 /**
  * Main news list. mTag is passed back with bookmark clicks so the listener can tell which list the
@@ -74,7 +74,7 @@ public class NewsListAdapter extends RecyclerView.Adapter{
         viewHolder.imvShareNews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Share.Text(mContext,mObject.get(position).getTitle() +" "+mObject.get(position).getHashtags() +" " +mObject.get(position).getShareurl());
+                ShareHelper.share(mContext,mObject.get(position).getTitle() +" "+mObject.get(position).getHashtags() +" " +mObject.get(position).getShareurl());
             }
         });
 

@@ -34,12 +34,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import sharing.ShareHelper;
+import util.ShareHelper;
 import dialogs.ShareDialog;
 import listener.ItemActionListener;
 import util.BookmarkHelper;
 import util.Prefs;
-import helpers.RatingHelper;
+import util.RatingHelper;
 import app.adapter.ProgramPlaylistAdapter;
 import clip.ClipPresenter;
 import clip.ClipView;
@@ -197,13 +197,13 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.shareText(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
+                ShareHelper.share(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
             }
         });
         programShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.shareText(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
+                ShareHelper.share(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
             }
         });
         scrollContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -324,7 +324,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                 //show rating dialog
-                RatingHelper.showRating(ClipContentActivity.this,
+                RatingHelper.showRatingDialog(ClipContentActivity.this,
                         clipResult.getData().isRating_status(),
                         -1,
                         clipResult.getData().getProgramId(),

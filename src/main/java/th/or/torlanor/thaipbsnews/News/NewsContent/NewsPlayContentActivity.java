@@ -43,7 +43,7 @@ import util.RatingHelper;
 
 import java.util.Locale;
 
-import share.ShareHelper;
+import util.ShareHelper;
 
 import th.or.torlanor.thaipbsnews.Model.News.PlayNewsObject;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetContentTPBSPlayNews;
@@ -284,7 +284,7 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                 // The share text is built as title, hashtags and URL separated by spaces. Nothing
                 // is shared until content with a share URL is loaded.
                 if (newsResult != null && newsResult.getData() != null && newsResult.getData().getShareurl() != null) {
-                    ShareHelper.shareText(NewsPlayContentActivity.this, newsResult.getData().getTitle() + " " + newsResult.getData().getHashtags() + " " + newsResult.getData().getShareurl());
+                    ShareHelper.share(NewsPlayContentActivity.this, newsResult.getData().getTitle() + " " + newsResult.getData().getHashtags() + " " + newsResult.getData().getShareurl());
                 }
             }
         });
@@ -293,7 +293,7 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
             @Override
             public void onClick(View view) {
                 if (newsResult != null && newsResult.getData() != null && newsResult.getData().getShareurl() != null) {
-                    ShareHelper.shareText(NewsPlayContentActivity.this, newsResult.getData().getTitle() + " " + newsResult.getData().getHashtags() + " " + newsResult.getData().getShareurl());
+                    ShareHelper.share(NewsPlayContentActivity.this, newsResult.getData().getTitle() + " " + newsResult.getData().getHashtags() + " " + newsResult.getData().getShareurl());
                 }
             }
         });
@@ -682,7 +682,7 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                         // back into newsResult so the dialog reopens with the current state.
                         RatingHelper.showRatingDialog(NewsPlayContentActivity.this, newsResult.getData().isRatingStatus(), -1, newsResult.getData().getProgramId(), newsResult.getData().getId(), "tpbs_play", new RatingHelper.RatingCallback() {
                             @Override
-                            public void onRated(boolean mReviewStatus, float mNewReviewNumber) {
+                            public void onRatingChanged(boolean mReviewStatus, float mNewReviewNumber) {
                                 newsResult.getData().setRatingStatus(mReviewStatus);
                                 newsResult.getData().setRatingCount(mNewReviewNumber);
                                 ratingBar.setRating(mNewReviewNumber);

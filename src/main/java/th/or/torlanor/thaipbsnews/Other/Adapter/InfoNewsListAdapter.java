@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import th.or.torlanor.thaipbsnews.Model.Other.InfomationObject;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Share.Share;
+import util.ShareHelper;
 
 /**
  * RecyclerView adapter over a news list that it holds by reference, so changes to the caller's
@@ -68,7 +68,7 @@ public class InfoNewsListAdapter extends RecyclerView.Adapter {
         VHmain.imvShareNews.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Share.Text(mContext, mObject.get(i).getTitle() +" "+ mObject.get(i).getHashtags() +" "+ mObject.get(i).getShareurl());
+                ShareHelper.share(mContext, mObject.get(i).getTitle() +" "+ mObject.get(i).getHashtags() +" "+ mObject.get(i).getShareurl());
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

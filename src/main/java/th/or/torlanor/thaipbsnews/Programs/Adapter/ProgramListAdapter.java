@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import th.or.torlanor.thaipbsnews.Listener.OnClickProgramItemListener;
 import th.or.torlanor.thaipbsnews.Model.Programs.ProgramItem;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Share.Share;
+import util.ShareHelper;
 
 /**
  * Program list rows with share and bookmark buttons. mTag is passed back with each bookmark click
@@ -71,7 +71,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter {
                 String text = mObject.get(position).getTitle() + " "
                         + mObject.get(position).getHashtags() + " "
                         + mObject.get(position).getShareurl();
-                Share.Text(mContext, text);
+                ShareHelper.share(mContext, text);
             }
         });
 

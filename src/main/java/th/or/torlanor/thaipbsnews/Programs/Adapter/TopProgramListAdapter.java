@@ -17,7 +17,7 @@ import java.util.List;
 import th.or.torlanor.thaipbsnews.Listener.OnClickProgramItemListener;
 import th.or.torlanor.thaipbsnews.Model.Programs.ProgramItem;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Share.Share;
+import util.ShareHelper;
 
 /**
  * Works the same as ProgramListAdapter, but accepts any List of items rather than only an
@@ -81,7 +81,7 @@ public class TopProgramListAdapter extends RecyclerView.Adapter {
                 String text = mObject.get(position).getTitle() + " "
                             + mObject.get(position).getHashtags() + " "
                             + mObject.get(position).getShareurl();
-                Share.Text(mContext, text);
+                ShareHelper.share(mContext, text);
             }
         });
 

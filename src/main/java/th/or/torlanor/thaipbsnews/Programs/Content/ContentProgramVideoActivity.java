@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import c8.ShareHelper;
+import util.ShareHelper;
 
 import e6.ShareDialog;
 
@@ -42,7 +42,7 @@ import listener.ProgramActionListener;
 
 import util.BookmarkHelper;
 import util.Prefs;
-import j8.RatingHelper;
+import util.RatingHelper;
 
 import k8.PlayListAdapter;
 
@@ -250,7 +250,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         ratingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RatingHelper.show(ContentProgramVideoActivity.this,
+                RatingHelper.showRatingDialog(ContentProgramVideoActivity.this,
                         program.isRating_status(),
                         program.getRequest_type(),
                         program.getProgram_id(),

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import th.or.torlanor.thaipbsnews.Listener.OnClickItemListener;
 import th.or.torlanor.thaipbsnews.Model.Tbps.VideoHomeObject;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Share.Share;
+import util.ShareHelper;
 
 public class CategoriesContentAdapter extends RecyclerView.Adapter {
     private final ArrayList<VideoHomeObject> mObject;
@@ -67,7 +67,7 @@ public class CategoriesContentAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The share text joins title, hashtags and share URL with spaces; a null field
                 // comes out as the word "null".
-                Share.Text(mContext, item.getTitle() + " " + item.getHashtags() + " " + item.getShareurl());
+                ShareHelper.share(mContext, item.getTitle() + " " + item.getHashtags() + " " + item.getShareurl());
             }
         });
 

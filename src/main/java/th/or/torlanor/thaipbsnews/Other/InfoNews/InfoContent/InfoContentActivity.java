@@ -28,7 +28,7 @@ import th.or.torlanor.thaipbsnews.Model.News.NewsObject;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultInfomationDetail;
 import th.or.torlanor.thaipbsnews.R;
 
-import c8.ShareHelper;
+import util.ShareHelper;
 import e6.ShareDialog;
 import util.BookmarkHelper;
 import util.Prefs;
@@ -146,7 +146,7 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             @Override
             public void onClick(View v) {
                 if (infoDetail != null && infoDetail.getShareurl() != null) {
-                    ShareHelper.shareText(InfoContentActivity.this, infoDetail.getTitle() + " " + infoDetail.getHashtags() + " " + infoDetail.getShareurl());
+                    ShareHelper.share(InfoContentActivity.this, infoDetail.getTitle() + " " + infoDetail.getHashtags() + " " + infoDetail.getShareurl());
                 }
             }
         });

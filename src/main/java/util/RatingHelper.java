@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Utils;
+package util;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,12 +8,13 @@ import android.content.Intent;
 import th.or.torlanor.thaipbsnews.Dialog.RatingDialog;
 import th.or.torlanor.thaipbsnews.Login.LoginActivity;
 import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
 /**
  * Opens the rating dialog for signed-in users, asks others to log in, and tells them when the
  * content is already rated.
  */
-public class RatingStar {
+public class RatingHelper {
 
     /**
      * Values passed as rating_type to RatingDialog.
@@ -24,19 +25,20 @@ public class RatingStar {
     public static final String TYPE_MY_TPBS = "myTpbs";
 
     /**
-     * rating_status true means the item is already rated, and only a notice is shown. index and
-     * ratingListener are handed to RatingDialog unchanged.
+     * rating_status true means the item is already rated, and only a notice is shown. The ids,
+     * rating_type and ratingListener are handed to RatingDialog unchanged; request_type -1 sends
+     * none.
      */
-    public static void clickRating(Context context, boolean rating_status, int content_id, int fav_category_id,
-                                   int index, String rating_type, RatingListener ratingListener) {
+    public static void showRatingDialog(Context context, boolean rating_status, int request_type, int program_id,
+                                        int id, String rating_type, RatingCallback ratingListener) {
         if (!rating_status) {
             String token = UtilSharedPreference.getStringSharedPreference(context, "token");
             String usernme = UtilSharedPreference.getStringSharedPreference(context, "username");
 
             // Same login test as Bookmark: both the stored token and username must be non-empty.
             if (token.length() > 0 && usernme.length() > 0) {
-                RatingDialog RatingDialog = new RatingDialog(context, index, content_id,
-                        fav_category_id, rating_type, ratingListener);
+                RatingDialog RatingDialog = new RatingDialog(context, id, request_type,
+                        program_id, rating_type, ratingListener);
                 RatingDialog.show();
             } else {
                 AlertDialog.Builder window = new AlertDialog.Builder(context);
@@ -74,7 +76,7 @@ public class RatingStar {
     /**
      * Called by the rating flow with the new status and score.
      */
-    public interface RatingListener {
-        void setRatingUpdate(boolean rating_status, float rating_score);
+    public interface RatingCallback {
+        void onRatingChanged(boolean rating_status, float rating_score);
     }
 }
