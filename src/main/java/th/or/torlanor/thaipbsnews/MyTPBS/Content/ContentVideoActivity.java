@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import util.ShareHelper;
-import feedback.FeedbackDialog;
+import dialog.FeedbackDialog;
 import util.BookmarkHelper;
 import util.Prefs;
 import util.RatingHelper;

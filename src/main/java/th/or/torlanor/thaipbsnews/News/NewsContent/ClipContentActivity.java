@@ -35,7 +35,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import util.ShareHelper;
-import dialogs.ShareDialog;
+import dialog.FeedbackDialog;
 import listener.ItemActionListener;
 import util.BookmarkHelper;
 import util.Prefs;
@@ -263,7 +263,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                 //Share dialog
-                final ShareDialog shareDialog = new ShareDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
+                final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
                 // While the dialog is open, rotation is not allowed to open the full screen
                 // player. Dismissing the dialog turns it back on.
                 orientationListener.disable();
@@ -315,7 +315,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                  //Share dialog
-                final ShareDialog shareDialog = new ShareDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
+                final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
                 shareDialog.show();
 
             }

@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide;
 
 import util.ShareHelper;
 
-import e6.ShareDialog;
+import dialog.FeedbackDialog;
 
 import listener.ProgramActionListener;
 
@@ -193,7 +193,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         feedbackButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Dialog dialog = new ShareDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
+                Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 // Rotation detection is off while the dialog is open so turning the device cannot
                 // launch full screen underneath it. Dismissing the dialog turns it back on.
                 orientationListener.disable();
@@ -209,7 +209,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Dialog dialog = new ShareDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
+                Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -29,7 +29,7 @@ import th.or.torlanor.thaipbsnews.Model.Other.ResultInfomationDetail;
 import th.or.torlanor.thaipbsnews.R;
 
 import util.ShareHelper;
-import e6.ShareDialog;
+import dialog.FeedbackDialog;
 import util.BookmarkHelper;
 import util.Prefs;
 import ui.NewsActionListener;
@@ -111,7 +111,7 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
         imvFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ShareDialog(InfoContentActivity.this, "news", infoDetail.getShareurl())
+                new FeedbackDialog(InfoContentActivity.this, "news", infoDetail.getShareurl())
                         .show();
             }
         });
