@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.listener.ProgramActionListener;
-import app.util.BookmarkHelper;
+import listener.ProgramActionListener;
+import util.BookmarkHelper;
 import th.or.torlanor.thaipbsnews.Model.Programs.ProgramItem;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultTopProgramPage;
 import th.or.torlanor.thaipbsnews.Programs.Content.ContentProgramVideoActivity;

@@ -13,11 +13,11 @@ import breakingnews.BreakingNewsLoader;
 
 import c6.NewsExpandableAdapter;
 
-import c8.ShareHelper;
+import util.ShareHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import j8.Prefs;
+import util.Prefs;
 
 import th.or.torlanor.thaipbsnews.Model.Breakingnews.ResultBreakingNews;
 import th.or.torlanor.thaipbsnews.R;

@@ -19,9 +19,9 @@ import categories.CategoriesPresenter;
 
 import app.videohome.VideoHomeAdapter;
 
-import listeners.ItemActionListener;
+import listener.ItemActionListener;
 
-import bookmark.BookmarkHelper;
+import util.BookmarkHelper;
 
 import th.or.torlanor.thaipbsnews.Model.Tbps.VideoHomeObject;
 import th.or.torlanor.thaipbsnews.MyTPBS.Content.ContentVideoActivity;
@@ -107,7 +107,7 @@ public class CategoriesActivity extends Activity implements CategoriesView, Item
     }
 
     @Override
-    public void openVideo(int index) {
+    public void onItemClick(int index) {
         VideoHomeObject videoHomeObject = videos.get(index);
         Intent intentVideo = new Intent(CategoriesActivity.this, ContentVideoActivity.class);
         intentVideo.putExtra("title", title);
@@ -119,8 +119,8 @@ public class CategoriesActivity extends Activity implements CategoriesView, Item
     }
 
     @Override
-    public void toggleBookmark(final int position) {
-        BookmarkHelper.updateBookmark(this, videos.get(position).getId(), "myTpbs", "1", videos.get(position).isBookmark_available(), videos.get(position).getBookmark_id(),
+    public void onBookmarkClick(final int position) {
+        BookmarkHelper.toggleBookmark(this, videos.get(position).getId(), "myTpbs", "1", videos.get(position).isBookmark_available(), videos.get(position).getBookmark_id(),
                 new BookmarkHelper.BookmarkCallback() {
                     @Override
                     public void onError(String message) {

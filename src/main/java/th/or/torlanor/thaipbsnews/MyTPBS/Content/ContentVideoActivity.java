@@ -32,11 +32,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import share.ShareHelper;
-import feedback.FeedbackDialog;
-import helper.BookmarkHelper;
-import helper.Prefs;
-import helper.RatingHelper;
+import util.ShareHelper;
+import dialog.FeedbackDialog;
+import util.BookmarkHelper;
+import util.Prefs;
+import util.RatingHelper;
 import adapter.RelatedVideoAdapter;
 import videohome.VideoHomeCallback;
 import videohome.VideoHomeLoader;
@@ -156,7 +156,7 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
             public void onClick(View v) {
                 // The shared text is the title, the hashtags and the share URL, separated by
                 // single spaces.
-                ShareHelper.shareText(ContentVideoActivity.this,videoObject.getTitle()+
+                ShareHelper.share(ContentVideoActivity.this,videoObject.getTitle()+
                         " "+videoObject.getHashtags()+
                         " "+videoObject.getShareurl());
             }
@@ -187,12 +187,12 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
                 // updates both the model and the icon through updateBookmark.
                 BookmarkHelper.toggleBookmark(ContentVideoActivity.this, videoObject.getId(),"myTpbs","",videoObject.isBookmark_available(), videoObject.getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                     @Override
-                    public void onBookmarkChanged(int bookmarkId, boolean bookmarkAvailable) {
+                    public void onSuccess(int bookmarkId, boolean bookmarkAvailable) {
                         updateBookmark(bookmarkId, bookmarkAvailable);
                     }
 
                     @Override
-                    public void onBookmarkMessage(String message) {
+                    public void onError(String message) {
 
                     }
                 });

@@ -34,12 +34,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import sharing.ShareHelper;
-import dialogs.ShareDialog;
-import listeners.ItemActionListener;
-import helpers.BookmarkHelper;
-import helpers.Prefs;
-import helpers.RatingHelper;
+import util.ShareHelper;
+import dialog.FeedbackDialog;
+import listener.ItemActionListener;
+import util.BookmarkHelper;
+import util.Prefs;
+import util.RatingHelper;
 import app.adapter.ProgramPlaylistAdapter;
 import clip.ClipPresenter;
 import clip.ClipView;
@@ -197,13 +197,13 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.shareText(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
+                ShareHelper.share(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
             }
         });
         programShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareHelper.shareText(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
+                ShareHelper.share(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
             }
         });
         scrollContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -263,7 +263,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                 //Share dialog
-                final ShareDialog shareDialog = new ShareDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
+                final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
                 // While the dialog is open, rotation is not allowed to open the full screen
                 // player. Dismissing the dialog turns it back on.
                 orientationListener.disable();
@@ -300,11 +300,11 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                         clipResult.getData().getBookmark_id(),
                         new BookmarkHelper.BookmarkCallback() {
                             @Override
-                            public void onBookmarkMessage(String msg) {
+                            public void onError(String msg) {
                             }
 
                             @Override
-                            public void onBookmarkChanged(int bookmark_id, boolean bookmark_available) {
+                            public void onSuccess(int bookmark_id, boolean bookmark_available) {
                                 updateBookmark(bookmark_id,bookmark_available);
                             }
                         });
@@ -315,7 +315,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                  //Share dialog
-                final ShareDialog shareDialog = new ShareDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
+                final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
                 shareDialog.show();
 
             }
@@ -324,7 +324,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                 //show rating dialog
-                RatingHelper.showRating(ClipContentActivity.this,
+                RatingHelper.showRatingDialog(ClipContentActivity.this,
                         clipResult.getData().isRating_status(),
                         -1,
                         clipResult.getData().getProgramId(),

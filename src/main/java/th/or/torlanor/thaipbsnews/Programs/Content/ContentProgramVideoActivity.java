@@ -34,15 +34,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import c8.ShareHelper;
+import util.ShareHelper;
 
-import e6.ShareDialog;
+import dialog.FeedbackDialog;
 
-import g6.ProgramActionListener;
+import listener.ProgramActionListener;
 
-import j8.BookmarkHelper;
-import j8.Prefs;
-import j8.RatingHelper;
+import util.BookmarkHelper;
+import util.Prefs;
+import util.RatingHelper;
 
 import k8.PlayListAdapter;
 
@@ -193,7 +193,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         feedbackButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Dialog dialog = new ShareDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
+                Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 // Rotation detection is off while the dialog is open so turning the device cannot
                 // launch full screen underneath it. Dismissing the dialog turns it back on.
                 orientationListener.disable();
@@ -209,7 +209,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Dialog dialog = new ShareDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
+                Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -237,12 +237,12 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                         program.getBookmark_id(),
                         new BookmarkHelper.BookmarkCallback() {
                             @Override
-                            public void onBookmarkChanged(int bookmarkId, boolean available) {
+                            public void onSuccess(int bookmarkId, boolean available) {
                                 updateBookmark(bookmarkId, available);
                             }
 
                             @Override
-                            public void onBookmarkMessage(String message) {
+                            public void onError(String message) {
                             }
                         });
             }
@@ -250,7 +250,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         ratingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RatingHelper.show(ContentProgramVideoActivity.this,
+                RatingHelper.showRatingDialog(ContentProgramVideoActivity.this,
                         program.isRating_status(),
                         program.getRequest_type(),
                         program.getProgram_id(),
@@ -665,7 +665,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
     }
 
     @Override
-    public void onItemClick(ProgramItem program, String name) {
+    public void onProgramClick(ProgramItem program) {
 
     }
 

@@ -28,11 +28,11 @@ import th.or.torlanor.thaipbsnews.Model.News.NewsObject;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultInfomationDetail;
 import th.or.torlanor.thaipbsnews.R;
 
-import c8.ShareHelper;
-import e6.ShareDialog;
-import j8.BookmarkHelper;
-import j8.Prefs;
-import w6.NewsActionListener;
+import util.ShareHelper;
+import dialog.FeedbackDialog;
+import util.BookmarkHelper;
+import util.Prefs;
+import ui.NewsActionListener;
 import app.adapter.NewsPlaylistAdapter;
 
 public class InfoContentActivity extends FragmentActivity implements InfoView, NewsActionListener {
@@ -92,17 +92,17 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
         imvBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BookmarkHelper.toggle(InfoContentActivity.this, infoDetail.getId(),
+                BookmarkHelper.toggleBookmark(InfoContentActivity.this, infoDetail.getId(),
                         "prActivityNews", "",
                         infoDetail.isBookmark_available(), infoDetail.getBookmark_id(),
                         new BookmarkHelper.BookmarkCallback() {
                             @Override
-                            public void onBookmarkUpdated(final int id, final boolean isBookmark) {
+                            public void onSuccess(final int id, final boolean isBookmark) {
                                 updateBookmark(id, isBookmark);
                             }
 
                             @Override
-                            public void onMessage(String message) {
+                            public void onError(String message) {
                             }
                         });
             }
@@ -111,7 +111,7 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
         imvFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ShareDialog(InfoContentActivity.this, "news", infoDetail.getShareurl())
+                new FeedbackDialog(InfoContentActivity.this, "news", infoDetail.getShareurl())
                         .show();
             }
         });
@@ -146,7 +146,7 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             @Override
             public void onClick(View v) {
                 if (infoDetail != null && infoDetail.getShareurl() != null) {
-                    ShareHelper.shareText(InfoContentActivity.this, infoDetail.getTitle() + " " + infoDetail.getHashtags() + " " + infoDetail.getShareurl());
+                    ShareHelper.share(InfoContentActivity.this, infoDetail.getTitle() + " " + infoDetail.getHashtags() + " " + infoDetail.getShareurl());
                 }
             }
         });
@@ -225,7 +225,7 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
      * new id. showDetail then replaces infoDetail and the views.
      */
     @Override
-    public void onNewsReceived(NewsObject news) {
+    public void onItemClick(NewsObject news) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this, R.style.progressStyle);
         }
