@@ -23,11 +23,27 @@ public class ResultBreakingNews extends BaseModel {
     }
 
     /**
-     * The share button sends shareText and url of the first item.
+     * One item: the list shows its title and publish time, then its description; the share
+     * button sends shareText and url of the first item.
      */
     public static class BreakingNewsObject {
+        private String title;
+        private String description;
+        private String publishTime;
         private String shareText;
         private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getPublishTime() {
+            return publishTime;
+        }
 
         public String getShareText() {
             return shareText;

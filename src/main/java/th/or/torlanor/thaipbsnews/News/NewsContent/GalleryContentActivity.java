@@ -180,7 +180,7 @@ public class GalleryContentActivity extends AppCompatActivity implements Gallery
 
     @Override
     public void onItemClick(int index) {
-
+        scrollToPage(index);
     }
 
     @Override

@@ -22,6 +22,8 @@ import ui.NewsActionListener;
 
 import app.adapter.NewsPlaylistAdapter;
 
+import image.ImageLoadOptions;
+
 import presenter.HotIssuePresenter;
 import presenter.HotIssuePresenterImpl;
 import presenter.HotIssueView;
@@ -137,7 +139,7 @@ public class HotIssueContentActivity extends FragmentActivity implements HotIssu
             contentDateView.setText(hotIssue.getHotIssue().getDescription());
 
             if (hotIssue.getHotIssue().getImage() != null)
-                Glide.with(this).load(hotIssue.getHotIssue().getImage()).apply(d2.f_2.k0()).into(contentImage);
+                Glide.with(this).load(hotIssue.getHotIssue().getImage()).apply(ImageLoadOptions.defaultOptions()).into(contentImage);
 
             relatedList.setAdapter(new NewsPlaylistAdapter(this, hotIssue.getRelateNews(), this));
 

@@ -737,10 +737,10 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
         if (newsResult != null) {
             Intent intent = new Intent();
             // Returns the latest bookmark state so the caller's list can update without
-            // refetching. The "bookmark_id" extra carries the boolean flag, not the id.
+            // refetching.
             intent.putExtra("news_id", newsResult.getData().getId());
             intent.putExtra("bookmark_available", newsResult.getData().isBookmarkAvailable());
-            intent.putExtra("bookmark_id", newsResult.getData().isBookmarkAvailable());
+            intent.putExtra("bookmark_id", newsResult.getData().getBookmarkId());
 
             setResult(RESULT_OK, intent);
             finish();

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.News.NewsContent;
+package presenter;
 
 import android.content.Context;
 
@@ -14,19 +14,19 @@ import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
 /**
  * Loads a hot issue's content and unwraps the body down to its result before handing it to the
- * view.
+ * view; a failed load goes to the view's onError.
  */
-public class HotIssueContentPresenter implements HotIssueContentInterface.Presenter {
+public class HotIssuePresenterImpl implements HotIssuePresenter {
     private final Context mContext;
-    private final HotIssueContentInterface.ViewModel mViewModel;
+    private final HotIssueView mViewModel;
 
-    public HotIssueContentPresenter(Context context, HotIssueContentInterface.ViewModel viewModel) {
+    public HotIssuePresenterImpl(Context context, HotIssueView viewModel) {
         mContext = context;
         mViewModel = viewModel;
     }
 
     @Override
-    public void callServiceGetNewsContent(long issueId, long contentId) {
+    public void loadHotIssue(long issueId, int contentId) {
         RetrofitService service = RetrofitClient
                 .getRetrofit(mContext)
                 .create(RetrofitService.class);
@@ -48,17 +48,17 @@ public class HotIssueContentPresenter implements HotIssueContentInterface.Presen
             public void onResponse(Call<ResultHotIssueDetail> call, Response<ResultHotIssueDetail> response) {
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
                     // Both the body and its result are taken as present once the header code is
-                    // "200"; the view may still get a null result.
-                    mViewModel.setContentNews(response.body().getBody().getResult());
+                    // "200".
+                    mViewModel.showHotIssue(response.body().getBody().getResult());
                 } else {
-                    mViewModel.setContentNews(null);
+                    mViewModel.onError(response.code(), RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
             @Override
             public void onFailure(Call<ResultHotIssueDetail> call, Throwable throwable) {
-                // Any network failure gives the view null, just as an error response does.
-                mViewModel.setContentNews(null);
+                // No answer came: the view gets -1 and the failure's message.
+                mViewModel.onError(-1, throwable.getMessage());
             }
         });
     }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.News.NewsContent;
+package clip;
 
 import android.content.Context;
 
@@ -13,19 +13,19 @@ import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
 /**
- * Loads one clip's detail and always answers through setupClipResult, passing null on any failure.
+ * Loads one clip's detail and always answers through onClipDetailLoaded, passing null on any
+ * failure.
  */
-public class ClipContentPresenter implements ClipContentInterface.Presenter {
+public class ClipPresenter {
     private final Context mContext;
-    private final ClipContentInterface.ViewModel mViewModel;
+    private final ClipView mViewModel;
 
-    public ClipContentPresenter(Context context, ClipContentInterface.ViewModel viewModel) {
+    public ClipPresenter(Context context, ClipView viewModel) {
         mContext = context;
         mViewModel = viewModel;
     }
 
-    @Override
-    public void callServiceGetNewsClip(String clipNewsId, String type) {
+    public void loadClipDetail(String clipNewsId, String oldestTime) {
         RetrofitService service = RetrofitClient
                 .getRetrofit(mContext)
                 .create(RetrofitService.class);
@@ -38,9 +38,9 @@ public class ClipContentPresenter implements ClipContentInterface.Presenter {
         // An empty stored token picks the overload without a token, so guests get the anonymous
         // request.
         if (token.length() > 0) {
-            call = service.getNewsClipDetail(clipNewsId, type, versionService, token);
+            call = service.getNewsClipDetail(clipNewsId, oldestTime, versionService, token);
         } else {
-            call = service.getNewsClipDetail(clipNewsId, type, versionService);
+            call = service.getNewsClipDetail(clipNewsId, oldestTime, versionService);
         }
 
         // The callback reports through mViewModel and keeps no check on whether that view is still
@@ -51,15 +51,15 @@ public class ClipContentPresenter implements ClipContentInterface.Presenter {
                 // Null means any failure: a non-2xx status, a header code other than "200", or a
                 // network error.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupClipResult(response.body());
+                    mViewModel.onClipDetailLoaded(response.body());
                 } else {
-                    mViewModel.setupClipResult(null);
+                    mViewModel.onClipDetailLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultGetClipDetail> call, Throwable t) {
-                mViewModel.setupClipResult(null);
+                mViewModel.onClipDetailLoaded(null);
             }
         });
     }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.News;
+package ui;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,7 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import th.or.torlanor.thaipbsnews.R;
 
 /**
- * Full-screen zoomable image; the URL comes from the "path" argument set by getInstance.
+ * Full-screen zoomable image; the URL comes from the "path" argument set by newInstance.
  */
 public class PhotoFragment extends Fragment {
 
@@ -28,7 +28,7 @@ public class PhotoFragment extends Fragment {
      * Always build through this factory so the "path" argument is present when onCreateView reads
      * it.
      */
-    public static Fragment getInstance(String imageUrl) {
+    public static Fragment newInstance(String imageUrl) {
         PhotoFragment photoFragment = new PhotoFragment();
         Bundle args = new Bundle();
         args.putString("path", imageUrl);

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.News.NewsContent;
+package presenter;
 
 import android.content.Context;
 
@@ -13,19 +13,18 @@ import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
 /**
- * Fetches a gallery by id and always answers once through showListImage, with null on failure.
+ * Fetches a gallery by id and always answers once through showGalleryDetail, with null on failure.
  */
-public class GalleryContentPresenter implements GalleryContentInterface.Presenter {
+public class GalleryPresenter {
     private final Context mContext;
-    private final GalleryContentInterface.ViewModel mViewModel;
+    private final GalleryView mViewModel;
 
-    public GalleryContentPresenter(Context context, GalleryContentInterface.ViewModel viewModel) {
+    public GalleryPresenter(Context context, GalleryView viewModel) {
         mContext = context;
         mViewModel = viewModel;
     }
 
-    @Override
-    public void callServiceGetNewsGalleryDetail(int id) {
+    public void loadGallery(int id) {
         RetrofitService service = RetrofitClient
                 .getRetrofit(mContext)
                 .create(RetrofitService.class);
@@ -47,9 +46,9 @@ public class GalleryContentPresenter implements GalleryContentInterface.Presente
                 // Only a successful HTTP response whose header code equals "200", ignoring case,
                 // counts as success.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.showListImage(response.body());
+                    mViewModel.showGalleryDetail(response.body());
                 } else {
-                    mViewModel.showListImage(null);
+                    mViewModel.showGalleryDetail(null);
                 }
             }
 
@@ -57,7 +56,7 @@ public class GalleryContentPresenter implements GalleryContentInterface.Presente
             public void onFailure(Call<ResultGetGalleryDetail> call, Throwable throwable) {
                 // A network failure is reported the same way as a bad response: the view gets
                 // null.
-                mViewModel.showListImage(null);
+                mViewModel.showGalleryDetail(null);
             }
         });
     }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.News.NewsContent;
+package presenter;
 
 import android.content.Context;
 
@@ -15,18 +15,18 @@ import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 /**
  * Loads play-news content and calls the view only when a result is present.
  */
-public class NewsPlayContentPresenter implements NewsPlayContentInterface.Presenter {
+public class PlayNewsContentPresenterImpl implements PlayNewsContentPresenter {
 
     private final Context mContext;
-    private final NewsPlayContentInterface.ViewModel mViewModel;
+    private final PlayNewsContentView mViewModel;
 
-    public NewsPlayContentPresenter(Context context, NewsPlayContentInterface.ViewModel viewModel) {
+    public PlayNewsContentPresenterImpl(Context context, PlayNewsContentView viewModel) {
         mContext = context;
         mViewModel = viewModel;
     }
 
     @Override
-    public void callServiceTpbsPlayContent(String newsID) {
+    public void loadContent(String newsID) {
         RetrofitService service = RetrofitClient
                 .getRetrofit(mContext)
                 .create(RetrofitService.class);
@@ -50,7 +50,7 @@ public class NewsPlayContentPresenter implements NewsPlayContentInterface.Presen
                 if (response.isSuccessful()) {
                     if (response.body().getBody().getResult() != null) {
                         if (response.body().getBody().getResult() != null)
-                            mViewModel.setupNews(response.body().getBody().getResult());
+                            mViewModel.onContentLoaded(response.body().getBody().getResult());
                     }
                 }
             }
