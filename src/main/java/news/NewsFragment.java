@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.News;
+package news;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,19 +13,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.adapter.MenuPagerAdapter;
+import app.adapter.NewsMenuAdapter;
+import base.BaseFragment;
+import listener.ItemActionListener;
 import th.or.torlanor.thaipbsnews.Application.AnalyticsApplication;
-import th.or.torlanor.thaipbsnews.Listener.OnClickItemListener;
 import th.or.torlanor.thaipbsnews.Model.News.ResultMenuNews;
-import th.or.torlanor.thaipbsnews.News.Adapter.NewsPagerAdapter;
-import th.or.torlanor.thaipbsnews.News.Adapter.TitleNewsAdapter;
+import th.or.torlanor.thaipbsnews.News.NewsInterface;
+import th.or.torlanor.thaipbsnews.News.NewsPresenter;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.UI.BaseFragment.BaseFragment;
 import th.or.torlanor.thaipbsnews.UI.CustomView.Layout.CenterLayoutManager;
 
 /**
  * Shows one news category per pager page, kept in step with a horizontal title strip.
  */
-public class NewsFragment extends BaseFragment implements NewsInterface.ViewModel, OnClickItemListener {
+public class NewsFragment extends BaseFragment implements NewsInterface.ViewModel, ItemActionListener {
 
     private ViewPager pagerNewsCategories;
 
@@ -33,7 +35,7 @@ public class NewsFragment extends BaseFragment implements NewsInterface.ViewMode
 
     private RecyclerView recTitle;
 
-    private TitleNewsAdapter mTitleAdapter;
+    private NewsMenuAdapter mTitleAdapter;
 
     private NewsInterface.Presenter mPresenter;
 
@@ -47,7 +49,7 @@ public class NewsFragment extends BaseFragment implements NewsInterface.ViewMode
         onClickListener();
         // The presenter is created before the menu request, and the callback later fills both
         // adapters.
-        mPresenter = new NewsPresenter(getFragmentActivity(), this);
+        mPresenter = new NewsPresenter(getHostActivity(), this);
         mPresenter.callServiceGetNewsMenu();
         return mView;
     }
@@ -69,13 +71,14 @@ public class NewsFragment extends BaseFragment implements NewsInterface.ViewMode
             @Override
             public void onPageSelected(int position) {
 
+                mPagerPosition = position;
                 recTitle.smoothScrollToPosition(position + 1);
                 mTitleAdapter.setSelectedPosition(position);
 
                 // *** Tracking
-                AnalyticsApplication mAnalytic = (AnalyticsApplication) getFragmentActivity().getApplication();
-                mAnalytic.setScreenName(getFragmentActivity(), "NEWS_" + mTitleAdapter.getMenuType(position));
-                mAnalytic.setEvent("NEWS_LIST", "READ");
+                AnalyticsApplication mAnalytic = (AnalyticsApplication) getHostActivity().getApplication();
+                mAnalytic.trackScreen(getHostActivity(), "NEWS_" + mTitleAdapter.getMenuType2(position));
+                mAnalytic.trackEvent("NEWS_LIST", "READ");
                 // *** Tracking
 
             }
@@ -93,7 +96,7 @@ public class NewsFragment extends BaseFragment implements NewsInterface.ViewMode
     }
 
     @Override
-    public void onClickListener(int pos) {
+    public void onItemSelected(int pos) {
         pagerNewsCategories.setCurrentItem(pos);
     }
 
@@ -101,11 +104,11 @@ public class NewsFragment extends BaseFragment implements NewsInterface.ViewMode
     public void setupNewsMenu(ResultMenuNews result) {
         // A null result covers both failure and a non-200 header, and leaves both adapters unset.
         if (result != null) {
-            recTitle.setLayoutManager(new CenterLayoutManager(getFragmentActivity(), LinearLayoutManager.HORIZONTAL, false));
-            mTitleAdapter = new TitleNewsAdapter(getFragmentActivity(), recTitle, result.getBody().getResult(), this);
+            recTitle.setLayoutManager(new CenterLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
+            mTitleAdapter = new NewsMenuAdapter(getHostActivity(), recTitle, result.getBody().getResult(), this);
             recTitle.setAdapter(mTitleAdapter);
-            NewsPagerAdapter pagerAdapter = new NewsPagerAdapter(getFragmentManager(),
-                    getFragmentActivity(), result.getBody().getResult());
+            MenuPagerAdapter pagerAdapter = new MenuPagerAdapter(getFragmentManager(),
+                    getHostActivity(), result.getBody().getResult());
             pagerNewsCategories.setAdapter(pagerAdapter);
 
             if (getArguments() != null) {
@@ -129,21 +132,20 @@ public class NewsFragment extends BaseFragment implements NewsInterface.ViewMode
     }
 
     /**
-     * Forwards the result to the page at mPagerPosition; that field stays 0, so it always reaches
-     * the first page.
+     * Forwards the result to the page at mPagerPosition, the page last selected.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
             Log.d("test", "On Activity Result " + requestCode);
-            NewsPagerAdapter adapter = (NewsPagerAdapter) pagerNewsCategories.getAdapter();
+            MenuPagerAdapter adapter = (MenuPagerAdapter) pagerNewsCategories.getAdapter();
             ((Fragment) adapter.instantiateItem(pagerNewsCategories, mPagerPosition)).onActivityResult(requestCode, resultCode, data);
         }
 
 
     @Override
-    public void onClickBookmarkNews(int position) {
+    public void onBookmarkClick(int position) {
 
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -20,29 +20,29 @@ import th.or.torlanor.thaipbsnews.Model.News.ResultMenuNews;
 /**
  * One page per menu entry, choosing the fragment by the entry's menu type, case-insensitive.
  */
-public class MenuPagerAdapter extends v_2 {
+public class MenuPagerAdapter extends FragmentStatePagerAdapter {
 
     private final Context context;
     private final ArrayList<ResultMenuNews.Result> menus;
 
-    public MenuPagerAdapter(n_2 fm, Context context, ArrayList<ResultMenuNews.Result> menus) {
+    public MenuPagerAdapter(FragmentManager fm, Context context, ArrayList<ResultMenuNews.Result> menus) {
         super(fm);
         this.context = context;
         this.menus = menus;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.menus.size();
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         // A null menu type throws here, since the call is made on it directly.
         if (menus.get(position).getMenuType().equalsIgnoreCase("topnews")) {
             return HotNewsFragment.newInstance(menus.get(position).getId());

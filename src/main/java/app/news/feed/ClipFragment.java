@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.News.NewsCategories;
+package app.news.feed;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -18,25 +18,25 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
-import th.or.torlanor.thaipbsnews.Listener.OnClickItemListener;
+import app.adapter.ClipListAdapter;
+import listener.ItemActionListener;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetClip;
-import th.or.torlanor.thaipbsnews.News.Adapter.ClipListAdapter;
 import th.or.torlanor.thaipbsnews.News.NewsContent.ClipContentActivity;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Utils.Bookmark;
+import util.BookmarkHelper;
 
 /**
- * Lists news clips and pages with the last clip's id and oldest time; setupNews is told whether
- * the page is a first load.
+ * Lists news clips and pages with the last clip's id and oldest time; onClipsLoaded is told
+ * whether the page is a first load.
  */
-public class ClipNewsFragment extends Fragment implements ClipNewsInterface.ViewModel, OnClickItemListener {
+public class ClipFragment extends Fragment implements ClipView, ItemActionListener {
 
     private ArrayList<ResultGetClip.ClipObject> mResult;
     private ProgressDialog mProgressBar;
     private int mCategory;
     private int mPage = 1;
     private boolean isRecyclerViewWaitingtoLaadData;
-    private ClipNewsInterface.Presenter mPresenter;
+    private ClipLoader mPresenter;
     private View mView;
     private SwipeRefreshLayout swipeLayout;
     private RecyclerView recNews;
@@ -44,8 +44,8 @@ public class ClipNewsFragment extends Fragment implements ClipNewsInterface.View
     private NestedScrollView nestedScrollView;
     private View proLoading;
 
-    public static Fragment getInstance(int category) {
-        ClipNewsFragment fragment = new ClipNewsFragment();
+    public static Fragment newInstance(int category) {
+        ClipFragment fragment = new ClipFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("category", category);
         fragment.setArguments(bundle);
@@ -66,8 +66,8 @@ public class ClipNewsFragment extends Fragment implements ClipNewsInterface.View
         mProgressBar = new ProgressDialog(getActivity(), R.style.progressStyle);
         mProgressBar.show();
 
-        mPresenter = new ClipNewsPresenter(getActivity(), this);
-        mPresenter.callServiceGetNewsClip("", "");
+        mPresenter = new RemoteClipLoader(getActivity(), this);
+        mPresenter.loadClips("", "");
         return mView;
     }
 
@@ -89,7 +89,7 @@ public class ClipNewsFragment extends Fragment implements ClipNewsInterface.View
                     ResultGetClip.ClipObject clipObject = mResult.get(mResult.size() - 1);
                     // Both the id and the oldest time of the last clip go to the server as the
                     // paging cursor.
-                    mPresenter.callServiceGetNewsClip(String.valueOf(clipObject.getId()), clipObject.getOldestTime());
+                    mPresenter.loadClips(String.valueOf(clipObject.getId()), clipObject.getOldestTime());
                 }
             }
         });
@@ -102,10 +102,10 @@ public class ClipNewsFragment extends Fragment implements ClipNewsInterface.View
                 swipeLayout.setRefreshing(false);
                 mProgressBar = new ProgressDialog(getActivity(), R.style.progressStyle);
                 mProgressBar.show();
-                // A fresh presenter serves the refresh; an empty id makes setupNews treat the
+                // A fresh presenter serves the refresh; an empty id makes onClipsLoaded treat the
                 // result as a first page and replace the list.
-                mPresenter = new ClipNewsPresenter(getActivity(), ClipNewsFragment.this);
-                mPresenter.callServiceGetNewsClip("", "");
+                mPresenter = new RemoteClipLoader(getActivity(), ClipFragment.this);
+                mPresenter.loadClips("", "");
             }
         });
     }
@@ -120,7 +120,7 @@ public class ClipNewsFragment extends Fragment implements ClipNewsInterface.View
     }
 
     @Override
-    public void setupNews(ResultGetClip object, boolean isRefresh) {
+    public void onClipsLoaded(ResultGetClip object, boolean isRefresh) {
         if (mProgressBar != null) {
             mProgressBar.dismiss();
         }
@@ -151,7 +151,7 @@ public class ClipNewsFragment extends Fragment implements ClipNewsInterface.View
     }
 
     @Override
-    public void onClickListener(int position) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(getActivity(), ClipContentActivity.class);
         intent.putExtra("title", mResult.get(position).getTitle());
         // The id is passed as a String here, unlike the int id in the category list.
@@ -162,13 +162,13 @@ public class ClipNewsFragment extends Fragment implements ClipNewsInterface.View
     }
 
     @Override
-    public void onClickBookmarkNews(final int position) {
+    public void onBookmarkClick(final int position) {
         // Clips are bookmarked under type "new_clip" with an empty fourth argument, unlike news
         // ("news", "1").
-        Bookmark.BookmarkChangeStatus(getContext(), mResult.get(position).getId(), "new_clip", "",
-                mResult.get(position).getBookmark_available(), mResult.get(position).getBookmark_id(), new Bookmark.BookmarkListener() {
+        BookmarkHelper.toggleBookmark(getContext(), mResult.get(position).getId(), "new_clip", "",
+                mResult.get(position).getBookmark_available(), mResult.get(position).getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                     @Override
-                    public void setBookmarkUpdate(int bookmark_id, boolean isStatus) {
+                    public void onSuccess(int bookmark_id, boolean isStatus) {
                         mResult.get(position).setBookmark_id(bookmark_id);
                         mResult.get(position).setBookmark_available(isStatus);
                         recNews.getAdapter().notifyDataSetChanged();

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.News.NewsCategories;
+package app.news.feed;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -18,19 +18,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.ArrayList;
 
+import app.adapter.NewsListAdapter;
 import th.or.torlanor.thaipbsnews.Model.News.NewsObject;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetNews;
-import th.or.torlanor.thaipbsnews.News.Adapter.NewsListAdapter;
+import th.or.torlanor.thaipbsnews.News.NewsCategories.CategoriesNewsInterface;
+import th.or.torlanor.thaipbsnews.News.NewsCategories.CategoriesNewsPresenter;
 import th.or.torlanor.thaipbsnews.News.NewsContent.NewsContentActivity;
-import th.or.torlanor.thaipbsnews.News.OnClickNewsListener;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.Utils.Bookmark;
+import ui.NewsActionListener;
+import util.BookmarkHelper;
 
 /**
  * Lists one news category and pages through it as the user scrolls; the presenter reports each
  * page back through setupNews.
  */
-public class CategoriesNewsFragment extends Fragment implements CategoriesNewsInterface.ViewModel, OnClickNewsListener {
+public class NewsListFragment extends Fragment implements CategoriesNewsInterface.ViewModel, NewsActionListener {
 
     private ArrayList<NewsObject> mResult;
     private ProgressDialog mProgressBar;
@@ -47,8 +49,8 @@ public class CategoriesNewsFragment extends Fragment implements CategoriesNewsIn
     private TextView txvNotfounddate;
     private View proLoading;
 
-    public static Fragment getInstance(int category) {
-        CategoriesNewsFragment fragment = new CategoriesNewsFragment();
+    public static Fragment newInstance(int category) {
+        NewsListFragment fragment = new NewsListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("category", category);
         fragment.setArguments(bundle);
@@ -176,7 +178,7 @@ public class CategoriesNewsFragment extends Fragment implements CategoriesNewsIn
 
 
     @Override
-    public void onClickNewsListener(NewsObject item) {
+    public void onItemClick(NewsObject item) {
         Intent intent = new Intent(getActivity(), NewsContentActivity.class);
         intent.putExtra("id", item.getId());
         // Request code 901 is matched in onActivityResult to bring back bookmark changes made in
@@ -185,13 +187,13 @@ public class CategoriesNewsFragment extends Fragment implements CategoriesNewsIn
     }
 
     @Override
-    public void onClickBookmarkNews(final int position, String status) {
+    public void onBookmarkClick(final int position, String status) {
         // The position is captured when tapped, and the callback indexes mResult with it, so the
         // list must not be replaced before the callback returns.
-        Bookmark.BookmarkChangeStatus(getContext(), mResult.get(position).getId(), "news", "1", mResult.get(position).isBookmark_available(), mResult.get(position).getBookmark_id(),
-                new Bookmark.BookmarkListener() {
+        BookmarkHelper.toggleBookmark(getContext(), mResult.get(position).getId(), "news", "1", mResult.get(position).isBookmark_available(), mResult.get(position).getBookmark_id(),
+                new BookmarkHelper.BookmarkCallback() {
                     @Override
-                    public void setBookmarkUpdate(int bookmark_id, boolean isStatus) {
+                    public void onSuccess(int bookmark_id, boolean isStatus) {
                         mResult.get(position).setBookmark_id(bookmark_id);
                         mResult.get(position).setBookmark_available(isStatus);
                         recNews.getAdapter().notifyDataSetChanged();
