@@ -28,8 +28,9 @@ final class ContentApi {
         b.get("news/get_news_hotissue_detail", r -> hotIssueDetail(b, r));
         // GalleryPresenter: header id.
         b.get("news/get_news_gallery_detail", r -> galleryDetail(b, r));
-        b.get("news/get_news_clip", r -> clipDetail(b, r));
-        b.get("news/get_tpbs_play", r -> playDetail(b, r));
+        // NewsApi answers these two paths' list shape and hands the detail shape (id header) here.
+        NewsApi.clipDetail = r -> clipDetail(b, r);
+        NewsApi.playDetail = r -> playDetail(b, r);
     }
 
     /** The article with its related news: the newest others of its category, up to 5. */
