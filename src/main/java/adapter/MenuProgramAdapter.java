@@ -1,4 +1,4 @@
-package app.adapter;
+package adapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -22,7 +22,7 @@ import th.or.torlanor.thaipbsnews.UI.CustomView.Text.AppTextView;
  * and last titles can be scrolled to the middle. Adapter positions are therefore offset by one
  * from list indexes.
  */
-public class ProgramMenuAdapter extends RecyclerView.Adapter {
+public class MenuProgramAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final ArrayList<ResultMenuProgram.Result> programs;
     private final RecyclerView recyclerView;
@@ -33,7 +33,7 @@ public class ProgramMenuAdapter extends RecyclerView.Adapter {
      */
     private int selectedPosition = 1;
 
-    public ProgramMenuAdapter(Context context, RecyclerView recyclerView,
+    public MenuProgramAdapter(Context context, RecyclerView recyclerView,
                               ArrayList<ResultMenuProgram.Result> programs, ItemActionListener programActionListener) {
         this.context = context;
         this.programs = programs;

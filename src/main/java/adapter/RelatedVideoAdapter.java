@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.VideoList.Adapter;
+package adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -21,20 +21,20 @@ import th.or.torlanor.thaipbsnews.R;
  * Shows VideoHomeObject items in the item_video_playlist layout and passes a tapped item to the
  * listener.
  */
-public class VideoHomeListAdapter extends RecyclerView.Adapter {
+public class RelatedVideoAdapter extends RecyclerView.Adapter {
     private final Context mContext;
-    private final OnClickItemListener mListener;
+    private final OnVideoClickListener mListener;
     private final ArrayList<VideoHomeObject> mObject;
 
-    public interface OnClickItemListener {
-        public void onClickListener(VideoHomeObject item);
+    public interface OnVideoClickListener {
+        public void onRelatedVideoClick(VideoHomeObject item);
     }
 
     /**
      * The list is kept by reference, so changes to it must be followed by a notify call on this
      * adapter.
      */
-    public VideoHomeListAdapter(Context mContext, ArrayList<VideoHomeObject> mObject, OnClickItemListener mListener) {
+    public RelatedVideoAdapter(Context mContext, ArrayList<VideoHomeObject> mObject, OnVideoClickListener mListener) {
         this.mContext = mContext;
         this.mListener = mListener;
         this.mObject = mObject;
@@ -61,7 +61,7 @@ public class VideoHomeListAdapter extends RecyclerView.Adapter {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickListener(object);
+                mListener.onRelatedVideoClick(object);
             }
         });
 

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.UI.CustomView.Video.Adapter;
+package adapter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -12,25 +12,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import app.popup.Resolution;
 import th.or.torlanor.thaipbsnews.R;
-import th.or.torlanor.thaipbsnews.UI.CustomView.Video.QualityVideo;
 
 /**
  * Shows an "Auto" row at position 0, followed by one row per item of mList; every row index is
  * offset by one from the list.
  */
-public class ResulutionAdapter extends RecyclerView.Adapter {
-    private final ArrayList<QualityVideo> mList;
+public class ResolutionAdapter extends RecyclerView.Adapter {
+    private final ArrayList<Resolution> mList;
     private final Context mContext;
-    private final OnClickResulutionListener mListener;
+    private final ResolutionListener mListener;
     /**
      * Row to highlight, already counted with the "Auto" row included; it is fixed for the
      * adapter's whole lifetime.
      */
     private final int mIndexLastSelected;
 
-    public ResulutionAdapter(Context mContext, ArrayList<QualityVideo> mList, int mIndexLastSelected,
-                             OnClickResulutionListener mListener) {
+    public ResolutionAdapter(Context mContext, ArrayList<Resolution> mList, int mIndexLastSelected,
+                             ResolutionListener mListener) {
         this.mContext = mContext;
         this.mList = mList;
         this.mIndexLastSelected = mIndexLastSelected;
@@ -51,7 +51,7 @@ public class ResulutionAdapter extends RecyclerView.Adapter {
             userViewHolder.txvResulution.setText(R.string.auto);
         } else {
             // Subtract one to skip the "Auto" row, so row 1 shows mList.get(0).
-            userViewHolder.txvResulution.setText(this.mList.get(position - 1).getWidth() + " P");
+            userViewHolder.txvResulution.setText(this.mList.get(position - 1).getHeight() + " P");
         }
 
         // Every rebind sets a colour, so recycled views never keep a stale highlight.
@@ -63,11 +63,11 @@ public class ResulutionAdapter extends RecyclerView.Adapter {
 
         userViewHolder.txvResulution.setOnClickListener(v -> {
             if (position == 0) {
-                mListener.onClickResulution(position, "Auto");
+                mListener.onResolutionSelected(position, "Auto");
             } else {
-                // Sends the width as a bare number with no "p", for example "720", while position
+                // Sends the height as a bare number with no "p", for example "720", while position
                 // 0 sends "Auto".
-                mListener.onClickResulution(position, String.valueOf(mList.get(position - 1).getWidth()));
+                mListener.onResolutionSelected(position, String.valueOf(mList.get(position - 1).getHeight()));
             }
         });
     }
@@ -78,8 +78,8 @@ public class ResulutionAdapter extends RecyclerView.Adapter {
         return mList.size() + 1;
     }
 
-    public interface OnClickResulutionListener {
-        void onClickResulution(int postion, String resulution);
+    public interface ResolutionListener {
+        void onResolutionSelected(int postion, String resulution);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.MyTPBS.Categories;
+package categories;
 
 import android.content.Context;
 
@@ -12,17 +12,16 @@ import th.or.torlanor.thaipbsnews.Model.Tbps.ResultVideoCategory;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
-public class CategoriesPresenter implements CategoriesInterface.Presenter {
+public class CategoriesPresenter {
     private final Context mContext;
-    private final CategoriesInterface.ViewModel mViewModel;
+    private final CategoriesView mViewModel;
 
-    public CategoriesPresenter(Context mContext, CategoriesInterface.ViewModel mViewModel) {
+    public CategoriesPresenter(Context mContext, CategoriesView mViewModel) {
         this.mContext = mContext;
         this.mViewModel = mViewModel;
     }
 
-    @Override
-    public void callServiceInterestingEpisodes(int id, String type, String sort) {
+    public void loadVideos(int id, String type, String sort) {
         RetrofitService serviceHome = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         // The token is read from stored preferences; an empty value picks the overload without a
         // token.
@@ -37,17 +36,17 @@ public class CategoriesPresenter implements CategoriesInterface.Presenter {
                 // As with the menu request, a successful response must have a body, or reading the
                 // result throws.
                 if (response.isSuccessful()) {
-                    mViewModel.setupListHome(response.body().getBody().getResult());
+                    mViewModel.showVideos(response.body().getBody().getResult());
                 } else {
                     // Error statuses and failures both become a null list, so the view cannot tell
                     // them apart.
-                    mViewModel.setupListHome(null);
+                    mViewModel.showVideos(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultVideoCategory> call, Throwable t) {
-                mViewModel.setupListHome(null);
+                mViewModel.showVideos(null);
             }
         });
     }

@@ -1,19 +1,13 @@
-package th.or.torlanor.thaipbsnews.MyTPBS.Categories;
+package categories;
 
 import java.util.ArrayList;
 
 import th.or.torlanor.thaipbsnews.Model.Tbps.VideoHomeObject;
 
 /**
- * Contracts for the category screen: the presenter fetches videos by category, the view model
- * receives them.
+ * The category screen's side: it receives a page of videos by category, or null when the load
+ * failed.
  */
-public class CategoriesInterface {
-    public interface Presenter {
-        void callServiceInterestingEpisodes(int id, String type, String sort);
-    }
-
-    public interface ViewModel {
-        void setupListHome(ArrayList<VideoHomeObject> mResult);
-    }
+public interface CategoriesView {
+    void showVideos(ArrayList<VideoHomeObject> mResult);
 }

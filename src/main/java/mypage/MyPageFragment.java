@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.MyTPBS;
+package mypage;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,15 +16,17 @@ import java.util.ArrayList;
 import th.or.torlanor.thaipbsnews.Application.AnalyticsApplication;
 import th.or.torlanor.thaipbsnews.Model.Tbps.ResultTPBSMenu;
 import th.or.torlanor.thaipbsnews.MyTPBS.Adapter.ListCategoriesAdapter;
+import th.or.torlanor.thaipbsnews.MyTPBS.MYTPBSInterface;
+import th.or.torlanor.thaipbsnews.MyTPBS.MyTPBSPresenter;
 import th.or.torlanor.thaipbsnews.MyTPBS.Categories.CategoriesActivity;
 import th.or.torlanor.thaipbsnews.R;
 
-public class MyTPBSFragment extends Fragment implements MYTPBSInterface.ViewModel, ListCategoriesAdapter.ClickHomeListener {
+public class MyPageFragment extends Fragment implements MYTPBSInterface.ViewModel, ListCategoriesAdapter.ClickHomeListener {
     /**
      * The position argument is not used; every call returns a fresh, identical fragment.
      */
-    public static Fragment getInstance(int position) {
-        return new MyTPBSFragment();
+    public static Fragment newInstance(int position) {
+        return new MyPageFragment();
     }
 
     private View mView;
@@ -33,7 +35,7 @@ public class MyTPBSFragment extends Fragment implements MYTPBSInterface.ViewMode
 
     private ArrayList<ResultTPBSMenu.TPBSMenu> mResult;
 
-    public MyTPBSFragment() {
+    public MyPageFragment() {
         // Required empty public constructor
     }
 
@@ -88,8 +90,8 @@ public class MyTPBSFragment extends Fragment implements MYTPBSInterface.ViewMode
         // The cast assumes the application class is AnalyticsApplication; any other class throws
         // ClassCastException here.
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
-        application.setScreenName(getActivity(), "TPBS_" + mResult.get(position).getKey());
-        application.setEvent("TPBS_LIST", "READ");
+        application.trackScreen(getActivity(), "TPBS_" + mResult.get(position).getKey());
+        application.trackEvent("TPBS_LIST", "READ");
 
         Intent intent = new Intent(getActivity(), CategoriesActivity.class);
         intent.putExtra("id", mResult.get(position).getId());

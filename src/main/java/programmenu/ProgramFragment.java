@@ -41,7 +41,7 @@ public class ProgramFragment extends BaseFragment implements ProgramMenuCallback
     }
 
     private void setupPagerListener() {
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // A zero offset means the page has settled, so the title row is synced without
@@ -56,6 +56,7 @@ public class ProgramFragment extends BaseFragment implements ProgramMenuCallback
 
             @Override
             public void onPageSelected(int i) {
+                selectedIndex = i;
                 titleRecycler.smoothScrollToPosition(i+1);
                 titleAdapter.setSelectedPosition(i);
 

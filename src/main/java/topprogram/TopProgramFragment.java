@@ -1,4 +1,4 @@
-package programs;
+package topprogram;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import listener.ProgramActionListener;
+import programs.TopProgramPresenter;
+import programs.TopProgramPresenterImpl;
+import programs.TopProgramView;
 import util.BookmarkHelper;
 import th.or.torlanor.thaipbsnews.Model.Programs.ProgramItem;
 import th.or.torlanor.thaipbsnews.Model.Programs.ResultTopProgramPage;

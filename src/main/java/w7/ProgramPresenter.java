@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Programs.Content;
+package w7;
 
 import android.content.Context;
 
@@ -13,19 +13,21 @@ import th.or.torlanor.thaipbsnews.Model.ResultProgramVideoPage;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
-public class ContentProgramVideoPresenter implements ContentProgramVideoInterface.Presenter{
+public class ProgramPresenter {
 
 
     private final Context mContext;
-    private final ContentProgramVideoInterface.ViewModel mViewModel;
+    private final ProgramView mViewModel;
 
-    public ContentProgramVideoPresenter(Context context, ContentProgramVideoInterface.ViewModel viewModel){
+    public ProgramPresenter(Context context, ProgramView viewModel){
         mContext = context;
         mViewModel = viewModel;
     }
 
-    @Override
-    public void callServicePlayList(long id, int page, int limit) {
+    /**
+     * page and limit go to the service as the video_type and request_type headers, unchecked.
+     */
+    public void fetchProgram(long id, int page, int limit) {
         Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
@@ -52,22 +54,22 @@ public class ContentProgramVideoPresenter implements ContentProgramVideoInterfac
 
                     // Fall back to sub clips when there are no related videos
                     if(response.body().getBody().getResult().getVideoRelate() != null){
-                        mViewModel.setupVideoPlaylist(response.body().getBody().getResult().getVideoInfo(), response.body().getBody().getResult().getVideoHistory(), response.body().getBody().getResult().getVideoRelate());
+                        mViewModel.showProgram(response.body().getBody().getResult().getVideoInfo(), response.body().getBody().getResult().getVideoHistory(), response.body().getBody().getResult().getVideoRelate());
                     }else {
-                        mViewModel.setupVideoPlaylist(response.body().getBody().getResult().getVideoInfo(), response.body().getBody().getResult().getVideoHistory(), response.body().getBody().getResult().getVideoSubClip());
+                        mViewModel.showProgram(response.body().getBody().getResult().getVideoInfo(), response.body().getBody().getResult().getVideoHistory(), response.body().getBody().getResult().getVideoSubClip());
                     }
                 }else {
 
                     // An incomplete or failed response is reported as three nulls, the same as a
                     // network failure, so the view cannot tell the two apart.
-                    mViewModel.setupVideoPlaylist(null, null, null);
+                    mViewModel.showProgram(null, null, null);
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResultProgramVideoPage> call, Throwable t) {
-                mViewModel.setupVideoPlaylist(null, null, null);
+                mViewModel.showProgram(null, null, null);
 
             }
         });

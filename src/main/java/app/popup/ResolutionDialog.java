@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.resolution.ResolutionAdapter;
+import adapter.ResolutionAdapter;
 
 import th.or.torlanor.thaipbsnews.R;
 

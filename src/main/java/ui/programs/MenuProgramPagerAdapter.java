@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import topprogram.TopProgramFragment;
  * Builds one fragment per menu entry. Each entry's display page picks the fragment type, and its
  * id is passed on.
  */
-public class MenuProgramPagerAdapter extends v_2 {
+public class MenuProgramPagerAdapter extends FragmentPagerAdapter {
 
 	private final Context context;
 	private final ArrayList<ResultMenuProgram.Result> menuResults;

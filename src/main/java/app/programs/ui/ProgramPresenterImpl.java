@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Programs.ProgramCategories.Categories;
+package app.programs.ui;
 
 import android.content.Context;
 
@@ -17,19 +17,19 @@ import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
  * Presenter for a program category screen; each call fetches one page of five items and always
  * reports back to the view, passing null on any failure.
  */
-public class CategoriesProgramPresenter implements CategoriesProgramInterface.Presenter {
+public class ProgramPresenterImpl implements ProgramPresenter {
 
     private final Context mContext;
-    private final CategoriesProgramInterface.ViewModel mViewModel;
+    private final ProgramView mViewModel;
 
 
-    public CategoriesProgramPresenter(Context mContext, CategoriesProgramInterface.ViewModel mViewModel) {
+    public ProgramPresenterImpl(Context mContext, ProgramView mViewModel) {
         this.mContext = mContext;
         this.mViewModel = mViewModel;
     }
 
     @Override
-    public void callServiceProgram(int last_id,long CateID,int track) {
+    public void loadProgramPage(int last_id,long CateID,int track) {
         // A new service proxy is built on every call, so each request picks up the current
         // Retrofit setup.
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
@@ -48,11 +48,11 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
                 // Success needs both a 2xx HTTP status and a body header code of "200"; any other
                 // code goes to the view as null.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupProgramList(response.body());
+                    mViewModel.onProgramPageLoaded(response.body());
                 } else {
                     // Null tells the view the load failed, so it can stop waiting and show its
                     // empty state.
-                    mViewModel.setupProgramList(null);
+                    mViewModel.onProgramPageLoaded(null);
                 }
             }
 
@@ -60,14 +60,14 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
             public void onFailure(Call<ResultProgramPage> call, Throwable t) {
                 // Network or parse failures take the same null path as a bad status, so the view
                 // sees a single failure signal.
-                mViewModel.setupProgramList(null);
+                mViewModel.onProgramPageLoaded(null);
             }
         });
 
     }
 
     @Override
-    public void callLoadMore_LastClip(int last_id,long CateID,int track) {
+    public void loadLastClips(int last_id,long CateID,int track) {
         // Same request pattern as the first page, but fetches more clips after last_id within the
         // category and track.
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
@@ -83,21 +83,21 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
             public void onResponse(Call<ResultProgramLoadMore> call, Response<ResultProgramLoadMore> response) {
                 // Uses the same two-level success check as the first page request.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.addLastClip(response.body());
+                    mViewModel.onLastClipLoaded(response.body());
                 } else {
-                    mViewModel.addLastClip(null);
+                    mViewModel.onLastClipLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultProgramLoadMore> call, Throwable t) {
-                mViewModel.addLastClip(null);
+                mViewModel.onLastClipLoaded(null);
             }
         });
     }
 
     @Override
-    public void callLoadMore_RecentProgram(int last_id,long CateID,int track) {
+    public void loadOldPrograms(int last_id,long CateID,int track) {
         // Loads further recent programs after last_id, five at a time.
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
@@ -112,23 +112,23 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
             public void onResponse(Call<ResultProgramLoadMore> call, Response<ResultProgramLoadMore> response) {
                 // Null is passed on failure so the view can end its loading state.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.addRecentProgram(response.body());
+                    mViewModel.onOldProgramsLoaded(response.body());
 
                 } else {
-                    mViewModel.addRecentProgram(null);
+                    mViewModel.onOldProgramsLoaded(null);
 
                 }
             }
 
             @Override
             public void onFailure(Call<ResultProgramLoadMore> call, Throwable t) {
-                mViewModel.addRecentProgram(null);
+                mViewModel.onOldProgramsLoaded(null);
             }
         });
     }
 
     @Override
-    public void callLoadMore_recommendProgram(int page,String key) {
+    public void loadRecommendPrograms(int page,String key) {
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultProgramLoadMore> responseCall;
@@ -141,15 +141,15 @@ public class CategoriesProgramPresenter implements CategoriesProgramInterface.Pr
             @Override
             public void onResponse(Call<ResultProgramLoadMore> call, Response<ResultProgramLoadMore> response) {
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.addRecommendProgram(response.body());
+                    mViewModel.onRecommendLoaded(response.body());
                 } else {
-                    mViewModel.addRecommendProgram(null);
+                    mViewModel.onRecommendLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultProgramLoadMore> call, Throwable t) {
-                mViewModel.addRecommendProgram(null);
+                mViewModel.onRecommendLoaded(null);
             }
         });
     }

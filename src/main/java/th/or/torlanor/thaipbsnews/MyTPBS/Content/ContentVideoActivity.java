@@ -235,7 +235,7 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
         // the loading dialog is never shown, and only the title extra, if any, is displayed.
         if (videoId != -1 && categoryId != -1) {
             loadingDialog.show();
-            presenter.loadVideo(categoryId, videoId);
+            presenter.loadHomeVideos(categoryId, videoId);
         }
         if (titleExtra != null)
             titleTextView.setText(titleExtra);
@@ -319,7 +319,7 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
             categoryId = originalCategoryId;
             videoId = video.getId();
             loadingDialog.show();
-            presenter.loadVideo(categoryId, videoId);
+            presenter.loadHomeVideos(categoryId, videoId);
         }
         if (titleExtra != null)
             titleTextView.setText(titleExtra);

@@ -44,8 +44,7 @@ import util.BookmarkHelper;
 import util.Prefs;
 import util.RatingHelper;
 
-import k8.PlayListAdapter;
-
+import ui.programs.PlaylistNewsAdapter;
 import ui.programs.RecommendProgramAdapter;
 
 import java.util.ArrayList;
@@ -453,7 +452,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
             if(playLists != null) {
                 playList = playLists;
                 playListView.setLayoutManager(new LinearLayoutManager(this));
-                playListView.setAdapter(new PlayListAdapter(this, playList, this));
+                playListView.setAdapter(new PlaylistNewsAdapter(this, playList, this));
             }
             if(relatedLists != null) {
                 relatedList = relatedLists;
@@ -666,7 +665,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
 
     @Override
     public void onProgramClick(ProgramItem program) {
-
+        loadProgram(program);
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
@@ -33,6 +32,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 
 import adapter.ResolutionAdapter;
 import app.attrs.StyleableAttrs;
@@ -91,8 +91,8 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
     private HashMap<String, Resolution> resolutions;
     private FullScreenListener videoListener;
 
-    // Playlist URL template; %s is replaced by the video id
-    private String playlistUrl = "https://vod.newsvideo.example/video-objects/%s/playlist.m3u8";
+    // Playlist URL template; %s is replaced by the video id. The host is the backend's (api_url).
+    private String playlistUrl = getContext().getString(R.string.api_url) + "video-objects/%s/playlist.m3u8";
 
     protected CustomLinearLayoutRatio videoLayout;
     protected View rootView;
@@ -114,7 +114,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
      */
     private void selectTrack(String resolution) {
         // A new listener is added on every call, so each resolution change adds one more.
-        player.addVideoListener(new SimpleExoPlayer.VideoListener() {
+        player.addVideoListener(new VideoListener() {
             @Override
             public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
@@ -126,7 +126,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
 
             @Override
             public void onSurfaceSizeChanged(int width, int height) {
-                SimpleExoPlayer.VideoListener.super.onSurfaceSizeChanged(width, height);
+                VideoListener.super.onSurfaceSizeChanged(width, height);
             }
         });
         int videoRendererIndex = getRenderIndex();
@@ -139,7 +139,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
             TrackGroup trackGroup3 = trackGroup2.get(i2);
             for (int i3 = 0; i3 < trackGroup3.length; i3++) {
                 if (trackGroup3.getFormat(i3) != null) {
-                    if (trackGroup3.getFormat(i3).bitrate == resolutions.get(resolution).getBandwidth()) {
+                    if (trackGroup3.getFormat(i3).bitrate == resolutions.get(resolution).getFrameRate()) {
                         i = i3;
                     }
                 }
@@ -152,7 +152,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
             TrackGroupArray tracks = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(videoRendererIndex);
             // Group 0 of the video renderer is assumed to hold all the variants.
             DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(0, i);
-            trackSelector.setSelectionOverride(videoRendererIndex, tracks, selectionOverride);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(videoRendererIndex, tracks, selectionOverride));
         }
     }
 
@@ -407,7 +407,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
     private int getRenderIndex() {
         MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (trackInfo != null) {
-            for (int i = 0; i < trackInfo.length; i++) {
+            for (int i = 0; i < trackInfo.getRendererCount(); i++) {
                 TrackGroupArray trackGroups = trackInfo.getTrackGroups(i);
 
                 if (trackGroups.length != 0) {
@@ -441,7 +441,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
     private void setupExoPlayer(String url) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                new AdaptiveTrackSelection.Factory();
         // A fresh selector is built on every call. The player is created with it only when player
         // is null, which is why the load methods clear player first.
         trackSelector =
@@ -452,8 +452,8 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
                     .setContentType(C.CONTENT_TYPE_MOVIE)
                     .setUsage(C.USAGE_MEDIA)
                     .build();
-            player = ExoPlayerFactory.newSimpleInstance(activity, trackSelector);
-            player.setAudioAttributes(audioAttributes);
+            player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).build();
+            player.setAudioAttributes(audioAttributes, false);
             AudioManager am = (AudioManager) getContext()
                     .getSystemService(Context.AUDIO_SERVICE);
             // API 26 and later use an AudioFocusRequest. Older versions fall back to the
@@ -488,10 +488,10 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
 
         // A listener is added per setup call. States other than READY return early, so the seek
         // and the ticker start only on READY.
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
+                Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
                 // The first READY records the duration and marks the view as playing. Any later
                 // READY, for example after buffering, still applies a pending start offset and
                 // restarts the ticker.
