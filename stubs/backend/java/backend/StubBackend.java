@@ -237,7 +237,9 @@ public final class StubBackend {
             Route route = match(r);
             if (route == null) throw error(404, "404", "No " + r.method + " " + r.path);
             JsonObject body = new JsonObject();
-            body.add("result", GSON.toJsonTree(route.handler.handle(r)));
+            Object result = route.handler.handle(r);
+            if (result instanceof Raw) { ((Raw) result).send(ex); return; }
+            body.add("result", GSON.toJsonTree(result));
             header.addProperty("code", "200");
             header.addProperty("errMsg", "");
             answer.add("body", body);
