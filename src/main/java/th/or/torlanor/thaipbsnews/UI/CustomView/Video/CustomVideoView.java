@@ -452,7 +452,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
                     .setContentType(C.CONTENT_TYPE_MOVIE)
                     .setUsage(C.USAGE_MEDIA)
                     .build();
-            player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).build();
+            player = new SimpleExoPlayer.Builder(activity).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             player.setAudioAttributes(audioAttributes, false);
             AudioManager am = (AudioManager) getContext()
                     .getSystemService(Context.AUDIO_SERVICE);
