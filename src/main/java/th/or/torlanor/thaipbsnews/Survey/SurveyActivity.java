@@ -68,21 +68,21 @@ public class SurveyActivity extends AppCompatActivity implements SurveyView {
                 // Leaving asks for confirmation first, because answers are only sent when the
                 // survey is finished.
                 AlertDialog.Builder builder = new AlertDialog.Builder(SurveyActivity.this);
-                builder.f(R.string.confirm_back_survey);
-                builder.h(R.string.cancel, new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.confirm_back_survey);
+                builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 });
-                builder.k(R.string.confirm, new DialogInterface.OnClickListener() {
+                builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                         onBackPressed();
                     }
                 });
-                builder.n();
+                builder.show();
             }
         });
 
@@ -187,15 +187,15 @@ public class SurveyActivity extends AppCompatActivity implements SurveyView {
         loadingLayout.setVisibility(View.GONE);
         AlertDialog.Builder builder = new AlertDialog.Builder(SurveyActivity.this);
 
-        builder.f(R.string.cannot_connect_server);
-        builder.i(R.string.confirm, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.cannot_connect_server);
+        builder.setNeutralButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 onBackPressed();
             }
         });
-        builder.n();
+        builder.show();
     }
 
     @Override
@@ -204,15 +204,15 @@ public class SurveyActivity extends AppCompatActivity implements SurveyView {
         AlertDialog.Builder builder = new AlertDialog.Builder(SurveyActivity.this);
 
         // The thank-you text language follows the R.bool.iseng resource.
-        builder.g(getResources().getBoolean(R.bool.iseng) ? data.getThankMessageEn() : data.getThankMessageTh());
-        builder.i(R.string.close, new DialogInterface.OnClickListener() {
+        builder.setMessage(getResources().getBoolean(R.bool.iseng) ? data.getThankMessageEn() : data.getThankMessageTh());
+        builder.setNeutralButton(R.string.close, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 onBackPressed();
             }
         });
-        builder.n();
+        builder.show();
     }
 
 }

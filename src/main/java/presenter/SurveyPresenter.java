@@ -1,4 +1,4 @@
-package app.survey2;
+package presenter;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import th.or.torlanor.thaipbsnews.Model.Survey.DataAddSurvey;
  * Loads a survey by id and submits answers for it. Results come back through SurveyView, not as
  * return values.
  */
-public interface SurveyRepository {
+public interface SurveyPresenter {
     void loadSurvey(int survey_id);
 
     void submitSurvey(ArrayList<DataAddSurvey> results, int survey_id);

@@ -1,16 +1,16 @@
-package app.survey2;
+package presenter;
 
 import th.or.torlanor.thaipbsnews.Model.Survey.AddSurveyResultModel;
 import th.or.torlanor.thaipbsnews.Model.Survey.GetSurveyModel;
 
 /**
- * Callbacks from SurveyRepository. onSurveyLoaded receives null when the survey could not be
+ * Callbacks from SurveyPresenter. onSurveyLoaded receives null when the survey could not be
  * fetched.
  */
 public interface SurveyView {
-    void onSubmitFailed();
+    void onConnectionFailed();
 
-    void onSubmitSucceeded(AddSurveyResultModel.Result result);
+    void onSurveySaved(AddSurveyResultModel.Result result);
 
     void onSurveyLoaded(GetSurveyModel.Result result);
 }

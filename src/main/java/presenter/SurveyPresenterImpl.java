@@ -1,4 +1,4 @@
-package app.survey2;
+package presenter;
 
 import android.content.Context;
 
@@ -22,11 +22,11 @@ import th.or.torlanor.thaipbsnews.R;
  * Each request builds a new Retrofit client and reads the stored token. The view is then called
  * from Retrofit's callback, which runs on the main thread on Android.
  */
-public class SurveyRepositoryImpl implements SurveyRepository {
+public class SurveyPresenterImpl implements SurveyPresenter {
     private final Context context;
     private final SurveyView view;
 
-    public SurveyRepositoryImpl(Context context, SurveyView view) {
+    public SurveyPresenterImpl(Context context, SurveyView view) {
         this.context = context;
         this.view = view;
     }
@@ -44,9 +44,9 @@ public class SurveyRepositoryImpl implements SurveyRepository {
                 // Success requires an HTTP 2xx response, a non-null result and a true status.
                 // Anything else reports failure.
                 if (response.isSuccessful() && response.body().getBody().getResult() != null && response.body().getBody().getResult().isStatus()) {
-                    view.onSubmitSucceeded(response.body().getBody().getResult());
+                    view.onSurveySaved(response.body().getBody().getResult());
                 } else {
-                    view.onSubmitFailed();
+                    view.onConnectionFailed();
                 }
             }
 

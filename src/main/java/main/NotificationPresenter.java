@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews;
+package main;
 
 import android.content.Context;
 
@@ -10,23 +10,24 @@ import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.FirebaseCloudMessaging.ResultNotificationToken;
 import th.or.torlanor.thaipbsnews.Model.ResultPopupEvent;
+import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
 /**
  * Presenter for the main screen; every network call is asynchronous and answers through mViewModel
  * on the Retrofit callback.
  */
-public class MainPresenter implements MainInterface.Presenter {
-    private final MainInterface.ViewModel mViewModel;
+public class NotificationPresenter implements MainCallback.Presenter {
+    private final MainCallback mViewModel;
     private final Context mContext;
 
-    public MainPresenter(Context ctx, MainInterface.ViewModel mViewModel) {
+    public NotificationPresenter(Context ctx, MainCallback mViewModel) {
         this.mContext = ctx;
         this.mViewModel = mViewModel;
     }
 
     @Override
-    public void CallGetEvent() {
+    public void loadNotifications() {
         // A new service proxy is built on each call; the stored login token may be null or empty
         // and is passed as is.
         RetrofitService mRetrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
@@ -38,25 +39,25 @@ public class MainPresenter implements MainInterface.Presenter {
                 @Override
                 public void onResponse(Call<ResultPopupEvent> call, Response<ResultPopupEvent> response) {
                     // Success needs both an HTTP 2xx and a header code of "200"; any other
-                    // outcome, including a network failure, calls ShowPopup(null), so the view
+                    // outcome, including a network failure, calls showResultPopup(null), so the view
                     // must accept null.
                     if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                        mViewModel.ShowPopup(response.body());
+                        mViewModel.showResultPopup(response.body());
                     } else {
-                        mViewModel.ShowPopup(null);
+                        mViewModel.showResultPopup(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResultPopupEvent> call, Throwable t) {
-                    mViewModel.ShowPopup(null);
+                    mViewModel.showResultPopup(null);
                 }
             }
         );
     }
 
     @Override
-    public void sendFirebaseToken(String refreshedToken) {
+    public void registerToken(String refreshedToken) {
         // Reads the "userID" key, while SplashScreen reads "username" for the same request;
         // tokenKey is read but not compared here, so the token is sent even when it is unchanged.
         String userId   = UtilSharedPreference.getStringSharedPreference(mContext, "userID");
@@ -75,7 +76,7 @@ public class MainPresenter implements MainInterface.Presenter {
                         // success, so a failed send leaves the old value and a later call retries.
                         if (response.body().getBody().getResult().isSuccess()) {
                             UtilSharedPreference.commitStringSharedPreference(mContext, "firebasetoken", refreshedToken);
-                            mViewModel.updateInboxCount(response.body().getBody().getResult().getNotiCount());
+                            mViewModel.updateInboxBadge(response.body().getBody().getResult().getNotiCount());
                         }
                     }
                 }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Notification;
+package a7;
 
 import android.content.Context;
 
@@ -18,12 +18,12 @@ import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 /**
  * this presenter for business logic for get another class api get notification & call delete inbox
  **/
-public class NotificationPresenter implements NotificationInterface.Presenter {
+public class InboxPresenter implements InboxView.Presenter {
 
-    private final NotificationInterface.ViewModel mViewModel;
+    private final InboxView mViewModel;
     private final Context mContext;
 
-    public NotificationPresenter(Context context, NotificationInterface.ViewModel viewModel) {
+    public InboxPresenter(Context context, InboxView viewModel) {
         this.mContext = context;
         this.mViewModel = viewModel;
     }
@@ -33,7 +33,7 @@ public class NotificationPresenter implements NotificationInterface.Presenter {
      * failure reaches the view as null.
      */
     @Override
-    public void callServiceNotification() {
+    public void loadInbox() {
 
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class); //Get Api Service
         retrofitService.getInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token")).enqueue(new Callback<GetInboxModel>() {
@@ -42,14 +42,14 @@ public class NotificationPresenter implements NotificationInterface.Presenter {
                 // A successful response is read straight down to its data with no null checks, so
                 // a success with an empty body or result throws here.
                 if (response.isSuccessful())
-                    mViewModel.setupNotification(response.body().getBody().getResult().getData());
+                    mViewModel.showInbox(response.body().getBody().getResult().getData());
                 else
-                    mViewModel.setupNotification(null);
+                    mViewModel.showInbox(null);
             }
 
             @Override
             public void onFailure(Call<GetInboxModel> call, Throwable t) {
-                mViewModel.setupNotification(null);
+                mViewModel.showInbox(null);
             }
         });
     }
@@ -59,7 +59,7 @@ public class NotificationPresenter implements NotificationInterface.Presenter {
      * the view so it can tell which list and item the result belongs to.
      */
     @Override
-    public void callDeleteInbox(final int typeDelete, boolean isAll, final int notificationInboxId) {
+    public void deleteInbox(final int typeDelete, boolean isAll, final int notificationInboxId) {
 
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         DeleteInboxBody body = new DeleteInboxBody(isAll, notificationInboxId);
@@ -69,26 +69,26 @@ public class NotificationPresenter implements NotificationInterface.Presenter {
                 // A delete counts as done only when the body, its result and the delStatus flag
                 // all say so. Every other successful response reports false for the same item.
                 if (response.isSuccessful() && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isDelStatus())
-                    mViewModel.onDeleteSuccess(typeDelete, true, notificationInboxId);
+                    mViewModel.onDeleteResult(typeDelete, true, notificationInboxId);
                 else
-                    mViewModel.onDeleteSuccess(typeDelete, false, notificationInboxId);
+                    mViewModel.onDeleteResult(typeDelete, false, notificationInboxId);
             }
 
             @Override
             public void onFailure(Call<DeleteInboxResultModel> call, Throwable t) {
-                // A network failure here reaches the view through setupNotification(null), not
-                // through onDeleteSuccess.
-                mViewModel.setupNotification(null);
+                // A network failure here reaches the view through showInbox(null), not
+                // through onDeleteResult.
+                mViewModel.showInbox(null);
             }
         });
     }
 
     /**
-     * Marks one notification as read. The result always comes back through onReadSuccess, with
+     * Marks one notification as read. The result always comes back through onReadResult, with
      * false on failure, so the view can match it by id.
      */
     @Override
-    public void callReadInbox(final int typeDelete, final int notificationInboxId) {
+    public void markAsRead(final int typeDelete, final int notificationInboxId) {
 
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         ReadInboxBody body = new ReadInboxBody(notificationInboxId);
@@ -96,14 +96,14 @@ public class NotificationPresenter implements NotificationInterface.Presenter {
             @Override
             public void onResponse(Call<ReadInboxResultModel> call, Response<ReadInboxResultModel> response) {
                 if (response.isSuccessful() && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isReadStatus())
-                    mViewModel.onReadSuccess(typeDelete, true, notificationInboxId);
+                    mViewModel.onReadResult(typeDelete, true, notificationInboxId);
                 else
-                    mViewModel.onReadSuccess(typeDelete, false, notificationInboxId);
+                    mViewModel.onReadResult(typeDelete, false, notificationInboxId);
             }
 
             @Override
             public void onFailure(Call<ReadInboxResultModel> call, Throwable t) {
-                mViewModel.onReadSuccess(typeDelete, false, notificationInboxId);
+                mViewModel.onReadResult(typeDelete, false, notificationInboxId);
             }
         });
     }
