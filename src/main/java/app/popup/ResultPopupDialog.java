@@ -12,13 +12,18 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import n1.q_2;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import th.or.torlanor.thaipbsnews.Model.ResultPopupEvent;
 import th.or.torlanor.thaipbsnews.R;
-
-import u1.e0_2;
-import u1.y_2;
 
 /**
  * A full-screen popup that shows a result image and shows a close button once a short countdown
@@ -73,12 +78,12 @@ public class ResultPopupDialog extends Dialog {
         // The count stays hidden until the image has loaded, and then the countdown starts.
         countText.setVisibility(View.INVISIBLE);
 
-        com.bumptech.glide.b_2.u(context)
-                .s(result.getImage())
-                .x0(new d2.e_2<Drawable>() {
+        Glide.with(context)
+                .load(result.getImage())
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean a(q_2 e, Object model, e2.i_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // If the image fails to load, the dialog closes and the countdown never
                         // starts.
                         dismiss();
@@ -86,14 +91,14 @@ public class ResultPopupDialog extends Dialog {
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, e2.i_2<Drawable> target, k1.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         countdownRunnable.run();
                         countText.setVisibility(View.VISIBLE);
                         return false;
                     }
                 })
-                .i0(new y_2(), new e0_2(20))
-                .v0(imageView);
+                .transforms(new FitCenter(), new RoundedCorners(20))
+                .into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,8 +35,8 @@ import th.or.torlanor.thaipbsnews.Model.FirebaseCloudMessaging.ResultNotificatio
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.SplashScreen;
 
-import y0.OneTimeWorkRequest;
-import y0.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 flag = PendingIntent.FLAG_UPDATE_CURRENT;
 
                 PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationID, flag);
-                NotificationCompat.Builder pbsNotification = new NotificationCompat.Builder(this, "channel_id")
+                NotificationCompat.Builder pbsNotification = new NotificationCompat.Builder(this, "TPBS")
                         .setContentTitle(title.getTitle()).setContentText(title.getBody()).setAutoCancel(true)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .setContentIntent(pendingIntent).setTicker(title.getTitle())
@@ -90,8 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     int importance = NotificationManager.IMPORTANCE_DEFAULT;
 
-                    // The channel is created with id "TPBS", but the builder posts to
-                    // "channel_id"; recreating an existing channel leaves its settings unchanged.
+                    // Recreating an existing channel leaves its settings unchanged.
                     NotificationChannel mChannel = new NotificationChannel("TPBS", getString(R.string.thai_pbs), importance);
                     mChannel.setShowBadge(true);
 
@@ -107,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
                 flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                 PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationID, flag);
-                NotificationCompat.Builder pbsNotification = new NotificationCompat.Builder(this, "channel_id")
+                NotificationCompat.Builder pbsNotification = new NotificationCompat.Builder(this, "TPBS")
                         .setContentTitle(title.getTitle()).setContentText(title.getBody()).setAutoCancel(true)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .setContentIntent(pendingIntent).setTicker(title.getTitle())
