@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,11 @@ public class SurveyActivityTest {
         choices.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    private static int textColor(SurveyActivity activity, int position) {
+        RecyclerView choices = activity.findViewById(R.id.recChoice);
+        return ((TextView) choices.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txvChoice)).getCurrentTextColor();
+    }
+
     @Test
     public void aSurveyIsAnsweredOneQuestionAtATimeAndSentAfterTheLast() {
         Backend.start();
@@ -42,6 +48,9 @@ public class SurveyActivityTest {
         assertEquals("How often do you read the news here?", text(activity, R.id.txvQuestion));
 
         choose(activity, 1);
+        // The chosen row alone is drawn selected (white text).
+        Wait.until(() -> textColor(activity, 1) == Color.WHITE);
+        assertEquals(Color.parseColor("#1F1F1F"), textColor(activity, 0));
         activity.findViewById(R.id.txvNext).performClick();
         assertEquals("2 of 2", text(activity, R.id.txvPage));
         assertEquals(activity.getString(R.string.save), text(activity, R.id.txvNext));
