@@ -99,8 +99,9 @@ public class LiveScheduleFragment extends Fragment implements
                     alarmIntentReceiver.putExtra("id", schedules.get(i).getId());
 
                     // Request code 300 must match cancelAlarm. PendingIntent matching ignores
-                    // extras, so a later call replaces the earlier alarm.
-                    alarmIntent = PendingIntent.getBroadcast(getActivity(), 300, alarmIntentReceiver, PendingIntent.FLAG_IMMUTABLE);
+                    // extras, so a later call replaces the earlier alarm; FLAG_UPDATE_CURRENT puts
+                    // this reminder's extras in the PendingIntent cancelAlarm made without them.
+                    alarmIntent = PendingIntent.getBroadcast(getActivity(), 300, alarmIntentReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     Calendar timeSet = Calendar.getInstance();
                     timeSet.setTimeInMillis(schedules.get(i).getStartTime().getTime());
@@ -228,7 +229,7 @@ public class LiveScheduleFragment extends Fragment implements
 
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         application.trackScreen(getActivity(), "SCHEDULE");
-        application.trackEvent("Notification", "scheduleObject.getProgram_title()");
+        application.trackEvent("Notification", e.getProgram_title());
 
         final ReminderStore.ResultCallback callback = new ReminderStore.ResultCallback() {
             @Override

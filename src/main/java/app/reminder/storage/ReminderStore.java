@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import model.ReminderEntry;
+import app.reminder.model.ReminderEntry;
 
 /**
  * Process-wide singleton. Every method opens its own Realm and closes it before returning, so no
@@ -49,16 +49,16 @@ public class ReminderStore {
         Realm realm;
         try {
             realm = Realm.getInstance(new RealmConfiguration.Builder()
-                    .b(true)
-                    .a(true)
-                    .c());
+                    .allowWritesOnUiThread(true)
+                    .allowQueriesOnUiThread(true)
+                    .build());
         } catch (RealmMigrationNeededException e) {
-            Realm.C(Realm.g1());
+            Realm.deleteRealm(Realm.getDefaultConfiguration());
 
             realm = Realm.getInstance(new RealmConfiguration.Builder()
-                    .b(true)
-                    .a(true)
-                    .c());
+                    .allowWritesOnUiThread(true)
+                    .allowQueriesOnUiThread(true)
+                    .build());
         }
         return realm;
     }
@@ -84,19 +84,19 @@ public class ReminderStore {
                 entry.setDate(date);
                 entry.setShowNotificationSuccess(false);
 
-                realm.d1(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.m1(entry);
+                        realm.insert(entry);
                     }
                 });
             } else {
-                realm.d1(new Realm.Transaction() {
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        RealmResults entries = realm.q1(ReminderEntry.class).d("id", iAlarmId).e();
+                        RealmResults entries = realm.where(ReminderEntry.class).equalTo("id", iAlarmId).findAll();
                         if (entries != null && entries.size() > 0) {
-                            entries.a();
+                            entries.deleteAllFromRealm();
                         }
                     }
                 });
@@ -125,9 +125,9 @@ public class ReminderStore {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    RealmResults<ReminderEntry> entries = realm.q1(ReminderEntry.class)
-                            .c("isShowNotificationSuccess", false)
-                            .l("date").e();
+                    RealmResults<ReminderEntry> entries = realm.where(ReminderEntry.class)
+                            .equalTo("isShowNotificationSuccess", false)
+                            .sort("date").findAll();
                     // keep future entries, drop the ones already past
                     for (ReminderEntry entry : entries) {
                         // The current time is read again for every entry. An entry exactly at now
@@ -135,7 +135,7 @@ public class ReminderStore {
                         if (entry.getDate().after(Calendar.getInstance().getTime())) {
                             // The entry is added through the realm before the transaction ends,
                             // because managed entries cannot be used once it closes.
-                            results.add(realm.X0(entry));
+                            results.add(realm.copyFromRealm(entry));
                         } else {
                             entry.deleteFromRealm();
                         }
@@ -175,11 +175,11 @@ public class ReminderStore {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    RealmResults<ReminderEntry> entries = realm.q1(ReminderEntry.class).l("date").e();
+                    RealmResults<ReminderEntry> entries = realm.where(ReminderEntry.class).sort("date").findAll();
                     // keep future entries, drop the ones already past
                     for (ReminderEntry entry : entries) {
                         if (entry.getDate().after(Calendar.getInstance().getTime())) {
-                            results.add(realm.X0(entry));
+                            results.add(realm.copyFromRealm(entry));
                         } else {
                             entry.deleteFromRealm();
                         }
@@ -216,11 +216,11 @@ public class ReminderStore {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    final ReminderEntry entry = realm.q1(ReminderEntry.class)
-                            .d("id", iAlarmId).f();
+                    final ReminderEntry entry = realm.where(ReminderEntry.class)
+                            .equalTo("id", iAlarmId).findFirst();
 
                     entry.setShowNotificationSuccess(true);
-                    realm.n1(entry);
+                    realm.insertOrUpdate(entry);
                 }
             }, new Realm.Transaction.OnSuccess() {
                 @Override
@@ -253,9 +253,9 @@ public class ReminderStore {
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    final ReminderEntry entry = realm.q1(ReminderEntry.class)
-                            .k("date", Calendar.getInstance().getTime())
-                            .f();
+                    final ReminderEntry entry = realm.where(ReminderEntry.class)
+                            .lessThan("date", Calendar.getInstance().getTime())
+                            .findFirst();
                     entry.deleteFromRealm();
                 }
             }, new Realm.Transaction.OnSuccess() {

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import live.LiveFragment;
-import app.ui.schedule.ChartFragment;
+import app.live2.LiveScheduleFragment;
 import th.or.torlanor.thaipbsnews.R;
 
 /**
  * Tab pager: position 0 is live and any other position is the chart.
  */
-public class LiveTabsAdapter extends s_2 {
+public class LiveTabsAdapter extends FragmentPagerAdapter {
 
     private final Context context;
     private final OnTabRefreshListener listener;
@@ -25,22 +25,22 @@ public class LiveTabsAdapter extends s_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // The titles and fragments below choose by position being 0 or not, so adding a third tab
         // needs both changed.
         return 2;  // Two tabs: Live, Chart
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         // Set title for each tab based on position
         return position == 0 ? context.getString(R.string.live) : context.getString(R.string.chart);
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         // Create fragment based on tab position
-        return position == 0 ? LiveFragment.newInstance() : ChartFragment.newInstance(listener);
+        return position == 0 ? LiveFragment.newInstance() : LiveScheduleFragment.newInstance(listener);
     }
 
     // Callback handed to the chart fragment

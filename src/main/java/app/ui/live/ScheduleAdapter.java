@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.data.ReminderEntry;
+import app.reminder.model.ReminderEntry;
 import th.or.torlanor.thaipbsnews.Model.Live.ResultScheduleDate;
 import th.or.torlanor.thaipbsnews.R;
 

@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 import app.reminder.storage.ReminderStore;
 
-import schedule.ReminderEntry;
+import app.reminder.model.ReminderEntry;
 
 import th.or.torlanor.thaipbsnews.R;
 
@@ -81,8 +81,9 @@ public class NotificationScheduleProgram extends BroadcastReceiver {
                                         intent.putExtra("id", results.get(0).getId());
                                         // Request code 300 with the same component is reused for
                                         // every reminder, so each new alarm replaces the previous
-                                        // pending one instead of stacking.
-                                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 300, intent, PendingIntent.FLAG_IMMUTABLE);
+                                        // pending one instead of stacking; FLAG_UPDATE_CURRENT
+                                        // gives it this reminder's extras, not the last one's.
+                                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 300, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                                         Calendar calendar = Calendar.getInstance();
                                         calendar.setTimeInMillis(results.get(0).getDate().getTime());
                                         // Fires one minute early at second 0, for example a

@@ -20,12 +20,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -46,7 +45,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
     private View rootView;
     private SimpleExoPlayer player;
     private DefaultTrackSelector trackSelector;
-    private SimpleExoPlayerView playerView;
+    private PlayerView playerView;
     private TextView resolutionText;
     private boolean seeking = false;
     private SeekBar seekBar;
@@ -139,7 +138,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
         if (activity != null) {
             @SuppressLint("WrongConstant")
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+            AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
             // A new selector is built on every call, but only the one made on the first call is
             // handed to the player.
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -165,8 +164,8 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
                         .setContentType(C.CONTENT_TYPE_MUSIC)
                         .setUsage(C.USAGE_MEDIA)
                         .build();
-                player = ExoPlayerFactory.newSimpleInstance(this.activity, trackSelector);
-                player.setAudioAttributes(audioAttributes);
+                player = new SimpleExoPlayer.Builder(this.activity).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
+                player.setAudioAttributes(audioAttributes, false);
                 playerView.setPlayer(player);
             }
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getContext(), Util.getUserAgent(this.activity, "LiveNewsApp"));
@@ -425,7 +424,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
         langCheckBox = (CheckBox) rootView.findViewById(R.id.chkLang);
         adCheckBox = (CheckBox) rootView.findViewById(R.id.chkAd);
         fullScreenButton = (ImageView) rootView.findViewById(R.id.imvFullScreen);
-        playerView = (SimpleExoPlayerView) rootView.findViewById(R.id.vdoContent);
+        playerView = (PlayerView) rootView.findViewById(R.id.vdoContent);
         seekBar = (SeekBar) rootView.findViewById(R.id.seekTime);
         seekBar.setClickable(false);
         playButton = (ImageView) rootView.findViewById(R.id.imvPlay);

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Live.FullLiveVideo;
+package live;
 
 import android.content.Context;
 
@@ -14,35 +14,35 @@ import th.or.torlanor.thaipbsnews.Model.Live.ResultGetLive;
  * Loads the live stream asynchronously and always answers the view exactly once, with a result or
  * with null.
  */
-public class FullLivePresenter implements FullLiveInterface.Presenter {
+public class LiveProgramPresenter implements LiveProgramView.Presenter {
 
     private final Context mContext;
-    private final FullLiveInterface.ViewModel mViewModel;
+    private final LiveProgramView mViewModel;
 
 
-    public FullLivePresenter(Context mContext, FullLiveInterface.ViewModel mViewModel) {
+    public LiveProgramPresenter(Context mContext, LiveProgramView mViewModel) {
         this.mContext = mContext;
         this.mViewModel = mViewModel;
     }
 
     @Override
-    public void callServiceGetLive() {
+    public void loadProgram() {
         RetrofitClient.getRetrofit(mContext).create(RetrofitService.class).getLive()
                 .enqueue(new Callback<ResultGetLive>() {
                     @Override
                     public void onResponse(Call<ResultGetLive> call, Response<ResultGetLive> response) {
-                        // Any non-2xx status or transport failure becomes setupLive(null), so the
+                        // Any non-2xx status or transport failure becomes setVideoProgram(null), so the
                         // view must treat null as "no live".
                         if (response.isSuccessful()){
-                            mViewModel.setupLive(response.body().getBody().getResult());
+                            mViewModel.setVideoProgram(response.body().getBody().getResult());
                         } else {
-                            mViewModel.setupLive(null);
+                            mViewModel.setVideoProgram(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResultGetLive> call, Throwable t) {
-                        mViewModel.setupLive(null);
+                        mViewModel.setVideoProgram(null);
                     }
                 });
     }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.Realm;
+package app.reminder.model;
 
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -9,7 +9,7 @@ import java.util.Date;
  * Realm-stored record of a scheduled notification. Records are keyed by id, so storing a second
  * record with the same id targets the existing one instead of adding another.
  */
-public class ScheduleNotificationObject extends RealmObject {
+public class ReminderEntry extends RealmObject {
 
 	@PrimaryKey
 	private long id;
@@ -20,7 +20,7 @@ public class ScheduleNotificationObject extends RealmObject {
 	 */
 	private boolean isShowNotificationSuccess;
 
-	public ScheduleNotificationObject() {
+	public ReminderEntry() {
 	}
 
 	public long getId() {
@@ -53,5 +53,19 @@ public class ScheduleNotificationObject extends RealmObject {
 
 	public void setShowNotificationSuccess(boolean showNotificationSuccess) {
 		isShowNotificationSuccess = showNotificationSuccess;
+	}
+
+	/**
+	 * The schedule's name for the shown flag: true once the reminder's notification was posted.
+	 */
+	public boolean isFinished() {
+		return isShowNotificationSuccess;
+	}
+
+	/**
+	 * The schedule's name for the programme's start, the date the reminder is for.
+	 */
+	public Date getStartTime() {
+		return date;
 	}
 }
