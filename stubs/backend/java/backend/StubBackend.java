@@ -219,6 +219,7 @@ public final class StubBackend {
     public StubBackend start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/live/stream/", ex -> LiveApi.playlist(this, ex));
         server.start();
         return this;
     }
