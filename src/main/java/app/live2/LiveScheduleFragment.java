@@ -83,13 +83,14 @@ public class LiveScheduleFragment extends Fragment implements
     /**
      * Arms an alarm only for the first entry that is not finished and has a non-empty title. It
      * fires one minute before the start, with seconds zeroed: a 20:30:45 start fires at 20:29:00.
-     * If that moment has passed, it fires now.
+     * If that moment has passed, it fires now. The armed alarm is cancelled first, so removing
+     * the last reminder leaves none.
      */
     private void scheduleNextAlarm(ArrayList<ReminderEntry> schedules) {
+        cancelAlarm();
         if (schedules.size() > 0) {
             for (int i = 0; i < schedules.size(); i++) {
                 if (!schedules.get(i).isFinished() && schedules.get(i).getTitle().length() > 0) {
-                    cancelAlarm();
                     Intent alarmIntentReceiver = new Intent(getActivity(), NotificationScheduleProgram.class);
                     alarmIntentReceiver.putExtra("title", schedules.get(i).getTitle());
                     alarmIntentReceiver.putExtra("time", String.format(
