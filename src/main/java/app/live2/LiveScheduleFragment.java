@@ -83,13 +83,14 @@ public class LiveScheduleFragment extends Fragment implements
     /**
      * Arms an alarm only for the first entry that is not finished and has a non-empty title. It
      * fires one minute before the start, with seconds zeroed: a 20:30:45 start fires at 20:29:00.
-     * If that moment has passed, it fires now.
+     * If that moment has passed, it fires now. The armed alarm is cancelled first, so removing
+     * the last reminder leaves none.
      */
     private void scheduleNextAlarm(ArrayList<ReminderEntry> schedules) {
+        cancelAlarm();
         if (schedules.size() > 0) {
             for (int i = 0; i < schedules.size(); i++) {
                 if (!schedules.get(i).isFinished() && schedules.get(i).getTitle().length() > 0) {
-                    cancelAlarm();
                     Intent alarmIntentReceiver = new Intent(getActivity(), NotificationScheduleProgram.class);
                     alarmIntentReceiver.putExtra("title", schedules.get(i).getTitle());
                     alarmIntentReceiver.putExtra("time", String.format(
@@ -99,8 +100,9 @@ public class LiveScheduleFragment extends Fragment implements
                     alarmIntentReceiver.putExtra("id", schedules.get(i).getId());
 
                     // Request code 300 must match cancelAlarm. PendingIntent matching ignores
-                    // extras, so a later call replaces the earlier alarm.
-                    alarmIntent = PendingIntent.getBroadcast(getActivity(), 300, alarmIntentReceiver, PendingIntent.FLAG_IMMUTABLE);
+                    // extras, so a later call replaces the earlier alarm; FLAG_UPDATE_CURRENT puts
+                    // this reminder's extras in the PendingIntent cancelAlarm made without them.
+                    alarmIntent = PendingIntent.getBroadcast(getActivity(), 300, alarmIntentReceiver, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     Calendar timeSet = Calendar.getInstance();
                     timeSet.setTimeInMillis(schedules.get(i).getStartTime().getTime());
@@ -228,7 +230,7 @@ public class LiveScheduleFragment extends Fragment implements
 
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         application.trackScreen(getActivity(), "SCHEDULE");
-        application.trackEvent("Notification", "scheduleObject.getProgram_title()");
+        application.trackEvent("Notification", e.getProgram_title());
 
         final ReminderStore.ResultCallback callback = new ReminderStore.ResultCallback() {
             @Override
