@@ -29,21 +29,19 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.facebook.h0_2;
-import com.facebook.l0_2;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
-import com.facebook.n_2;
-import com.facebook.q0_2;
-import com.facebook.r_2;
-import com.facebook.u_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import i3.d0_2;
-import i3.f0_2;
-
-import j2.o_2;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -85,7 +83,7 @@ public class LoginActivity extends Activity implements LoginView {
     private EditText emailLoginInput;
     private EditText passwordLoginInput;
 
-    private n_2 callbackManager;
+    private CallbackManager callbackManager;
 
     private LoginPresenter presenter;
 
@@ -95,6 +93,13 @@ public class LoginActivity extends Activity implements LoginView {
     public static int ACTION_GO_MAIN = 102;
     public static int ACTION_SPLASH = 103;
     public static int ACTION_LOGOUT = 104;
+    // In-app callers (Other tab, home feed, bookmark and rating prompts, the survey popup): after
+    // signing in or skipping, this screen only closes and returns to them.
+    public static int FORMMAIN = ACTION_CANCEL;
+    public static int LOGIN_ACTION = ACTION_CANCEL;
+    public static int ACTION = ACTION_CANCEL;
+    public static int REQUEST_LOGIN = ACTION_CANCEL;
+    public static int FORMSPLASHSCREEN = ACTION_SPLASH;
 
     private ProgressDialog progressDialog;
 
@@ -155,13 +160,13 @@ public class LoginActivity extends Activity implements LoginView {
     }
 
     private void setListeners() {
-        facebookLoginButton.C(callbackManager, new r_2<f0_2>() {
+        facebookLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void onSuccess(f0_2 loginResult) {
-                l0_2 request = l0_2.B(loginResult.a(), new l0_2.d_2() {
+            public void onSuccess(LoginResult loginResult) {
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void a(JSONObject object, q0_2 response) {
-                        JSONObject json = response.c();
+                    public void onCompleted(JSONObject object, GraphResponse response) {
+                        JSONObject json = response.getJSONObject();
                         String name = null;
                         String email = null;
                         String imageUrl = null;
@@ -194,8 +199,8 @@ public class LoginActivity extends Activity implements LoginView {
                 // These fields are what the success callback above reads. The picture entry is
                 // read as picture.data.url.
                 params.putString("fields", "id,name,first_name,last_name,email,picture.width(500)");
-                request.H(params);
-                request.l();
+                request.setParameters(params);
+                request.executeAsync();
             }
 
             @Override
@@ -204,7 +209,7 @@ public class LoginActivity extends Activity implements LoginView {
             }
 
             @Override
-            public void a(u_2 exception) {
+            public void onError(FacebookException exception) {
                 Log.d("test", exception.getMessage());
             }
         });
@@ -568,7 +573,7 @@ public class LoginActivity extends Activity implements LoginView {
             progressDialog.dismiss();
         }
 
-        d0_2.m().s();
+        LoginManager.getInstance().logOut();
 
         // A null message falls back to the generic login error text.
         if (message != null) {
@@ -643,7 +648,7 @@ public class LoginActivity extends Activity implements LoginView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results must be passed on here, or the login button's callbacks are never delivered.
         super.onActivityResult(requestCode, resultCode, data);
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -651,11 +656,11 @@ public class LoginActivity extends Activity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         // This setup runs before any views are bound or listeners are attached.
-        h0_2.V(true);
-        o_2.a(this.getApplication());
+        FacebookSdk.setAutoInitEnabled(true);
+        AppEventsLogger.activateApp(this.getApplication());
         // The callback manager must exist before setListeners passes it to the login button, and
         // the views must be bound before listeners are attached.
-        callbackManager = n_2.b_2.a();
+        callbackManager = CallbackManager.Factory.create();
         presenter = new LoginPresenterImpl(LoginActivity.this, this);
         bindViews();
         setListeners();

@@ -1,5 +1,7 @@
 package th.or.torlanor.thaipbsnews.Model.Other;
 
+import java.util.ArrayList;
+
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 
 /**
@@ -22,6 +24,53 @@ public class ResultGetProfile extends BaseModel {
     }
 
     public static class Result {
+        private String first_name;
+        private String last_name;
+        private String email;
+        private String gender;
+        private String telephone;
+        private String address;
+        private String birthday;
+        private String image;
+        private ArrayList<Interesting> interesting;
+
+        public String getFirst_name() {
+            return first_name;
+        }
+
+        public String getLast_name() {
+            return last_name;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+
+        public String getTelephone() {
+            return telephone;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        /** yyyy-MM-dd, or empty when not given. */
+        public String getBirthday() {
+            return birthday;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        /** Every interest, with selectStatus set on the user's own. */
+        public ArrayList<Interesting> getInteresting() {
+            return interesting;
+        }
     }
 
     public static class Interesting {

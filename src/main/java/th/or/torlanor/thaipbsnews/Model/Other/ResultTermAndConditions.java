@@ -21,5 +21,16 @@ public class ResultTermAndConditions extends BaseModel {
     }
 
     public static class Result {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        /** HTML. */
+        public String getContent() {
+            return content;
+        }
     }
 }

@@ -46,7 +46,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
         Call<BaseModel> call = null;
         String mVersionService;
         mVersionService = mContext.getString(R.string.version_service);
-        call = api.callChangePassword(token, oldPassword, newPassword, confirmPassword, docId, mVersionService);
+        call = api.callChangePassword(docId, oldPassword, newPassword, confirmPassword, token, mVersionService);
         call.enqueue(new Callback<BaseModel>() {
 
             @Override
@@ -178,9 +178,9 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
         }
         MultipartBody.Part mInterest = MultipartBody.Part.createFormData("interesting", stringBuilder.toString());
 
-        // The argument order must match the callUpdateProfile declaration, because the token and
-        // version strings sit between the form parts.
-        call = retrofitService.callUpdateProfile(mFirstName, mLastName, mEmail, token, mVersionService, body, mGender, mTelephone, mAddress, mBirthdate, mInterest);
+        // The token and version headers are the fourth and fifth arguments; each part carries
+        // its own form name, so the part slots only need filling (no password part here: null).
+        call = retrofitService.callUpdateProfile(mFirstName, mLastName, mBirthdate, token, mVersionService, mEmail, null, body, mGender, mTelephone, mAddress, mInterest);
         call.enqueue(new Callback<BaseModel>() {
 
             @Override

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +23,7 @@ import th.or.torlanor.thaipbsnews.R;
 /**
  * Full-screen picker for interests. It closes only through the select or back controls.
  */
-public class InterestingDialog extends r_2 {
+public class InterestingDialog extends AppCompatDialog {
 
     private ImageView
             imvBack;

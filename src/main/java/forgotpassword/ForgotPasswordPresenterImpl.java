@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Login;
+package forgotpassword;
 
 import android.content.Context;
 
@@ -12,15 +12,15 @@ import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Login.ResultForgotPassword;
 import th.or.torlanor.thaipbsnews.R;
 
-public class ForgotPasswordPresenter implements ForgotPasswordInterface.Presenter{
+public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter{
 
     //---------------------------------------------------------------------- Class properties
     private final Context mContext;
-    private final ForgotPasswordInterface.ViewModel mViewModel;
+    private final ForgotPasswordView mViewModel;
 
     //---------------------------------------------------------------------- Class constructors
 
-    public ForgotPasswordPresenter(Context context, ForgotPasswordInterface.ViewModel viewModel) {
+    public ForgotPasswordPresenterImpl(Context context, ForgotPasswordView viewModel) {
         mContext = context;
         mViewModel = viewModel;
     }
@@ -28,7 +28,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordInterface.Presente
     //---------------------------------------------------------------------- Override method
 
     @Override
-    public void SendForgotPassword(String email) {
+    public void sendResetEmail(String email) {
         // A new Retrofit service is built on every call, so nothing is held between requests.
         Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
@@ -43,9 +43,9 @@ public class ForgotPasswordPresenter implements ForgotPasswordInterface.Presente
                 // A success needs both an HTTP 2xx status and a header code of "200"; either alone
                 // falls through to the error branch.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.ShowAfterSendEmail();
+                    mViewModel.onEmailSent();
                 } else {
-                    mViewModel.ShowError(RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
+                    mViewModel.showError(RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
@@ -53,7 +53,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordInterface.Presente
             public void onFailure(Call<ResultForgotPassword> call, Throwable t) {
                 // A null message marks a transport failure rather than a server reply, so the view
                 // picks its own wording.
-                mViewModel.ShowError(null);
+                mViewModel.showError(null);
             }
         });
     }

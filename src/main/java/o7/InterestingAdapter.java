@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.Profile.Adapter;
+package o7;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -16,14 +16,14 @@ import th.or.torlanor.thaipbsnews.R;
 
 /**
  * Lists every interest as a checkbox and toggles its select flag in the caller's list, which
- * getInterestingList() hands back for saving.
+ * getChosenInterestings() hands back for saving.
  */
-public class InterestingSelectListAdapter extends RecyclerView.Adapter {
+public class InterestingAdapter extends RecyclerView.Adapter {
 
 	private final Context mContext;
 	private final ArrayList<ResultGetProfile.Interesting> mObject;
 
-	public InterestingSelectListAdapter(Context context, ArrayList<ResultGetProfile.Interesting> object) {
+	public InterestingAdapter(Context context, ArrayList<ResultGetProfile.Interesting> object) {
 		mContext = context;
 		mObject = object;
 	}
@@ -64,7 +64,7 @@ public class InterestingSelectListAdapter extends RecyclerView.Adapter {
 	/**
 	 * Returns the same list given to the constructor, with the selections made in place.
 	 */
-	public ArrayList<ResultGetProfile.Interesting> getInterestingList() {
+	public ArrayList<ResultGetProfile.Interesting> getChosenInterestings() {
 		return mObject;
 	}
 

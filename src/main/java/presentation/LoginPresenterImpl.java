@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Login;
+package presentation;
 
 import android.content.Context;
 
@@ -14,23 +14,23 @@ import th.or.torlanor.thaipbsnews.Model.Login.ResultLogin;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
-public class LoginPresenter implements LoginInterface.Presenter{
+public class LoginPresenterImpl implements LoginPresenter{
 
     //---------------------------------------------------------------------- Class properties
     private final Context mContext;
-    private final LoginInterface.ViewModel mViewModel;
+    private final LoginView mViewModel;
 
     //---------------------------------------------------------------------- Class constructors
 
 
-    public LoginPresenter(Context context,LoginInterface.ViewModel viewModel) {
+    public LoginPresenterImpl(Context context,LoginView viewModel) {
         mContext = context;
         mViewModel = viewModel;
     }
 
     //---------------------------------------------------------------------- Override method
     @Override
-    public void authWithFacebook(final String facebookId, String firstName,String lastName, String email, String imageUrl) {
+    public void loginWithFacebook(final String facebookId, String firstName,String lastName, String email, String imageUrl) {
         Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
@@ -45,7 +45,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
             @Override
             public void onResponse(Call<ResultLogin> call, Response<ResultLogin> response) {
                 // Success needs both an HTTP 2xx status and a header code of "200"; anything else
-                // is reported through onLoginOrRegisterError.
+                // is reported through showError.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
                     // For Facebook sign-in the Facebook id goes into the email slot of
                     // onLoginSuccess.
@@ -54,7 +54,7 @@ public class LoginPresenter implements LoginInterface.Presenter{
                             response.body().getBody().getResult().getUser_id(),
                             response.body().getBody().getResult().getToken());
                 } else {
-                    mViewModel.onLoginOrRegisterError(
+                    mViewModel.showError(
                     RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
@@ -62,17 +62,17 @@ public class LoginPresenter implements LoginInterface.Presenter{
             @Override
             public void onFailure(Call<ResultLogin> call, Throwable t) {
                 // A null message marks a network failure rather than a server error.
-                mViewModel.onLoginOrRegisterError(null);
+                mViewModel.showError(null);
             }
         });
     }
 
     @Override
-    public void register(String firstName, String lastName, final String email, String password, String confirmPassword) {
+    public void register(String firstName, String lastName, final String email, String password, String birthday, boolean newsLetter) {
         Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
-        Call<ResultLogin> resultLoginCall = retrofitService.callRegister(firstName,lastName,email,password,confirmPassword,mContext.getString(R.string.version_service));
+        Call<ResultLogin> resultLoginCall = retrofitService.callRegister(firstName,lastName,email,password,birthday,mContext.getString(R.string.version_service),newsLetter);
         resultLoginCall.enqueue(new Callback<ResultLogin>() {
             @Override
             public void onResponse(Call<ResultLogin> call, Response<ResultLogin> response) {
@@ -84,14 +84,14 @@ public class LoginPresenter implements LoginInterface.Presenter{
                             response.body().getBody().getResult().getUser_id(),
                             response.body().getBody().getResult().getToken());
                 } else {
-                    mViewModel.onLoginOrRegisterError(
+                    mViewModel.showError(
                             RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
             @Override
             public void onFailure(Call<ResultLogin> call, Throwable t) {
-                mViewModel.onLoginOrRegisterError(null);
+                mViewModel.showError(null);
             }
         });
     }
@@ -113,21 +113,21 @@ public class LoginPresenter implements LoginInterface.Presenter{
                             response.body().getBody().getResult().getUser_id(),
                             response.body().getBody().getResult().getToken());
                 } else {
-                    mViewModel.onLoginOrRegisterError(
+                    mViewModel.showError(
                             RetrofitClient.getErrorMessage(mContext, response.body(), response.errorBody()));
                 }
             }
 
             @Override
             public void onFailure(Call<ResultLogin> call, Throwable t) {
-                mViewModel.onLoginOrRegisterError(null);
+                mViewModel.showError(null);
             }
         });
     }
 
     @Override
-    public void sendFirebaseToken(String token, final String firebaseToken) {
-        // The token parameter is ignored; the stored session token is read instead.
+    public void registerFcmToken(String userId, final String firebaseToken) {
+        // The userId parameter is ignored; the stored user id and session token are read instead.
         String mUserId = UtilSharedPreference.getStringSharedPreference(mContext, "userID");
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         String mFirebaseToken = UtilSharedPreference.getStringSharedPreference(mContext, "firebasetoken");

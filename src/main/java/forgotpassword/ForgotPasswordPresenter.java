@@ -1,0 +1,5 @@
+package forgotpassword;
+
+public interface ForgotPasswordPresenter {
+    void sendResetEmail(String email);
+}
