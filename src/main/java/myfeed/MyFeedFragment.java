@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 import app.feed.TopicGroupAdapter;
 
-import d2.a_2;
-import d2.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import base.BaseFragment;
 
@@ -80,12 +80,11 @@ public class MyFeedFragment extends BaseFragment implements MyFeedView, TopicGro
         viewMidButton = rootView.findViewById(R.id.imvViewMid);
         viewLargeButton = rootView.findViewById(R.id.imvViewLarge);
         chooseCategoriesText = rootView.findViewById(R.id.txvChooseCategories);
-        // a_2 and f_2 are used as they stand; the same call sequence is repeated when a profile
-        // image URL arrives in showGreetingCard.
-        a_2<f_2> options = new f_2();
-        options.i(R.mipmap.img_profile_thumbnail);
-        options.U(R.mipmap.img_profile_thumbnail);
-        options.P();
+        // The same call sequence is repeated when a profile image URL arrives in showGreetingCard.
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.error(R.mipmap.img_profile_thumbnail);
+        options.placeholder(R.mipmap.img_profile_thumbnail);
+        options.optionalCircleCrop();
         // The bundled thumbnail is shown until a greeting card brings a profile image URL.
         Glide.with(getContext()).load(R.mipmap.img_profile_thumbnail).apply(options).into(userImage);
     }
@@ -357,19 +356,19 @@ public class MyFeedFragment extends BaseFragment implements MyFeedView, TopicGro
                 // Clears any colour filter set on the background before the downloaded card is
                 // shown.
                 greetingCardBg.clearColorFilter();
-                a_2<f_2> background = new f_2();
-                background.c();
-                background.i(R.mipmap.card_all_day);
-                background.U(R.mipmap.card_all_day);
+                BaseRequestOptions<RequestOptions> background = new RequestOptions();
+                background.centerCrop();
+                background.error(R.mipmap.card_all_day);
+                background.placeholder(R.mipmap.card_all_day);
                 Glide.with(getContext()).load(data.getImage()).apply(background).into(greetingCardBg);
             }
 
             if (data.getImageProfileObject() != null) {
                 if (data.getImageProfileObject().getImageUrl() != null && !data.getImageProfileObject().getImageUrl().isEmpty()) {
-                    a_2<f_2> options = new f_2();
-                    options.i(R.mipmap.img_profile_thumbnail);
-                    options.U(R.mipmap.img_profile_thumbnail);
-                    options.P();
+                    BaseRequestOptions<RequestOptions> options = new RequestOptions();
+                    options.error(R.mipmap.img_profile_thumbnail);
+                    options.placeholder(R.mipmap.img_profile_thumbnail);
+                    options.optionalCircleCrop();
                     Glide.with(getContext()).load(data.getImageProfileObject().getImageUrl()).apply(options).into(userImage);
                 }
             }

@@ -76,7 +76,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // Starting a drag counts as a change even if the item ends where it began.
         this.orderChanged = true;
-        this.itemTouchHelper.B(viewHolder);
+        this.itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override

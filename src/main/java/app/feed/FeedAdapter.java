@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import d2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import th.or.torlanor.thaipbsnews.Model.MyFeed.MyFeedTopicGroup;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -60,7 +60,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (this.topicGroup.getData().get(position).getImage() != null && !this.topicGroup.getData().get(position).getImage().isEmpty()) {
 
             Glide.with(this.context).load(this.topicGroup.getData().get(position).getImage())
-                    .apply(new f_2().U(R.mipmap.img_vdo_thumbnail).i(R.mipmap.img_vdo_thumbnail)).into(smallHolder.image);
+                    .apply(new RequestOptions().placeholder(R.mipmap.img_vdo_thumbnail).error(R.mipmap.img_vdo_thumbnail)).into(smallHolder.image);
         }
 
         smallHolder.itemView.setOnClickListener(new View.OnClickListener() {

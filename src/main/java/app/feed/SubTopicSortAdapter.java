@@ -18,13 +18,13 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import d2.a_2;
-import d2.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import th.or.torlanor.thaipbsnews.Model.MyFeed.MyTopicResultModel;
 import th.or.torlanor.thaipbsnews.R;
-
-import u1.e0_2;
-import u1.k_2;
 
 /**
  * Sortable, deletable list of sub-topics that edits the caller's list in place.
@@ -86,12 +86,12 @@ public class SubTopicSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // 7 dp of corner radius in pixels. The float is cut to an int first.
         final float radiusPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, context.getResources().getDisplayMetrics());
 
-        final a_2 transformation = new f_2().i0(new k_2(), new e0_2((int) radiusPixels));
+        final BaseRequestOptions transformation = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners((int) radiusPixels));
 
-        final a_2 rOb = transformation
-                .U(R.drawable.my_topic_default)
-                .i(R.drawable.my_topic_default)
-                .g(n1.j_2.a);
+        final BaseRequestOptions rOb = transformation
+                .placeholder(R.drawable.my_topic_default)
+                .error(R.drawable.my_topic_default)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         if (context.getResources().getBoolean(R.bool.iseng)) {
 

@@ -156,9 +156,8 @@ public class SearchFragment extends Fragment implements SearchResultListener, Se
         // results.
         if (result != null && keyword.equalsIgnoreCase(filterKeyword)) {
             loadingView.setVisibility(View.GONE);
-            // An empty page leaves reachedEnd true, which stops further paging; a null data list
-            // would throw here.
-            if (result.getData().size() != 0) {
+            // An empty page leaves reachedEnd true, which stops further paging.
+            if (result.getData() != null && result.getData().size() != 0) {
                 reachedEnd = false;
             }
             // The adapter is created lazily on the first accepted result and shares this list, so

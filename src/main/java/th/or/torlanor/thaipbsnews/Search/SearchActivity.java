@@ -118,7 +118,7 @@ public class SearchActivity extends FragmentActivity {
             }
         });
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // An offset of 0 means the pager has come to rest on page i, so that page gets the

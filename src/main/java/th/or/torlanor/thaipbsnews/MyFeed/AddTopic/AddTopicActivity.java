@@ -68,7 +68,7 @@ public class AddTopicActivity extends AppCompatActivity implements AddTopicsView
             }
         });
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Once the page has settled, offer to save unsaved changes made on the other tab
@@ -145,6 +145,7 @@ public class AddTopicActivity extends AppCompatActivity implements AddTopicsView
     public void onSaveSuccess() {
         // Reloads the tab now shown so it reflects the saved state.
         loadingLayout.setVisibility(View.GONE);
+        setResult(RESULT_OK);
         ((TopicPagerAdapter)viewPager.getAdapter()).refreshTab(viewPager.getCurrentItem());
     }
 

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.MyFeed.Adapter;
+package app.feed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -22,7 +22,7 @@ import util.ShareHelper;
  * Large-card list for one topic group; each row opens its item on click and shares its URL from
  * the share icon.
  */
-public class MyFeedLargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FeedHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * SMALL, MID and LARGE are public and mutable statics; the bind code shown never reads them or
      * mTypeView.
@@ -31,9 +31,9 @@ public class MyFeedLargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final MyFeedTopicGroup mObject;
     private final Context mContext;
     private int mTypeView = SMALL;
-    private final MyFeedSmallAdapter.MyFeedItemListener mListener;
+    private final FeedAdapter.OnItemClickListener mListener;
 
-    public MyFeedLargeAdapter(Context context, MyFeedTopicGroup objectsModel, MyFeedSmallAdapter.MyFeedItemListener listener) {
+    public FeedHorizontalAdapter(Context context, MyFeedTopicGroup objectsModel, FeedAdapter.OnItemClickListener listener) {
         mContext = context;
         mObject = objectsModel;
         mListener = listener;
@@ -69,7 +69,7 @@ public class MyFeedLargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onClick(View v) {
                 // The click reads the list at the position captured at bind time, so it relies on
                 // the adapter being notified and rebound whenever the list changes.
-                mListener.onClickMyFeed(mObject.getData().get(position));
+                mListener.onItemClick(mObject.getData().get(position));
             }
         });
         viewHolder.imvShare.setOnClickListener(new View.OnClickListener() {

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.MyFeed.Adapter;
+package app.feed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -25,12 +25,12 @@ import th.or.torlanor.thaipbsnews.R;
  * Grid of subtopics that the user taps to add to or drop from their feed, with selection shown by
  * a check icon and image opacity.
  */
-public class MyFeedSelectTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SubTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final MyTopicResultModel.MyTopic mObject;
     private final Context mContext;
-    private final MyFeedSelectTopicAdapter.MyFeedItemListener mListener;
+    private final SubTopicAdapter.SubTopicListener mListener;
 
-    public MyFeedSelectTopicAdapter(Context context, MyTopicResultModel.MyTopic objectsModel, MyFeedItemListener listener) {
+    public SubTopicAdapter(Context context, MyTopicResultModel.MyTopic objectsModel, SubTopicListener listener) {
         mContext = context;
         mObject = objectsModel;
         mListener = listener;
@@ -40,7 +40,7 @@ public class MyFeedSelectTopicAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_feed_selectopic, parent, false);
-        return new MyFeedSelectTopicAdapter.ViewHolder(view);
+        return new SubTopicAdapter.ViewHolder(view);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MyFeedSelectTopicAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onClick(View v) {
                 // The listener gets the item before its status flips, so it sees the value from
                 // before the tap.
-                mListener.onClickMyFeed(mObject.getData().get(position));
+                mListener.onSubTopicSelected(mObject.getData().get(position));
                 // The row's views and the model flag are toggled here without notifying the
                 // adapter; a later rebind reads the flag, so both must stay in step.
                 if (mObject.getData().get(position).isMyfeedTopicStatus()) {
@@ -118,7 +118,7 @@ public class MyFeedSelectTopicAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public interface MyFeedItemListener {
-        void onClickMyFeed(MyTopicResultModel.SubTopic myTopic);
+    public interface SubTopicListener {
+        void onSubTopicSelected(MyTopicResultModel.SubTopic myTopic);
     }
 }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.MyFeed.Adapter;
+package app.feed;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * swiping is turned off.
  */
 public class ItemMoveCallback extends ItemTouchHelper.Callback {
-    private final ItemTouchHelperContract mAdapter;
-    public ItemMoveCallback(ItemTouchHelperContract adapter) {
+    private final ItemTouchHelperAdapter mAdapter;
+    public ItemMoveCallback(ItemTouchHelperAdapter adapter) {
         mAdapter = adapter;
     }
     @Override
@@ -25,8 +25,8 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
                           @NonNull RecyclerView.ViewHolder source,
                           @NonNull RecyclerView.ViewHolder target) {
         // Returning true tells ItemTouchHelper the move was taken, so it keeps dragging from the
-        // new slot; onRowMoved must reorder its data to match or rows will jump back.
-        mAdapter.onRowMoved(source.getAdapterPosition(), target.getAdapterPosition());
+        // new slot; onItemMove must reorder its data to match or rows will jump back.
+        mAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
     @Override
@@ -44,29 +44,29 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         // receives the holder that was dropped.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // Holders of other types are still passed to super but never reach the contract.
-            if (viewHolder instanceof SortingMyTopicAdapter.ViewHolder) {
-                SortingMyTopicAdapter.ViewHolder myViewHolder = (SortingMyTopicAdapter.ViewHolder) viewHolder;
-                mAdapter.onRowSelected(myViewHolder);
+            if (viewHolder instanceof SubTopicSortAdapter.SortingViewHolder) {
+                SubTopicSortAdapter.SortingViewHolder myViewHolder = (SubTopicSortAdapter.SortingViewHolder) viewHolder;
+                mAdapter.onItemSelected(myViewHolder);
             }
         }
         super.onSelectedChanged(viewHolder, actionState);
     }
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Super runs first so ItemTouchHelper resets the view before onRowClear changes it.
+        // Super runs first so ItemTouchHelper resets the view before onItemCleared changes it.
         super.clearView(recyclerView, viewHolder);
-        if (viewHolder instanceof SortingMyTopicAdapter.ViewHolder) {
-            SortingMyTopicAdapter.ViewHolder myViewHolder = (SortingMyTopicAdapter.ViewHolder) viewHolder;
-            mAdapter.onRowClear(myViewHolder);
+        if (viewHolder instanceof SubTopicSortAdapter.SortingViewHolder) {
+            SubTopicSortAdapter.SortingViewHolder myViewHolder = (SubTopicSortAdapter.SortingViewHolder) viewHolder;
+            mAdapter.onItemCleared(myViewHolder);
         }
     }
     @Override
     public boolean isItemViewSwipeEnabled() {
         return false;
     }
-    public interface ItemTouchHelperContract {
-        void onRowMoved(int fromPosition, int toPosition);
-        void onRowSelected(SortingMyTopicAdapter.ViewHolder myViewHolder);
-        void onRowClear(SortingMyTopicAdapter.ViewHolder myViewHolder);
+    public interface ItemTouchHelperAdapter {
+        void onItemMove(int fromPosition, int toPosition);
+        void onItemSelected(SubTopicSortAdapter.SortingViewHolder myViewHolder);
+        void onItemCleared(SubTopicSortAdapter.SortingViewHolder myViewHolder);
     }
 }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.MyFeed.Adapter;
+package app.feed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -19,16 +19,16 @@ import th.or.torlanor.thaipbsnews.R;
 
 /**
  * Mid-size card list for one topic group; a row tap hands its item to the shared
- * MyFeedSmallAdapter listener.
+ * FeedAdapter listener.
  */
-public class MyFeedMidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FeedLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static int SMALL = 0, MID = 1, LARGE = 2;
     private final MyFeedTopicGroup mObject;
     private final Context mContext;
     private int mTypeView = SMALL;
-    private final MyFeedSmallAdapter.MyFeedItemListener mListener;
+    private final FeedAdapter.OnItemClickListener mListener;
 
-    public MyFeedMidAdapter(Context context, MyFeedTopicGroup objectsModel, MyFeedSmallAdapter.MyFeedItemListener listener) {
+    public FeedLinearAdapter(Context context, MyFeedTopicGroup objectsModel, FeedAdapter.OnItemClickListener listener) {
         mContext = context;
         mObject = objectsModel;
         mListener = listener;
@@ -63,7 +63,7 @@ public class MyFeedMidAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public void onClick(View v) {
                 // The position is the one captured at bind time; after an unnotified change to the
                 // list the tap reaches a different item or goes out of range.
-                mListener.onClickMyFeed(mObject.getData().get(position));
+                mListener.onItemClick(mObject.getData().get(position));
             }
         });
     }
