@@ -24,7 +24,7 @@ public class TopicRepositoryTest {
         public String event;
         ArrayList<MyTopicResultModel.MyTopic> catalogue;
         ArrayList<Integer> topicIds, tagIds;
-        ArrayList<MyTopicResultModel.SubTopic> mine;
+        public ArrayList<MyTopicResultModel.SubTopic> mine;
 
         public ArrayList<Integer> getTagIds() { return null; }
         public ArrayList<Integer> getTopicIds() { return null; }
