@@ -62,7 +62,7 @@ public class InboxPresenterTest {
     @Test
     public void inboxListsReadAndDeleteOneOrAll() {
         Context context = RuntimeEnvironment.getApplication();
-        SignIn.as(context, "ben@example.com", "ben12345", "2");
+        SignIn.as(context, "ben@example.com", "ben12345");
         View view = new View();
         InboxPresenter presenter = new InboxPresenter(context, view);
 

@@ -50,7 +50,7 @@ public class NotificationPresenterTest {
     @Test
     public void registeringThePushTokenShowsTheUnreadCountAndKeepsTheToken() {
         Context context = RuntimeEnvironment.getApplication();
-        SignIn.as(context, "anna@example.com", "anna1234", "1");
+        SignIn.as(context, "anna@example.com", "anna1234");
         Callback callback = new Callback();
         new NotificationPresenter(context, callback).registerToken("push-token-1");
         Wait.until(() -> callback.badge.get() != null);
