@@ -1,6 +1,8 @@
 package report;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -18,7 +20,7 @@ import th.or.torlanor.thaipbsnews.R;
  * Form screen for sending a comment with an optional attached file. Its layout is inflated in
  * onCreateView.
  */
-public class CommentFragment extends Fragment {
+public class CommentFragment extends Fragment implements FeedbackForm {
 
     private View rootView;
     private EditText reporterNameEdit;
@@ -26,6 +28,8 @@ public class CommentFragment extends Fragment {
     private EditText reporterDetailEdit;
     private CheckBox publiclyCheckBox;
     private TextView chooseFileText;
+    private Uri fileUri;
+    private String reporterName;
 
     /**
      * Turns every "*" in the label into a red asterisk. The label is parsed as HTML, so any
@@ -88,7 +92,41 @@ public class CommentFragment extends Fragment {
 
         bindViews();
         setupFileChooser();
+        if (reporterName != null) {
+            reporterNameEdit.setText(reporterName);
+        }
 
         return rootView;
+    }
+
+    /**
+     * The file picked for request code 41 is the attachment; its name replaces the chooser's text.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 41 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            fileUri = data.getData();
+            chooseFileText.setText(fileUri.getLastPathSegment());
+        }
+    }
+
+    @Override
+    public void setReporterName(String name) {
+        reporterName = name;
+        if (reporterNameEdit != null) {
+            reporterNameEdit.setText(name);
+        }
+    }
+
+    /**
+     * A comment has no e-mail field, so none is sent.
+     */
+    @Override
+    public void send(CommentSubmitter submitter) {
+        String detail = FeedbackForm.addLine(reporterDetailEdit.getText().toString(),
+                publiclyCheckBox.isChecked(), publiclyCheckBox.getText(), null);
+        submitter.submitFeedback(reporterNameEdit.getText().toString(), reporterTopicEdit.getText().toString(),
+                detail, fileUri, "");
     }
 }

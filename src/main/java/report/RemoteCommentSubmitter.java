@@ -10,9 +10,9 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import d5.c0_2;
-import d5.x_2;
-import d5.y_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.api.RetrofitClient;
 
@@ -97,7 +97,7 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
     public void submitFeedback(String name, String topic, String detail, Uri fileUri, String emailPlaceholder) {
 
         RetrofitService service = RetrofitClient.getClient(context).create(RetrofitService.class);
-        y_2.c_2 file = null;
+        MultipartBody.Part file = null;
         if (fileUri != null) {
             // Expects a document id shaped "prefix:rowId" and uses the row id to look up the
             // image's file path in MediaStore.
@@ -135,16 +135,16 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
                 String mime = getMimeType(fileUri);
                 // The part keeps the original file name, but its bytes are the compressed JPEG.
                 // The declared type comes from the source URI.
-                file = y_2.c_2.c("image_file", originFile.getName(), c0_2.create(x_2.g(mime), compressedFile));
+                file = MultipartBody.Part.createFormData("image_file", originFile.getName(), RequestBody.create(MediaType.parse(mime), compressedFile));
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        y_2.c_2 nameBody = y_2.c_2.b("name", name);
-        y_2.c_2 topicBody = y_2.c_2.b("subject", topic);
-        y_2.c_2 detailBody = y_2.c_2.b("description", detail);
-        y_2.c_2 mailBody = y_2.c_2.b("email", emailPlaceholder);
+        MultipartBody.Part nameBody = MultipartBody.Part.createFormData("name", name);
+        MultipartBody.Part topicBody = MultipartBody.Part.createFormData("subject", topic);
+        MultipartBody.Part detailBody = MultipartBody.Part.createFormData("description", detail);
+        MultipartBody.Part mailBody = MultipartBody.Part.createFormData("email", emailPlaceholder);
         service.callFeedback(context.getString(R.string.version_service), nameBody, topicBody, detailBody, file, mailBody)
                 .enqueue(new Callback<BaseModel>() {
                     @Override

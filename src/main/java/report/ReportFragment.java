@@ -1,6 +1,8 @@
 package report;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -18,7 +20,7 @@ import th.or.torlanor.thaipbsnews.R;
  * Form screen for reporting content: what was seen, where (TPBS, website, media, unknown), air
  * date, attachment, and reporter contact details.
  */
-public class ReportFragment extends Fragment {
+public class ReportFragment extends Fragment implements FeedbackForm {
 
     private View rootView;
     private EditText topicEdit;
@@ -37,6 +39,8 @@ public class ReportFragment extends Fragment {
     private EditText reporterTelEdit;
     private EditText reporterEmailEdit;
     private EditText reporterAddressEdit;
+    private Uri fileUri;
+    private String reporterName;
 
     /**
      * Turns every "*" in the label into red HTML. Apply it only once per label, or the markup
@@ -119,7 +123,49 @@ public class ReportFragment extends Fragment {
         bindViews();
         // Must follow bindViews, which assigns chooseFileText.
         setupFileChooser();
+        if (reporterName != null) {
+            reporterNameEdit.setText(reporterName);
+        }
 
         return rootView;
+    }
+
+    /**
+     * The file picked for request code 41 is the attachment; its name replaces the chooser's text.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 41 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            fileUri = data.getData();
+            chooseFileText.setText(fileUri.getLastPathSegment());
+        }
+    }
+
+    @Override
+    public void setReporterName(String name) {
+        reporterName = name;
+        if (reporterNameEdit != null) {
+            reporterNameEdit.setText(name);
+        }
+    }
+
+    /**
+     * The backend takes a name, subject, description, e-mail and file: where and when the content
+     * was seen and the reporter's telephone and address go as lines of the description.
+     */
+    @Override
+    public void send(CommentSubmitter submitter) {
+        String detail = detailEdit.getText().toString();
+        detail = FeedbackForm.addLine(detail, tpbsCheckBox.isChecked(), tpbsCheckBox.getText(), null);
+        detail = FeedbackForm.addLine(detail, websiteCheckBox.isChecked(), websiteCheckBox.getText(), websiteEdit);
+        detail = FeedbackForm.addLine(detail, mediaCheckBox.isChecked(), mediaCheckBox.getText(), mediaEdit);
+        detail = FeedbackForm.addLine(detail, unknownCheckBox.isChecked(), unknownCheckBox.getText(), null);
+        detail = FeedbackForm.addLine(detail, dateOnAirCheckBox.isChecked(), dateOnAirCheckBox.getText(), dateOnAirEdit);
+        detail = FeedbackForm.addLine(detail, reporterTelEdit.length() > 0, reporterTelEdit.getHint(), reporterTelEdit);
+        detail = FeedbackForm.addLine(detail, reporterAddressEdit.length() > 0, reporterAddressEdit.getHint(), reporterAddressEdit);
+        detail = FeedbackForm.addLine(detail, publiclyCheckBox.isChecked(), publiclyCheckBox.getText(), null);
+        submitter.submitFeedback(reporterNameEdit.getText().toString(), topicEdit.getText().toString(), detail,
+                fileUri, reporterEmailEdit.getText().toString());
     }
 }

@@ -95,9 +95,8 @@ public class BookmarkActivity extends Activity implements BookmarkCallback, Book
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reload the list when the opened item is no longer bookmarked
-        if (requestCode == 909) {
-            // data is read without a null check, and an activity that finishes without setting a
-            // result delivers null here.
+        // An activity that finishes without setting a result delivers null data.
+        if (requestCode == 909 && data != null) {
             if (!data.getBooleanExtra("bookmark_available", true)) {
                 progressLayout.setVisibility(View.VISIBLE);
                 bookmarkPresenter.loadBookmarks();

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import f7.BookmarkExpandableAdapter;
-import f7.BookmarkItemListener;
+import bookmarklist.BookmarkExpandableAdapter;
+import bookmarklist.BookmarkItemListener;
 
 import k7.HistoryPresenter;
 import k7.HistoryPresenterImpl;
@@ -206,7 +206,7 @@ public class HistoryActivity extends Activity implements HistoryView, BookmarkIt
     }
 
     @Override
-    public void onBookmarkDeleteRequest(final BookmarkListModel.DataBookmark bookmark) {
+    public void onBookmarkDelete(final BookmarkListModel.DataBookmark bookmark) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(R.string.confirm_delete_1item);
         builder.setNegativeButton(R.string.confirm,new DialogInterface.OnClickListener() {

@@ -72,11 +72,11 @@ public class InfoNewsActivity extends FragmentActivity implements InfoNewsView, 
                 if (scrollY == ( v.getChildAt( 0 ).getMeasuredHeight() - v.getMeasuredHeight() )) {
                    // isLoading stops duplicate page requests while one is pending; it stays true
                    // after a null result, so paging stops for good until a refresh returns data.
-                   if(!isLoading){
+                   // Pages by the last item, so there is no next page before the first load, after
+                   // an empty page or while a refresh has cleared the list.
+                   if(!isLoading && infoList != null && infoList.size() > 0){
                        isLoading = true;
                        loadingView.setVisibility(View.VISIBLE);
-                       // Pages by the last item, so infoList must be non-empty here; before the
-                       // first load, or after a refresh clears it, get(size - 1) would throw.
                        if(listType == 0) {
                            presenter.loadInfoPage(String.valueOf(infoList.get(infoList.size() - 1).getId()), infoList.get(infoList.size() - 1).getOldestTime());
                        }else

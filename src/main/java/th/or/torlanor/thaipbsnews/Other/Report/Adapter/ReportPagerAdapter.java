@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import th.or.torlanor.thaipbsnews.Other.Report.CommentFragment;
-import th.or.torlanor.thaipbsnews.Other.Report.ReportFragment;
+import report.CommentFragment;
+import report.ReportFragment;
 import th.or.torlanor.thaipbsnews.R;
 
 /**
@@ -32,9 +32,9 @@ public class ReportPagerAdapter extends FragmentPagerAdapter {
         // needs an explicit case.
         switch (position) {
             case 1: // tab position
-                return CommentFragment.getInstance();
+                return CommentFragment.newInstance();
             default:
-                return ReportFragment.getInstance();
+                return ReportFragment.newInstance();
         }
 
     }

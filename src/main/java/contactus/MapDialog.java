@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.Contactus;
+package contactus;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -16,12 +16,12 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import th.or.torlanor.thaipbsnews.R;
 
-public class DialogMapPopup extends Dialog {
+public class MapDialog extends Dialog {
 
     private final ImageView imvClose;
     private final PhotoView imvPopup;
 
-    public DialogMapPopup(@NonNull Context context,String url) {
+    public MapDialog(@NonNull Context context,String url) {
         super(context);
         // The no-title feature must be requested before setContentView, or the window throws when
         // the feature is added after content exists.

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.History;
+package k7;
 
 import android.content.Context;
 
@@ -13,22 +13,22 @@ import th.or.torlanor.thaipbsnews.Model.BookmarkListModel;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
-public class HistoryPresenter implements HistoryInterface.Presenter {
+public class HistoryPresenterImpl implements HistoryPresenter {
 
     private final Context mContext;
-    private final HistoryInterface.ViewModel mViewModel;
+    private final HistoryView mViewModel;
 
     /**
      * Holds the context for service creation, the stored token and the version string, so it must
      * outlive pending calls.
      */
-    public HistoryPresenter(Context mContext, HistoryInterface.ViewModel mViewModel) {
+    public HistoryPresenterImpl(Context mContext, HistoryView mViewModel) {
         this.mContext = mContext;
         this.mViewModel = mViewModel;
     }
 
     @Override
-    public void getListHistory() {
+    public void loadBookmarks() {
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<BookmarkListModel> modelCall = service.getHistory(mContext.getString(R.string.version_service), token);
@@ -36,26 +36,26 @@ public class HistoryPresenter implements HistoryInterface.Presenter {
             @Override
             public void onResponse(Call<BookmarkListModel> call, Response<BookmarkListModel> response) {
                 // Success needs both a 2xx HTTP status and a header code of "200"; a 2xx reply
-                // with another header code still goes to onError.
+                // with another header code still goes to showError.
                 if (response.isSuccessful()&&response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupHistoryList(response.body().getBody().getResult().getData());
+                    mViewModel.onBookmarksLoaded(response.body().getBody().getResult().getData());
                 } else if(response.isSuccessful()){
-                    mViewModel.onError(response.message());
+                    mViewModel.showError(response.message());
                 }else {
-                    mViewModel.onError(response.message());
+                    mViewModel.showError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<BookmarkListModel> call, Throwable t) {
                 // Network or parse failures land here; the throwable's message may be null.
-                mViewModel.onError(t.getMessage());
+                mViewModel.showError(t.getMessage());
             }
         });
     }
 
     @Override
-    public void deleteHistory(final int id) {
+    public void deleteBookmark(final int id) {
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         final Call<BookmarkDeleteModel> modelCall = service.deleteHistory(mContext.getString(R.string.version_service), token, id);
@@ -63,21 +63,21 @@ public class HistoryPresenter implements HistoryInterface.Presenter {
             @Override
             public void onResponse(Call<BookmarkDeleteModel> call, Response<BookmarkDeleteModel> response) {
                 if (response.isSuccessful()&&response.body().getHeader().getCode().equalsIgnoreCase("200")){
-                    mViewModel.onDeleteSuccess(id);
+                    mViewModel.onBookmarkDeleted(id);
                 }else{
-                    mViewModel.onError(response.message());
+                    mViewModel.showError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<BookmarkDeleteModel> call, Throwable t) {
-                mViewModel.onError(t.getMessage());
+                mViewModel.showError(t.getMessage());
             }
         });
     }
 
     @Override
-    public void deleteHistoryAll() {
+    public void clearAllBookmarks() {
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         // Same endpoint name as single delete but without an id, which clears the whole history.
@@ -88,15 +88,15 @@ public class HistoryPresenter implements HistoryInterface.Presenter {
                 // body() is null on a non-2xx reply, but the isSuccessful check runs first and
                 // short-circuits before it is read.
                 if (response.isSuccessful()&&response.body().getHeader().getCode().equalsIgnoreCase("200")){
-                    mViewModel.onDeleteAllSuccess();
+                    mViewModel.onBookmarksCleared();
                 }else{
-                    mViewModel.onError(response.message());
+                    mViewModel.showError(response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<BookmarkDeleteModel> call, Throwable t) {
-                mViewModel.onError(t.getMessage());
+                mViewModel.showError(t.getMessage());
             }
         });
     }

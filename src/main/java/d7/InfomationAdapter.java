@@ -1,4 +1,4 @@
-package app.ui.adapter;
+package d7;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -22,22 +22,22 @@ import th.or.torlanor.thaipbsnews.R;
  * Lists news items with title, publish time, image, bookmark icon and share button. The list is
  * held by reference, not copied, so whoever changes it must notify this adapter.
  */
-public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final ArrayList<InfomationObject> items;
     private final Context mContext;
-    private final OnNewsClickListener listener;
+    private final InfomationItemListener listener;
 
-    public interface OnNewsClickListener {
-        void onNewsClick(InfomationObject item);
+    public interface InfomationItemListener {
+        void onInfoClicked(InfomationObject item);
 
-        void onBookmarkClick(int position);
+        void onBookmarkClicked(int position);
     }
 
     /**
      * models must not be null, since getItemCount reads its size directly.
      */
-    public NewsAdapter(Context context, ArrayList<InfomationObject> models, OnNewsClickListener listener) {
+    public InfomationAdapter(Context context, ArrayList<InfomationObject> models, InfomationItemListener listener) {
         this.mContext = context;
         this.listener = listener;
         this.items = models;
@@ -59,7 +59,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // An image load starts only for a non-null, non-empty image URL.
         if (items.get(position).getImage() != null && items.get(position).getImage().length() > 0) {
-            Glide.u(mContext).s(items.get(position).getImage()).v0(newsViewHolder.newsImageView);
+            Glide.with(mContext).load(items.get(position).getImage()).into(newsViewHolder.newsImageView);
         }
 
         // Filled icon when bookmark_available is true, bordered icon otherwise.
@@ -69,7 +69,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View view) {
                 // Reports only the position bound here, and the listener looks up and updates the
                 // item itself.
-                listener.onBookmarkClick(position);
+                listener.onBookmarkClicked(position);
             }
         });
 
@@ -87,7 +87,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onNewsClick(items.get(position));
+                listener.onInfoClicked(items.get(position));
             }
         });
     }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.InfoNews;
+package l7;
 
 import android.content.Context;
 
@@ -13,20 +13,19 @@ import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
 /**
- * Loads list pages for the info news screen and reports every outcome through setupResult.
+ * Loads list pages for the info news screen and reports every outcome through onInfoLoaded.
  */
-public class InfoNewsPresenter implements InfoNewsInterface.Presenter {
+public class InfoNewsPresenter {
 
-    private final InfoNewsInterface.ViewModel mViewModel;
+    private final InfoNewsView mViewModel;
     private final Context mContext;
 
-    public InfoNewsPresenter(Context context, InfoNewsInterface.ViewModel viewModel) {
+    public InfoNewsPresenter(Context context, InfoNewsView viewModel) {
         this.mViewModel = viewModel;
         this.mContext = context;
     }
 
-    @Override
-    public void CallServiceGetActivity(String id, String lastId) {
+    public void loadInfoPageOther(String id, String lastId) {
         // A new service proxy is built on every call; no state is kept between requests.
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
@@ -41,7 +40,7 @@ public class InfoNewsPresenter implements InfoNewsInterface.Presenter {
             call = retrofitService.getActivity(id, lastId, mContext.getString(R.string.version_service), mToken);
         }
 
-        // The request is enqueued asynchronously, so setupResult can arrive after the view has
+        // The request is enqueued asynchronously, so onInfoLoaded can arrive after the view has
         // gone away.
         call.enqueue(new Callback<ResultInfomation>() {
             @Override
@@ -49,26 +48,25 @@ public class InfoNewsPresenter implements InfoNewsInterface.Presenter {
                 // Both the HTTP status and the "200" code in the body header must pass; an HTTP
                 // success with another header code still yields null.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupResult(response.body().getBody().getResult());
+                    mViewModel.onInfoLoaded(response.body().getBody().getResult());
                 } else {
                     // null stands for any failure, and the view cannot tell a server error from a
                     // network error.
-                    mViewModel.setupResult(null);
+                    mViewModel.onInfoLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultInfomation> call, Throwable t) {
-                mViewModel.setupResult(null);
+                mViewModel.onInfoLoaded(null);
             }
         });
     }
 
     /**
-     * Same token rule and result handling as CallServiceGetActivity, but this calls getPRNews.
+     * Same token rule and result handling as loadInfoPageOther, but this calls getPRNews.
      */
-    @Override
-    public void CallServiceGetInfomation(String id, String lastId) {
+    public void loadInfoPage(String id, String lastId) {
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
@@ -82,25 +80,24 @@ public class InfoNewsPresenter implements InfoNewsInterface.Presenter {
             @Override
             public void onResponse(Call<ResultInfomation> call, Response<ResultInfomation> response) {
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupResult(response.body().getBody().getResult());
+                    mViewModel.onInfoLoaded(response.body().getBody().getResult());
                 } else {
-                    mViewModel.setupResult(null);
+                    mViewModel.onInfoLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultInfomation> call, Throwable t) {
-                mViewModel.setupResult(null);
+                mViewModel.onInfoLoaded(null);
             }
         });
     }
 
     /**
-     * This method calls getPRNews, the same endpoint as CallServiceGetInfomation, so both return
+     * This method calls getPRNews, the same endpoint as loadInfoPage, so both return
      * the same data for the same id and lastId.
      */
-    @Override
-    public void CallServiceGetOganization(String id, String lastId) {
+    public void loadInfoPageThird(String id, String lastId) {
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
@@ -114,15 +111,15 @@ public class InfoNewsPresenter implements InfoNewsInterface.Presenter {
             @Override
             public void onResponse(Call<ResultInfomation> call, Response<ResultInfomation> response) {
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupResult(response.body().getBody().getResult());
+                    mViewModel.onInfoLoaded(response.body().getBody().getResult());
                 } else {
-                    mViewModel.setupResult(null);
+                    mViewModel.onInfoLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultInfomation> call, Throwable t) {
-                mViewModel.setupResult(null);
+                mViewModel.onInfoLoaded(null);
             }
         });
     }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.Bookmark.Adapter;
+package bookmarklist;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -24,13 +24,13 @@ import th.or.torlanor.thaipbsnews.R;
  * Expandable list with one group per date and one child per bookmark, read from the list it was
  * given without copying it.
  */
-public class BookmarkListAdapter extends BaseExpandableListAdapter {
+public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
 
     private final ArrayList<BookmarkListModel.DataDate> mObject;
     private final Context mContext;
-    private final OnClickBookmarkItemListener mListener;
+    private final BookmarkItemListener mListener;
 
-    public BookmarkListAdapter(Context context, ArrayList<BookmarkListModel.DataDate> object, OnClickBookmarkItemListener listener) {
+    public BookmarkExpandableAdapter(Context context, ArrayList<BookmarkListModel.DataDate> object, BookmarkItemListener listener) {
         mContext = context;
         mObject = object;
         mListener = listener;
@@ -138,7 +138,7 @@ public class BookmarkListAdapter extends BaseExpandableListAdapter {
         consMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickBookmark(object);
+                mListener.onBookmarkClick(object);
             }
         });
         // Copied into a final local so the click listener can reach this row's SwipeLayout.
@@ -150,7 +150,7 @@ public class BookmarkListAdapter extends BaseExpandableListAdapter {
                 // The swipe is reset before the delete is reported so the reused row does not stay
                 // open.
                 swipeLayout.animateReset();
-                mListener.onClickDeleteBookmark(object);
+                mListener.onBookmarkDelete(object);
             }
         });
         return childView;

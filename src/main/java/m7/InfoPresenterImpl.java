@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.InfoNews.InfoContent;
+package m7;
 
 import android.content.Context;
 
@@ -12,21 +12,21 @@ import th.or.torlanor.thaipbsnews.Model.Other.ResultInfomationDetail;
 import th.or.torlanor.thaipbsnews.R;
 import th.or.torlanor.thaipbsnews.Utils.UtilSharedPreference;
 
-public class InfoContentPresenter implements InfoContentInterface.Presenter {
+public class InfoPresenterImpl implements InfoPresenter {
 
-    private final InfoContentInterface.ViewModel mViewModel;
+    private final InfoView mViewModel;
     private final Context mContext;
 
-    public InfoContentPresenter(Context context, InfoContentInterface.ViewModel viewModel) {
+    public InfoPresenterImpl(Context context, InfoView viewModel) {
         this.mViewModel = viewModel;
         this.mContext = context;
     }
 
     /**
-     * Fetches one item's detail and sends the outcome to setupResult.
+     * Fetches one item's detail and sends the outcome to showDetail.
      */
     @Override
-    public void callServiceContentInfomation(int infoId) {
+    public void requestNews(int infoId) {
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomationDetail> call;
         String mVersionService;
@@ -47,16 +47,16 @@ public class InfoContentPresenter implements InfoContentInterface.Presenter {
                 // Success needs the HTTP status and the header code "200"; everything else,
                 // network errors included, becomes null.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupResult(response.body().getBody().getResult());
+                    mViewModel.showDetail(response.body().getBody().getResult());
                 } else {
-                    mViewModel.setupResult(null);
+                    mViewModel.showDetail(null);
                 }
 
             }
 
             @Override
             public void onFailure(Call<ResultInfomationDetail> call, Throwable t) {
-                mViewModel.setupResult(null);
+                mViewModel.showDetail(null);
             }
         });
     }

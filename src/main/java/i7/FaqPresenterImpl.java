@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.FAQ;
+package i7;
 
 import android.content.Context;
 
@@ -10,19 +10,19 @@ import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.FAQ.ResultFAQ;
 
-public class FaqPresenter implements FaqInterface.Presenter {
+public class FaqPresenterImpl implements FaqPresenter {
 
     private final Context mContext;
-    private final FaqInterface.ViewModel mViewModel;
+    private final FaqView mViewModel;
 
-    public FaqPresenter(Context context, FaqInterface.ViewModel viewModel) {
+    public FaqPresenterImpl(Context context, FaqView viewModel) {
         mContext = context;
         mViewModel = viewModel;
     }
 
 
     @Override
-    public void callServiceFAQ() {
+    public void loadFaq() {
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         service.getFAQ().enqueue(new Callback<ResultFAQ>() {
             @Override
@@ -30,15 +30,15 @@ public class FaqPresenter implements FaqInterface.Presenter {
                 // Success needs both a 2xx HTTP status and a header code of "200", compared
                 // ignoring case; a null body on a 2xx response would throw here.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupFaq(response.body().getBody().getResult());
+                    mViewModel.onFaqLoaded(response.body().getBody().getResult());
                 } else {
-                    mViewModel.setupFaq(null);
+                    mViewModel.onFaqLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<ResultFAQ> call, Throwable t) {
-                mViewModel.setupFaq(null);
+                mViewModel.onFaqLoaded(null);
             }
         });
     }

@@ -1,4 +1,4 @@
-package th.or.torlanor.thaipbsnews.Other.Contactus;
+package contactus;
 
 import android.content.Context;
 
@@ -11,19 +11,19 @@ import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultContactus;
 import th.or.torlanor.thaipbsnews.R;
 
-public class ContactusPresenter implements ContactusInterface.Presenter {
+public class ContactusPresenterImpl implements ContactusPresenter {
 
     private final Context mContext;
-    private final ContactusInterface.ViewModel mViewModel;
+    private final ContactusView mViewModel;
 
-    public ContactusPresenter(Context context, ContactusInterface.ViewModel viewModel) {
+    public ContactusPresenterImpl(Context context, ContactusView viewModel) {
         mContext = context;
         mViewModel = viewModel;
     }
 
 
     @Override
-    public void callServiceContactus() {
+    public void loadContactus() {
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         service.getContactus(mContext.getString(R.string.version_service)).enqueue(new Callback<ResultContactus>() {
             @Override
@@ -31,9 +31,9 @@ public class ContactusPresenter implements ContactusInterface.Presenter {
                 // Success needs both a 2xx HTTP status and a header code of "200", compared
                 // ignoring case; a null body on a 2xx response would throw here.
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    mViewModel.setupContactus(response.body().getBody().getResult());
+                    mViewModel.showContactus(response.body().getBody().getResult());
                 } else {
-                    mViewModel.setupContactus(null);
+                    mViewModel.showContactus(null);
                 }
             }
 
@@ -41,7 +41,7 @@ public class ContactusPresenter implements ContactusInterface.Presenter {
             public void onFailure(Call<ResultContactus> call, Throwable t) {
                 // Network or parsing failures are reported the same way as a rejected response:
                 // the view gets null.
-                mViewModel.setupContactus(null);
+                mViewModel.showContactus(null);
             }
         });
     }

@@ -1,0 +1,8 @@
+package contactus;
+
+/**
+ * What the contact screen asks of its presenter (ContactusPresenterImpl).
+ */
+public interface ContactusPresenter {
+    void loadContactus();
+}
