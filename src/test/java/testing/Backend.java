@@ -20,7 +20,7 @@ public final class Backend {
         // A system property, not a static field: each Robolectric sandbox loads this class anew.
         if (System.getProperty("testing.backend") != null) return;
         try {
-            System.getProperties().put("testing.backend.login", (java.util.function.BinaryOperator<String>) new StubBackend(Paths.get("stubs/backend/data")).start(StubBackend.DEFAULT_PORT)::login);
+            new StubBackend(Paths.get("stubs/backend/data")).start(StubBackend.DEFAULT_PORT);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
