@@ -655,10 +655,7 @@ public class LoginActivity extends Activity implements LoginView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        // This setup runs before any views are bound or listeners are attached. The SDK takes its
-        // app id and client token from the manifest meta-data (facebook_app_id,
-        // facebook_client_token); where no init provider ran, this initialises it.
-        FacebookSdk.sdkInitialize(getApplicationContext());
+        // This setup runs before any views are bound or listeners are attached.
         FacebookSdk.setAutoInitEnabled(true);
         AppEventsLogger.activateApp(this.getApplication());
         // The callback manager must exist before setListeners passes it to the login button, and
