@@ -18,8 +18,6 @@ import java.util.List;
  * is the one that answers.
  */
 final class ContentApi {
-    /** The user's bookmarks in OtherApi's state: JsonObjects {"id": bookmark id, "type", "data": {"id": item id}}. */
-    static final String BOOKMARKS = "bookmarks";
 
     static void register(StubBackend b) {
         // NewsContentPresenter: headers id, version, token (optional).
@@ -130,18 +128,7 @@ final class ContentApi {
     /** A copy of item with bookmark_available/bookmark_id from the user's bookmark of it (none when anonymous). */
     private static JsonObject withBookmark(StubBackend b, JsonObject user, JsonObject item, String type) {
         JsonObject o = item.deepCopy();
-        int bookmarkId = 0;
-        if (user != null) {
-            for (Object mark : b.<List<?>>state(user, BOOKMARKS, ArrayList::new)) {
-                JsonObject m = mark instanceof JsonObject ? (JsonObject) mark : new JsonObject();
-                if (m.has("type") && type.equals(m.get("type").getAsString()) && m.has("data")
-                        && m.getAsJsonObject("data").get("id").equals(item.get("id"))) {
-                    bookmarkId = m.get("id").getAsInt();
-                }
-            }
-        }
-        o.addProperty("bookmark_available", bookmarkId != 0);
-        o.addProperty("bookmark_id", bookmarkId);
+        OtherApi.markBookmark(b, user, type, o);
         return o;
     }
 }

@@ -153,8 +153,16 @@ final class OtherApi {
 
     /** bookmark_available and bookmark_id of an info item for the user (none when signed out). */
     private static void markBookmark(StubBackend b, JsonObject user, JsonObject item) {
+        markBookmark(b, user, INFO, item);
+    }
+
+    /**
+     * bookmark_available and bookmark_id of an item of the bookmark type for the user (none when
+     * signed out): every area's answers mark their items with it.
+     */
+    static void markBookmark(StubBackend b, JsonObject user, String type, JsonObject item) {
         JsonObject mark = user == null ? null
-                : find(b.state(user, BOOKMARKS, ArrayList::new), INFO, item.get("id").getAsInt());
+                : find(b.state(user, BOOKMARKS, ArrayList::new), type, item.get("id").getAsInt());
         item.addProperty("bookmark_available", mark != null);
         item.addProperty("bookmark_id", mark == null ? 0 : mark.get("id").getAsInt());
     }
