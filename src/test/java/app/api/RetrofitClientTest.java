@@ -14,27 +14,18 @@ import java.util.concurrent.atomic.AtomicReference;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
 import testing.Backend;
 import testing.Wait;
+import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 import th.or.torlanor.thaipbsnews.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetrofitClientTest {
 
-    /** RetrofitService.verifyToken's declaration (RetrofitService comes into the build with its models). */
-    interface Api {
-        @POST("auth/verifyToken")
-        @FormUrlEncoded
-        Call<BaseModel> verifyToken(@Field("version") String version, @Field("token") String token);
-    }
-
     private String errorMessageOfVerify(Context context, String token) {
         AtomicReference<String> message = new AtomicReference<>();
-        RetrofitClient.createRetrofit(context).create(Api.class).verifyToken("1", token).enqueue(new Callback<BaseModel>() {
+        RetrofitClient.createRetrofit(context).create(RetrofitService.class).verifyToken("1", token).enqueue(new Callback<BaseModel>() {
             @Override
             public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                 message.set(RetrofitClient.getErrorMessage(context, response.body(), response.errorBody()));
