@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.facebook.internal.CallbackManagerImpl;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
@@ -23,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import presentation.LoginPresenterImpl;
 import testing.Host;
@@ -81,7 +88,7 @@ public class LoginActivityTest {
         login.findViewById(R.id.txvLogin).performClick();
 
         // The server's answer replaces the progress dialog (an AlertDialog too) with the message.
-        Wait.until(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
+        Wait.until(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertEquals(login.getString(R.string.message_713), message((AlertDialog) ShadowDialog.getLatestDialog()));
         assertEquals("", Prefs.getString(login, "token"));
     }
@@ -89,7 +96,7 @@ public class LoginActivityTest {
     @Test
     public void registerWithBirthdayAndNewsletterSignsTheNewUserIn() {
         LoginActivity login = open();
-        ((android.widget.RadioButton) login.findViewById(R.id.rdoRegister)).setChecked(true);
+        ((RadioButton) login.findViewById(R.id.rdoRegister)).setChecked(true);
         String email = "new" + System.nanoTime() + "@example.com";
         type(login, R.id.edtNameRegister, "Cara");
         type(login, R.id.edtSernameRegister, "Moss");
@@ -100,7 +107,7 @@ public class LoginActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1992, 6, 3);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("03/07/1992", ((TextView) login.findViewById(R.id.txvBirthDay)).getText().toString());
         login.findViewById(R.id.chk_eNewsLetter).performClick();
         login.findViewById(R.id.chk_acceptTerms).performClick();
@@ -130,10 +137,10 @@ public class LoginActivityTest {
         LoginActivity login = open();
         login.findViewById(R.id.btnLoginFB).performClick();
         // The SDK's login screen, started for the login request code; cancelled, the callback hears it.
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
-        assertEquals(com.facebook.internal.CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), started.requestCode);
+        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), started.requestCode);
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("test").stream().anyMatch(l -> l.msg.equals("cancel")));
+        assertTrue(ShadowLog.getLogsForTag("test").stream().anyMatch(l -> l.msg.equals("cancel")));
     }
 
     @Test
@@ -154,7 +161,7 @@ public class LoginActivityTest {
                 shadowOf(login).getNextStartedActivity()).setup().get();
         type(forgot, R.id.edtEmailForgotPassword, "anna@example.com");
         forgot.findViewById(R.id.txvSendEmail).performClick();
-        Wait.until(() -> forgot.findViewById(R.id.llyConfirm).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.GONE, forgot.findViewById(R.id.llyForgot).getVisibility());
+        Wait.until(() -> forgot.findViewById(R.id.llyConfirm).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, forgot.findViewById(R.id.llyForgot).getVisibility());
     }
 }

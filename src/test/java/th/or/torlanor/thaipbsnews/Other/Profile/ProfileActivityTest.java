@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,7 +101,7 @@ public class ProfileActivityTest {
     }
 
     /** The device's media store, as the document picker's answer is looked up: one picture. */
-    public static class MediaStore extends ContentProvider {
+    public static class MediaProvider extends ContentProvider {
         static File picture;
 
         public boolean onCreate() {
@@ -136,11 +137,12 @@ public class ProfileActivityTest {
         assertEquals("Moss", text(profile, R.id.edtLastName));
         assertEquals("1992-07-03", text(profile, R.id.txvBirthDay));
 
-        MediaStore.picture = File.createTempFile("face", ".png");
+        MediaProvider.picture = File.createTempFile("face", ".png");
+        MediaProvider.picture.deleteOnExit();
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        Files.write(MediaStore.picture.toPath(), png);
-        Robolectric.setupContentProvider(MediaStore.class, "media");
-        Robolectric.setupContentProvider(MediaStore.class, "com.android.providers.media.documents");
+        Files.write(MediaProvider.picture.toPath(), png);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        Robolectric.setupContentProvider(MediaProvider.class, "com.android.providers.media.documents");
         profile.findViewById(R.id.imvProfile).performClick();
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.getAction());
@@ -148,7 +150,7 @@ public class ProfileActivityTest {
                 new Intent().setData(Uri.parse("content://com.android.providers.media.documents/document/image%3A7")));
 
         profile.findViewById(R.id.txvEditInteresting).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView choices = dialog.findViewById(R.id.recListInteresting);
         choices.getChildAt(2).performClick();
