@@ -29,6 +29,34 @@ final class ContentApi {
         // NewsApi answers these two paths' list shape and hands the detail shape (id header) here.
         NewsApi.clipDetail = r -> clipDetail(b, r);
         NewsApi.playDetail = r -> playDetail(b, r);
+        // How this area's items show in the bookmark and history lists (the types HistoryActivity opens).
+        OtherApi.CONTENT.put("news", (bk, id) -> summary(bk, "contentNews", id, "publish_time", "publishTime", "category_id", "categoryId"));
+        OtherApi.CONTENT.put("hot_issue", (bk, id) -> summary(bk, "contentHotIssues", id));
+        OtherApi.CONTENT.put("gallery", (bk, id) -> summary(bk, "contentGalleries", id, "publish_time", "publishTime"));
+        OtherApi.CONTENT.put("new_clip", (bk, id) -> summary(bk, "contentClips", id, "firstAiredAt", "publishTime", "oldestTime", "oldestTime"));
+        OtherApi.CONTENT.put("tpbs_play", (bk, id) -> summary(bk, "contentPlay", id, "first_aired_at", "publishTime", "oldest_time", "oldestTime", "categoryId", "categoryId"));
+    }
+
+    /**
+     * An item as the bookmark and history lists show it: id, title, image (a gallery's first photo)
+     * and the data's keys renamed (pairs: data key, list key); its id only when the data has no such item.
+     */
+    private static JsonObject summary(StubBackend b, String key, int id, String... renames) {
+        JsonObject s = new JsonObject();
+        s.addProperty("id", id);
+        for (JsonObject o : b.list(key)) {
+            if (o.get("id").getAsInt() != id) continue;
+            s.add("title", o.get("title"));
+            s.add("image", o.has("image") ? o.get("image") : o.getAsJsonArray("galleryAlbum").get(0).getAsJsonObject().get("image"));
+            for (int i = 0; i < renames.length; i += 2) s.add(renames[i + 1], o.get(renames[i]));
+        }
+        return s;
+    }
+
+    /** A signed-in user's viewing goes to the top of the history. */
+    private static void viewed(StubBackend b, Request r, String type, int requestType, int id) {
+        JsonObject user = r.userOrNull();
+        if (user != null) OtherApi.addHistory(b, user, type, requestType, id);
     }
 
     /** The article with its related news: the newest others of its category, up to 5. */
@@ -47,6 +75,7 @@ final class ContentApi {
         JsonObject result = new JsonObject();
         result.add("contentNews", contentNews);
         result.add("relateNews", StubBackend.GSON.toJsonTree(related.subList(0, Math.min(5, related.size()))));
+        viewed(b, r, "news", 1, item.get("id").getAsInt());
         return result;
     }
 
@@ -65,11 +94,14 @@ final class ContentApi {
         JsonObject result = new JsonObject();
         result.add("hotIssue", hotIssue);
         result.add("relateNews", StubBackend.GSON.toJsonTree(StubBackend.after(news, "id", r.param("last_id"), limit)));
+        viewed(b, r, "hot_issue", 1, issue.get("id").getAsInt());
         return result;
     }
 
     static JsonObject galleryDetail(StubBackend b, Request r) {
-        return b.find("contentGalleries", "id", requiredId(r));
+        JsonObject gallery = b.find("contentGalleries", "id", requiredId(r));
+        viewed(b, r, "gallery", 0, gallery.get("id").getAsInt());
+        return gallery;
     }
 
     /**
@@ -78,19 +110,21 @@ final class ContentApi {
      */
     static JsonObject clipDetail(StubBackend b, Request r) {
         JsonObject user = r.userOrNull();
-        JsonObject clip = withBookmark(b, user, b.find("contentClips", "id", requiredId(r)), "new_clip");
+        JsonObject clip = playable(r, withBookmark(b, user, b.find("contentClips", "id", requiredId(r)), "new_clip"));
+        ProgramsApi.rating(b, user, "new_clip", clip.get("id").getAsString(), clip);
         String oldest = r.param("oldest_time");
         if (oldest == null || oldest.trim().isEmpty()) oldest = clip.get("oldestTime").getAsString();
         List<JsonObject> related = new ArrayList<>();
         for (JsonObject o : b.list("contentClips")) {
             if (o.get("oldestTime").getAsString().compareTo(oldest.trim()) < 0 && !o.get("id").equals(clip.get("id"))) {
-                related.add(withBookmark(b, user, o, "new_clip"));
+                related.add(playable(r, withBookmark(b, user, o, "new_clip")));
             }
         }
         related.sort(Comparator.comparing((JsonObject o) -> o.get("oldestTime").getAsString()).reversed());
         JsonObject result = new JsonObject();
         result.add("data", clip);
         result.add("relateClips", StubBackend.GSON.toJsonTree(related.subList(0, Math.min(5, related.size()))));
+        viewed(b, r, "new_clip", 0, clip.get("id").getAsInt());
         return result;
     }
 
@@ -98,6 +132,7 @@ final class ContentApi {
     static JsonObject playDetail(StubBackend b, Request r) {
         JsonObject user = r.userOrNull();
         JsonObject item = withBookmark(b, user, b.find("contentPlay", "id", requiredId(r)), "tpbs_play");
+        ProgramsApi.rating(b, user, "tpbs_play", item.get("id").getAsString(), item);
         List<JsonObject> recommended = new ArrayList<>();
         for (JsonObject o : b.list("contentPlay")) {
             if (o.get("categoryId").equals(item.get("categoryId")) && !o.get("id").equals(item.get("id"))) {
@@ -108,7 +143,14 @@ final class ContentApi {
         JsonObject result = new JsonObject();
         result.add("data", item);
         result.add("recommendData", StubBackend.GSON.toJsonTree(recommended));
+        viewed(b, r, "tpbs_play", item.get("request_type").getAsInt(), item.get("id").getAsInt());
         return result;
+    }
+
+    /** The clip's playlist address (the data's "video-objects/%s/…" path) on this backend's host. */
+    private static JsonObject playable(Request r, JsonObject clip) {
+        clip.addProperty("videoPathAndroid", "http://" + r.header("Host") + "/" + clip.get("videoPathAndroid").getAsString());
+        return clip;
     }
 
     /** The id header: 721 when it is missing or not a number. */
