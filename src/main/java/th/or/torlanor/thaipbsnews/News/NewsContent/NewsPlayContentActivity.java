@@ -627,7 +627,8 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                 // getSourceType is dereferenced without a null check when the key is present. The
                 // outer guard before the listener enable does not cover this line.
                 if (newsResult.getData().getSourceKey() != null && newsResult.getData().getSourceType().equalsIgnoreCase("qoder")) {
-                    contentWebView.setVisibility(View.GONE);
+                    contentImage.setVisibility(View.GONE);
+                    videoContentLayout.setVisibility(View.VISIBLE);
                     contentWebView.setVisibility(View.GONE);
                     detailVideoLayout.setVisibility(View.GONE);
                     moreDetailButton.setRotation(180);

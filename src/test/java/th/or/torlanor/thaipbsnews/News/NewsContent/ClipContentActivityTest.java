@@ -1,0 +1,90 @@
+package th.or.torlanor.thaipbsnews.News.NewsContent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import testing.Host;
+import testing.SignIn;
+import testing.Wait;
+import th.or.torlanor.thaipbsnews.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClipContentActivityTest {
+
+    /** The clip screen as the clip list (ClipFragment) opens it, for request 901, once its clip is shown. */
+    static ClipContentActivity open(Context app, String id) {
+        Intent open = new Intent(app, ClipContentActivity.class).putExtra("title", "").putExtra("id", id)
+                .putExtra("oldest_time", "").putExtra("category", 0);
+        ClipContentActivity screen = Robolectric.buildActivity(ClipContentActivity.class, open).setup().get();
+        RecyclerView related = screen.findViewById(R.id.recPlayList);
+        Wait.until(() -> related.getAdapter() != null);
+        return screen;
+    }
+
+    @Test
+    public void clipPlaysItsVideoAndIsBookmarkedRatedSharedAndSwitchedToARelatedClip() throws Exception {
+        Host.start();
+        Context app = RuntimeEnvironment.getApplication();
+        SignIn.as(app, "anna@example.com", "anna1234");
+        Saved.clearBookmarks(app);
+        ClipContentActivity screen = open(app, "1");
+
+        assertEquals("Morning headlines in two minutes", ((TextView) screen.findViewById(R.id.txvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llyVideoContent).getVisibility());
+        RecyclerView related = screen.findViewById(R.id.recPlayList);
+        assertEquals(5, related.getAdapter().getItemCount());
+        assertEquals("new_clip 1 Morning headlines in two minutes", Saved.history(app).get(0));
+
+        ImageView bookmark = screen.findViewById(R.id.imvBookmark2);
+        bookmark.performClick();
+        Wait.until(() -> shadowOf(bookmark.getDrawable()).getCreatedFromResId() == R.mipmap.icn_bookmark);
+        assertEquals(List.of("new_clip 1 Morning headlines in two minutes"), Saved.bookmarks(app));
+
+        // Rating: four stars through the rating dialog; the backend keeps that this user rated it.
+        TextView rating = screen.findViewById(R.id.txvRating);
+        String before = rating.getText().toString();
+        screen.findViewById(R.id.llyRatingStar).performClick();
+        Dialog stars = ShadowDialog.getLatestDialog();
+        ((RatingBar) stars.findViewById(R.id.ratingBar)).setRating(4);
+        stars.findViewById(R.id.btnSend).performClick();
+        Wait.until(() -> !stars.isShowing());
+        assertTrue(!before.equals(rating.getText().toString()));
+        open(app, "1").findViewById(R.id.llyRatingStar).performClick();
+        assertEquals(app.getString(R.string.msg_already_rated_video),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        screen.findViewById(R.id.imvShare).performClick();
+        Intent shared = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Morning headlines in two minutes #clip https://news.example/clip/1", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A related clip loads in this same screen; back hands its bookmark state to the caller.
+        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Wait.until(() -> "Interview: the new tram line".contentEquals(((TextView) screen.findViewById(R.id.txvTitle)).getText()));
+        screen.findViewById(R.id.imvBack).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("news_id", -1));
+        assertTrue(!shadowOf(screen).getResultIntent().getBooleanExtra("bookmark_available", true));
+    }
+}

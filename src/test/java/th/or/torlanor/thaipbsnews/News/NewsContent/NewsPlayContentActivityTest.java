@@ -1,0 +1,81 @@
+package th.or.torlanor.thaipbsnews.News.NewsContent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import testing.Host;
+import testing.SignIn;
+import testing.Wait;
+import th.or.torlanor.thaipbsnews.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsPlayContentActivityTest {
+
+    @Test
+    public void playItemSwitchesToARecommendedVideoThatIsBookmarkedRatedAndHandedBack() throws Exception {
+        Host.start();
+        Context app = RuntimeEnvironment.getApplication();
+        SignIn.as(app, "ben@example.com", "ben12345");
+        Saved.clearBookmarks(app);
+        // As the play list (TpbsPlayFragment) opens it: a YouTube item.
+        Intent open = new Intent(app, NewsPlayContentActivity.class).putExtra("id", "2");
+        NewsPlayContentActivity screen = Robolectric.buildActivity(NewsPlayContentActivity.class, open).setup().get();
+        RecyclerView recommended = screen.findViewById(R.id.recRelative);
+        Wait.until(() -> recommended.getAdapter() != null);
+
+        TextView title = screen.findViewById(R.id.txvTitle);
+        assertEquals("Flood diary", title.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.webContent).getVisibility());
+        assertEquals(2, recommended.getAdapter().getItemCount());
+        assertEquals("tpbs_play 2 Flood diary", Saved.history(app).get(0));
+
+        // A recommended item (a video of the backend's) loads in this same screen, in its player.
+        recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Wait.until(() -> "Behind the news: the tram".contentEquals(title.getText()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.llyVideoContent).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.webContent).getVisibility());
+
+        ImageView bookmark = screen.findViewById(R.id.imvBookmark2);
+        bookmark.performClick();
+        Wait.until(() -> shadowOf(bookmark.getDrawable()).getCreatedFromResId() == R.mipmap.icn_bookmark);
+        assertEquals(List.of("tpbs_play 1 Behind the news: the tram"), Saved.bookmarks(app));
+
+        TextView rating = screen.findViewById(R.id.txvRating);
+        String before = rating.getText().toString();
+        screen.findViewById(R.id.llyRatingStar).performClick();
+        Dialog stars = ShadowDialog.getLatestDialog();
+        ((RatingBar) stars.findViewById(R.id.ratingBar)).setRating(5);
+        stars.findViewById(R.id.btnSend).performClick();
+        Wait.until(() -> !stars.isShowing());
+        assertTrue(!before.equals(rating.getText().toString()));
+
+        // Back hands the item's bookmark (its id, not a flag) to the caller.
+        screen.findViewById(R.id.imvBack).performClick();
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(1, result.getIntExtra("news_id", -1));
+        assertTrue(result.getBooleanExtra("bookmark_available", false));
+        assertTrue(result.getIntExtra("bookmark_id", -1) > 0);
+    }
+}
