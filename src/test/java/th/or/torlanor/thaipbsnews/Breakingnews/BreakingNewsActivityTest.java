@@ -16,8 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import testing.Backend;
+import testing.Host;
 import testing.Wait;
+import th.or.torlanor.thaipbsnews.MainActivity;
 import th.or.torlanor.thaipbsnews.R;
 import util.Prefs;
 
@@ -31,9 +32,14 @@ public class BreakingNewsActivityTest {
 
     @Test
     public void showsTheBreakingNewsNewestFirstAtTheSavedFontSizeAndSharesTheFirst() {
-        Backend.start();
+        Host.start();
         Prefs.putInt(RuntimeEnvironment.getApplication(), "fontcontent", 15);
-        BreakingNewsActivity activity = Robolectric.buildActivity(BreakingNewsActivity.class).setup().get();
+        // The breaking-news icon of the main screen opens it.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imvBreakingNews).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(BreakingNewsActivity.class.getName(), opened.getComponent().getClassName());
+        BreakingNewsActivity activity = Robolectric.buildActivity(BreakingNewsActivity.class, opened).setup().get();
         ExpandableListView list = activity.findViewById(R.id.expBreakingNews);
         Wait.until(() -> list.getExpandableListAdapter() != null);
 

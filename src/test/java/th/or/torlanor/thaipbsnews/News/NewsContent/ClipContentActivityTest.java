@@ -34,7 +34,7 @@ import th.or.torlanor.thaipbsnews.R;
 public class ClipContentActivityTest {
 
     /** The clip screen as the clip list (ClipFragment) opens it, for request 901, once its clip is shown. */
-    static ClipContentActivity open(Context app, String id) {
+    public static ClipContentActivity open(Context app, String id) {
         Intent open = new Intent(app, ClipContentActivity.class).putExtra("title", "").putExtra("id", id)
                 .putExtra("oldest_time", "").putExtra("category", 0);
         ClipContentActivity screen = Robolectric.buildActivity(ClipContentActivity.class, open).setup().get();
