@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.Host;
 import testing.SignIn;
@@ -54,5 +55,14 @@ public class GalleryContentActivityTest {
 
         screen.findViewById(R.id.imvPrev).performClick();
         Wait.until(() -> pager.getCurrentItem() == 2);
+    }
+
+    @Test
+    public void anUnknownGalleryClosesWithANotice() {
+        Host.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GalleryContentActivity.class).putExtra("id", 99);
+        GalleryContentActivity screen = Robolectric.buildActivity(GalleryContentActivity.class, open).setup().get();
+        Wait.until(screen::isFinishing);
+        assertEquals(screen.getString(R.string.notfound_data), ShadowToast.getTextOfLatestToast());
     }
 }

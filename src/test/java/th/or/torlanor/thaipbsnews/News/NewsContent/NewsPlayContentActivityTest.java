@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -55,6 +56,10 @@ public class NewsPlayContentActivityTest {
         Wait.until(() -> "Behind the news: the tram".contentEquals(title.getText()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llyVideoContent).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.webContent).getVisibility());
+        screen.findViewById(R.id.vdoViewContent).findViewById(R.id.imvFullScreen).performClick();
+        ShadowActivity.IntentForResult full = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(501, full.requestCode);
+        assertEquals("play1key", full.intent.getStringExtra("source_key"));
 
         ImageView bookmark = screen.findViewById(R.id.imvBookmark2);
         bookmark.performClick();
