@@ -32,7 +32,7 @@ final class FeedApi {
             for (int[] f : follows) {
                 JsonObject category = categoryOf(b, f[0], f[1]);
                 JsonObject topic = subTopic(category, f[0], f[1]);
-                List<JsonObject> items = items(b, f[1], null, null);
+                List<JsonObject> items = items(b, r.user(), f[1], null, null);
                 if (items.isEmpty()) continue;
                 JsonObject group = new JsonObject();
                 group.addProperty("categoryId", category.get("categoryId").getAsInt());
@@ -67,7 +67,7 @@ final class FeedApi {
             }
             if (!known) throw StubBackend.error(404, "404", "Unknown category_sub_id " + tagId);
             Map<String, Object> result = new LinkedHashMap<>();
-            result.put("data", items(b, tagId, stringOf(q, "lastUpdateTime"), String.valueOf(intOf(q, "id"))));
+            result.put("data", items(b, r.user(), tagId, stringOf(q, "lastUpdateTime"), String.valueOf(intOf(q, "id"))));
             return result;
         });
 
@@ -166,7 +166,8 @@ final class FeedApi {
         // RetrofitSearchLoader: path type (all, news, program), form fields query, limit and the
         // cursors of the previous page: last_id_news + last_datetime_news, last_id_program +
         // last_datetime_program (blank on the first page). Items whose title holds the query,
-        // newest first; "all" merges both kinds. A cursor comes back only for a kind the page has.
+        // newest first, with the user's bookmark of each (header token, optional); "all" merges
+        // both kinds. A cursor comes back only for a kind the page has.
         b.post("search/{type}", r -> {
             String type = r.path("type");
             if (!type.equals("all") && !type.equals("news") && !type.equals("program")) {
@@ -190,6 +191,12 @@ final class FeedApi {
             }
             page = newest(page, "publish_show");
             page = new ArrayList<>(page.subList(0, Math.min(limit, page.size())));
+            JsonObject user = r.userOrNull();
+            page.replaceAll(o -> {
+                JsonObject copy = o.deepCopy();
+                OtherApi.markBookmark(b, user, copy.get("type").getAsString(), copy);
+                return copy;
+            });
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("data", page);
             for (JsonObject o : page) {
@@ -238,13 +245,17 @@ final class FeedApi {
         return null;
     }
 
-    /** A topic's feed items, newest first, after the cursor (lastUpdateTime, id) when one is given. */
-    private static List<JsonObject> items(StubBackend b, int tagId, String lastTime, String lastId) {
+    /**
+     * A topic's feed items, newest first, after the cursor (lastUpdateTime, id) when one is given,
+     * each with the user's bookmark of it (its type is the bookmark type its content screen sends).
+     */
+    private static List<JsonObject> items(StubBackend b, JsonObject user, int tagId, String lastTime, String lastId) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject o : b.list("feedItems")) {
             if (o.get("tagId").getAsInt() != tagId) continue;
             JsonObject copy = o.deepCopy();
             copy.remove("tagId");
+            OtherApi.markBookmark(b, user, copy.get("type").getAsString(), copy);
             mine.add(copy);
         }
         return older(newest(mine, "lastUpdateTime"), "lastUpdateTime", lastTime, lastId, GROUP_PAGE);

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.feed.SubTopicSortAdapter;
+import testing.Host;
 import testing.SignIn;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.Model.MyFeed.MyTopicResultModel;
@@ -43,6 +44,7 @@ public class AddTopicActivityTest {
 
     @Before
     public void followThreeTopics() {
+        Host.start();
         SignIn.as(RuntimeEnvironment.getApplication(), "anna@example.com", "anna1234");
         TopicRepositoryTest.View view = new TopicRepositoryTest.View();
         new TopicRepository(RuntimeEnvironment.getApplication(), view)
