@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -31,6 +32,7 @@ public class FeedbackActivity extends AppCompatActivity implements ProfileCallba
     private ViewPager viewPager;
     private ProgressDialog progressDialog;
     private CommentSubmitter submitter;
+    private String reporterName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,9 +78,19 @@ public class FeedbackActivity extends AppCompatActivity implements ProfileCallba
         }
     }
 
+    /** The profile may answer before the pager has made its pages: they get the name when attached. */
+    @Override
+    public void onAttachFragment(@NonNull Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (reporterName != null && fragment instanceof FeedbackForm) {
+            ((FeedbackForm) fragment).setReporterName(reporterName);
+        }
+    }
+
     @Override
     public void onProfileLoaded(ResultGetProfile.Result result) {
         String name = result.getFirst_name() + " " + result.getLast_name();
+        reporterName = name;
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof FeedbackForm) {
                 ((FeedbackForm) fragment).setReporterName(name);
