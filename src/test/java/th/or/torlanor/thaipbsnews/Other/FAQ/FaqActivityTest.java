@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import testing.Backend;
+import testing.Host;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -20,7 +20,7 @@ public class FaqActivityTest {
 
     @Test
     public void showsTheQuestionsInTheirOrderEachWithItsAnswer() {
-        Backend.start();
+        Host.start();
         FaqActivity activity = Robolectric.buildActivity(FaqActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.expFaq);
         Wait.until(() -> list.getExpandableListAdapter() != null);

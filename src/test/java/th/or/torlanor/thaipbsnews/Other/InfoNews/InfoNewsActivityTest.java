@@ -3,11 +3,13 @@ package th.or.torlanor.thaipbsnews.Other.InfoNews;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -50,7 +52,12 @@ public class InfoNewsActivityTest {
     public void eachKindListsItsItemsAndTheRowBookmarkIsKeptForTheUser() {
         Host.start();
         // Information and organisation news are both the backend's PR news; events its activities.
-        assertEquals("Open house at the broadcast centre", title(open(0, "Information"), 0));
+        RecyclerView information = open(0, "Information");
+        assertEquals("Open house at the broadcast centre", title(information, 0));
+        // Scrolled to the end, the next page follows the last item.
+        NestedScrollView scroll = ((Activity) information.getContext()).findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Wait.until(() -> information.getAdapter().getItemCount() == 8);
         assertEquals("Open house at the broadcast centre", title(open(2, "Organisation"), 0));
         RecyclerView events = open(1, "Events");
         assertEquals(5, events.getAdapter().getItemCount());
