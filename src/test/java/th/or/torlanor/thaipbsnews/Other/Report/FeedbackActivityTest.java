@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -85,9 +86,10 @@ public class FeedbackActivityTest {
     }
 
     private String sendAndAnswer() {
-        int before = ShadowAlertDialog.getShownDialogs().size();
         screen.findViewById(R.id.txvSend).performClick();
-        Wait.until(() -> ShadowAlertDialog.getShownDialogs().size() > before);
+        // The progress dialog (an AlertDialog) shows first; the answer's dialog follows.
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != progress);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
