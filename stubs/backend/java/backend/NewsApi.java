@@ -13,6 +13,8 @@ import java.util.Map;
 final class NewsApi {
     /** Page sizes: the top-news head, then tail pages, category/clip/play pages. */
     static final int HEAD = 5, PAGE = 10;
+    /** The bookmark types the news tab's lists send to util.BookmarkHelper. */
+    static final String NEWS = "news", HOT_ISSUE = "hot_issue", GALLERY = "gallery", CLIP = "new_clip";
 
     /**
      * The detail shapes of news/get_news_clip and news/get_tpbs_play (sent with an id header) belong
@@ -26,6 +28,12 @@ final class NewsApi {
     };
 
     static void register(StubBackend b) {
+        // How the news tab's items show in the bookmark and history lists.
+        OtherApi.CONTENT.put(NEWS, (bk, id) -> summary(bk.find("newsItems", "id", id), "publish_time"));
+        OtherApi.CONTENT.put(HOT_ISSUE, (bk, id) -> summary(bk.find("newsHotIssues", "id", id), "publish_time"));
+        OtherApi.CONTENT.put(GALLERY, (bk, id) -> summary(bk.find("newsGalleries", "id", id), "publish_time"));
+        OtherApi.CONTENT.put(CLIP, (bk, id) -> summary(bk.find("newsClips", "id", id), "firstAiredAt"));
+
         // NewsPresenter: the tab's pages.
         b.get("news/get_news_menu", r -> b.list("newsMenu"));
 
@@ -33,7 +41,7 @@ final class NewsApi {
         // page with its cursor, oil prices and the weather of the station nearest the position.
         b.get("news/get_news_topnews", r -> {
             double lat = number(r, "lat"), lng = number(r, "lng");
-            List<JsonObject> news = newest(b.list("newsItems"), "publish_time");
+            List<JsonObject> news = marked(b, r, NEWS, newest(b.list("newsItems"), "publish_time"));
             List<JsonObject> hot = new ArrayList<>();
             for (JsonObject n : news) if (n.has("hot") && n.get("hot").getAsBoolean()) hot.add(n);
             Map<String, Object> result = new LinkedHashMap<>();
@@ -52,7 +60,7 @@ final class NewsApi {
         // NewsRepositoryImpl: headers ref_id, ref_time of the last tail item shown; the next page
         // after the head, with the cursor of its last item.
         b.get("news/get_news_topnews_tail", r -> {
-            List<JsonObject> news = newest(b.list("newsItems"), "publish_time");
+            List<JsonObject> news = marked(b, r, NEWS, newest(b.list("newsItems"), "publish_time"));
             String refId = required(r, "ref_id"), refTime = required(r, "ref_time");
             return tail(news.subList(Math.min(HEAD, news.size()), news.size()), refId, refTime);
         });
@@ -66,11 +74,11 @@ final class NewsApi {
             for (JsonObject n : newest(b.list("newsItems"), "publish_time")) {
                 if (n.get("category_id").getAsInt() == category) news.add(n);
             }
-            return StubBackend.after(news, "id", r.header("last_id"), PAGE);
+            return marked(b, r, NEWS, StubBackend.after(news, "id", r.header("last_id"), PAGE));
         });
 
         // NewsListFragment2 (RemoteNewsLoader): the hot issues, newest first.
-        b.get("news/get_news_hotissues", r -> newest(b.list("newsHotIssues"), "publish_time"));
+        b.get("news/get_news_hotissues", r -> marked(b, r, HOT_ISSUE, newest(b.list("newsHotIssues"), "publish_time")));
 
         // GalleryFragment (RemoteGalleryLoader): header category_id, a menu id or blank for all.
         b.get("news/get_news_gallery", r -> {
@@ -79,7 +87,7 @@ final class NewsApi {
             for (JsonObject g : newest(b.list("newsGalleries"), "publish_time")) {
                 if (category == -1 || g.get("category_id").getAsInt() == category) out.add(g);
             }
-            return out;
+            return marked(b, r, GALLERY, out);
         });
 
         // ClipFragment (RemoteClipLoader): headers last_id and oldest_time of the last clip shown
@@ -87,7 +95,7 @@ final class NewsApi {
         b.get("news/get_news_clip", r -> {
             if (r.header("id") != null) return clipDetail.handle(r);
             // After the last clip the answer has no data, which ends the list's paging.
-            List<JsonObject> page = older(b.list("newsClips"), "oldestTime", r);
+            List<JsonObject> page = marked(b, r, CLIP, older(b.list("newsClips"), "oldestTime", r));
             Map<String, Object> result = new LinkedHashMap<>();
             if (!page.isEmpty()) result.put("data", page);
             return result;
@@ -110,6 +118,27 @@ final class NewsApi {
             }
             return result;
         });
+    }
+
+    /** Copies of the items with the bookmark of the request's user (none when signed out). */
+    private static List<JsonObject> marked(StubBackend b, Request r, String type, List<JsonObject> items) {
+        JsonObject user = r.userOrNull();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : items) {
+            JsonObject c = o.deepCopy();
+            OtherApi.markBookmark(b, user, type, c);
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** An item as the bookmark and history lists show it (BookmarkListModel.DataContent's keys). */
+    private static JsonObject summary(JsonObject o, String timeKey) {
+        JsonObject s = new JsonObject();
+        for (String key : new String[]{"id", "title", "image", "oldestTime"}) if (o.has(key)) s.add(key, o.get(key));
+        s.add("publishTime", o.get(timeKey));
+        if (o.has("category_id")) s.add("categoryId", o.get("category_id"));
+        return s;
     }
 
     /** Newest first by the time key, then by id. */

@@ -1,0 +1,274 @@
+package news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testing.Host;
+import testing.SignIn;
+import testing.Wait;
+import th.or.torlanor.thaipbsnews.Login.LoginActivity;
+import th.or.torlanor.thaipbsnews.MainActivity;
+import th.or.torlanor.thaipbsnews.News.NewsContent.ClipContentActivity;
+import th.or.torlanor.thaipbsnews.News.NewsContent.GalleryContentActivity;
+import th.or.torlanor.thaipbsnews.News.NewsContent.HotIssueContentActivity;
+import th.or.torlanor.thaipbsnews.News.NewsContent.NewsContentActivity;
+import th.or.torlanor.thaipbsnews.News.NewsContent.NewsPlayContentActivity;
+import th.or.torlanor.thaipbsnews.R;
+
+/**
+ * The News tab as MainActivity opens it, and each of its pages against the stub backend (data in
+ * stubs/backend/data/news.json): what a page lists, its paging, the content screen a row opens and
+ * the bookmark a row toggles.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabTest {
+
+    private MainActivity main;
+    /** The tab bar's News icon (news rows use its id for their pictures too). */
+    private View newsIcon;
+
+    /** MainActivity as the launcher leaves it (signed in as ben when asked), then the News icon. */
+    private ViewPager openTab(boolean signedIn) {
+        Host.start();
+        main = Robolectric.buildActivity(MainActivity.class).get();
+        if (signedIn) SignIn.as(main, "ben@example.com", "ben12345");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        newsIcon = main.findViewById(R.id.imvNews);
+        newsIcon.performClick();
+        return pager();
+    }
+
+    private ViewPager pager() {
+        Wait.until(() -> {
+            ViewPager p = main.findViewById(R.id.pagerNewsCategories);
+            return p != null && p.getAdapter() != null;
+        });
+        return main.findViewById(R.id.pagerNewsCategories);
+    }
+
+    /** Turns to the page and waits until the list shows rows. */
+    private RecyclerView page(int index, int listId) {
+        ViewPager pager = pager();
+        pager.setCurrentItem(index, false);
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        Wait.until(() -> f.getView() != null && ((RecyclerView) f.getView().findViewById(listId)).getChildCount() > 0);
+        return f.getView().findViewById(listId);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imvBookmark)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Scrolls the page to its end, which asks for the next page, and waits for the list to grow. */
+    private static void scrollToEnd(RecyclerView list) {
+        int before = list.getAdapter().getItemCount();
+        NestedScrollView scroll = (NestedScrollView) list.getParent().getParent();
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Wait.until(() -> list.getAdapter().getItemCount() > before);
+    }
+
+    /**
+     * Taps the row's bookmark (signed in), waits for its icon to turn, then opens the tab again: the
+     * backend's answer shows the same state.
+     */
+    private void toggleBookmark(int page, int listId, int row) {
+        RecyclerView list = page(page, listId);
+        int before = icon(list.getChildAt(row));
+        list.getChildAt(row).findViewById(R.id.imvBookmark).performClick();
+        Wait.until(() -> icon(list.getChildAt(row)) != before);
+        int after = icon(list.getChildAt(row));
+        ViewPager shown = pager();
+        newsIcon.performClick();
+        Wait.until(() -> main.findViewById(R.id.pagerNewsCategories) != shown);
+        assertEquals(after, icon(page(page, listId).getChildAt(row)));
+    }
+
+    /** The next screen started (past the location permission prompt): its class, and the intent. */
+    private Intent opened(Class<? extends Activity> screen) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (next.getComponent() == null) next = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void tabShowsTheMenuAsTitleStripAndATitleTapTurnsThePage() {
+        ViewPager pager = openTab(false);
+        assertEquals(8, pager.getAdapter().getCount());
+        RecyclerView titles = main.findViewById(R.id.recTitle);
+        Wait.until(() -> titles.getChildCount() > 2);
+        // One blank cell ahead of the titles.
+        assertEquals("ข่าวเด่น", text(titles.getChildAt(1), R.id.txvName));
+        assertEquals("การเมือง", text(titles.getChildAt(2), R.id.txvName));
+        titles.getChildAt(2).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        // Politics (menu id 2), newest first.
+        assertEquals("Parliament opens its new session", text(page(1, R.id.recNews).getChildAt(0), R.id.txvTitleNews));
+    }
+
+    @Test
+    public void categoryArgumentOfTheEventPopupPicksThePage() {
+        Host.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // As MainActivity's event popup (flag 4) opens the tab.
+        NewsFragment news = new NewsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "news");
+        bundle.putInt("id", 3);
+        bundle.putInt("category", 6);
+        news.setArguments(bundle);
+        news.open();
+        assertEquals(5, pager().getCurrentItem());
+        assertEquals("Election explainer", text(page(5, R.id.recNews).getChildAt(0), R.id.txvTitleNews));
+    }
+
+    @Test
+    public void topNewsWithOilWeatherOfTheDeviceLocationTailPagingAndTheArticle() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        openTab(true);
+        RecyclerView head = page(0, R.id.recNewsFirst5);
+        View root = (View) head.getParent().getParent().getParent();
+        // No fix yet: the fixed point's station, until the device's first fix.
+        assertEquals("Bangkok", text(root, R.id.txvProvince));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.8);
+        here.setLongitude(98.9);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        Wait.until(() -> text(root, R.id.txvProvince).equals("Chiang Mai"));
+        assertEquals("24", text(root, R.id.txvWeater));
+        RecyclerView oil = root.findViewById(R.id.recOil);
+        assertEquals("35.45", text(oil.getChildAt(1), R.id.txvValue));
+        assertEquals("Parliament opens its new session", text(head.getChildAt(0), R.id.txvTitleNews));
+        RecyclerView hot = root.findViewById(R.id.recHotNews);
+        assertEquals("Court rules on the campaign finance case", text(hot.getChildAt(0), R.id.txvTitleNews));
+        RecyclerView tail = root.findViewById(R.id.recNewsLast);
+        scrollToEnd(tail);
+        assertEquals(19, tail.getAdapter().getItemCount());
+
+        // The article opens for a result; a bookmark made there shows in the list on return.
+        head.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult article = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(NewsContentActivity.class.getName(), article.intent.getComponent().getClassName());
+        assertEquals(24, article.intent.getIntExtra("id", -1));
+        shadowOf(main).receiveResult(article.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("news_id", 24).putExtra("bookmark_available", true).putExtra("bookmark_id", 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.icn_bookmark, icon(head.getChildAt(0)));
+        toggleBookmark(0, R.id.recNewsFirst5, 1);
+    }
+
+    @Test
+    public void topNewsFallsBackToTheFixedPointWhenLocationIsDenied() {
+        openTab(false);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        View root = (View) page(0, R.id.recNewsFirst5).getParent().getParent().getParent();
+        assertEquals("Bangkok", text(root, R.id.txvProvince));
+    }
+
+    @Test
+    public void categoryListPagesByLastIdOpensTheArticleAndBookmarks() {
+        openTab(true);
+        RecyclerView list = page(1, R.id.recNews);
+        assertEquals(10, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        assertEquals(24, opened(NewsContentActivity.class).getIntExtra("id", -1));
+        toggleBookmark(1, R.id.recNews, 0);
+    }
+
+    @Test
+    public void bookmarkSignedOutAsksToSignIn() {
+        openTab(false);
+        page(1, R.id.recNews).getChildAt(0).findViewById(R.id.imvBookmark).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.FORMMAIN, opened(LoginActivity.class).getIntExtra("action", -99));
+    }
+
+    @Test
+    public void hotIssuesOpenTheIssueAndBookmark() {
+        openTab(true);
+        RecyclerView list = page(3, R.id.recNews);
+        assertEquals("Air pollution in the north", text(list.getChildAt(0), R.id.txvTitleNews));
+        list.getChildAt(0).performClick();
+        assertEquals(3, opened(HotIssueContentActivity.class).getIntExtra("id", -1));
+        toggleBookmark(3, R.id.recNews, 0);
+    }
+
+    @Test
+    public void galleriesOpenTheAlbumAndBookmark() {
+        openTab(true);
+        RecyclerView list = page(4, R.id.recNews);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Intent album = opened(GalleryContentActivity.class);
+        assertEquals("Wildlife of the national parks", album.getStringExtra("title"));
+        assertEquals("2024-05-04 10:00:00", album.getStringExtra("date"));
+        assertEquals(4, album.getIntExtra("id", -1));
+        toggleBookmark(4, R.id.recNews, 0);
+    }
+
+    @Test
+    public void clipsPageByLastIdAndOldestTimeOpenTheClipAndBookmark() {
+        openTab(true);
+        RecyclerView list = page(5, R.id.recNews);
+        scrollToEnd(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Intent clip = opened(ClipContentActivity.class);
+        assertEquals("12", clip.getStringExtra("id"));
+        assertEquals("2024-05-13 18:00:00", clip.getStringExtra("oldest_time"));
+        assertEquals(6, clip.getIntExtra("category", -1));
+        toggleBookmark(5, R.id.recNews, 0);
+    }
+
+    @Test
+    public void playItemsPageAndOpenTheItem() {
+        openTab(false);
+        RecyclerView list = page(6, R.id.recNews);
+        assertEquals(10, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        assertEquals("12", opened(NewsPlayContentActivity.class).getStringExtra("id"));
+    }
+}
