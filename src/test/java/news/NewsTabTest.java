@@ -17,6 +17,8 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import testing.Host;
 import testing.SignIn;
 import testing.Wait;
@@ -43,6 +48,7 @@ import th.or.torlanor.thaipbsnews.News.NewsContent.GalleryContentActivity;
 import th.or.torlanor.thaipbsnews.News.NewsContent.HotIssueContentActivity;
 import th.or.torlanor.thaipbsnews.News.NewsContent.NewsContentActivity;
 import th.or.torlanor.thaipbsnews.News.NewsContent.NewsPlayContentActivity;
+import th.or.torlanor.thaipbsnews.Other.Bookmark.BookmarkActivity;
 import th.or.torlanor.thaipbsnews.R;
 
 /**
@@ -105,7 +111,7 @@ public class NewsTabTest {
      * Taps the row's bookmark (signed in), waits for its icon to turn, then opens the tab again: the
      * backend's answer shows the same state.
      */
-    private void toggleBookmark(int page, int listId, int row) {
+    private int toggleBookmark(int page, int listId, int row) {
         RecyclerView list = page(page, listId);
         int before = icon(list.getChildAt(row));
         list.getChildAt(row).findViewById(R.id.imvBookmark).performClick();
@@ -115,6 +121,7 @@ public class NewsTabTest {
         newsIcon.performClick();
         Wait.until(() -> main.findViewById(R.id.pagerNewsCategories) != shown);
         assertEquals(after, icon(page(page, listId).getChildAt(row)));
+        return after;
     }
 
     /** The next screen started (past the location permission prompt): its class, and the intent. */
@@ -211,7 +218,18 @@ public class NewsTabTest {
         assertEquals(12, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         assertEquals(24, opened(NewsContentActivity.class).getIntExtra("id", -1));
-        toggleBookmark(1, R.id.recNews, 0);
+        boolean bookmarked = toggleBookmark(1, R.id.recNews, 0) == R.mipmap.icn_bookmark;
+
+        // The user's bookmark list shows the article (as the backend describes a "news" item).
+        BookmarkActivity marks = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
+        ExpandableListView days = marks.findViewById(R.id.recHistory);
+        Wait.until(() -> days.getExpandableListAdapter() != null);
+        List<String> titles = new ArrayList<>();
+        ExpandableListAdapter a = days.getExpandableListAdapter();
+        for (int g = 0; g < a.getGroupCount(); g++) {
+            for (int c = 0; c < a.getChildrenCount(g); c++) titles.add(text(a.getChildView(g, c, false, null, days), R.id.txvTitleSearch));
+        }
+        assertEquals(bookmarked, titles.contains("Parliament opens its new session"));
     }
 
     @Test

@@ -29,10 +29,10 @@ final class NewsApi {
 
     static void register(StubBackend b) {
         // How the news tab's items show in the bookmark and history lists.
-        OtherApi.CONTENT.put(NEWS, (bk, id) -> summary(bk.find("newsItems", "id", id), "publish_time"));
-        OtherApi.CONTENT.put(HOT_ISSUE, (bk, id) -> summary(bk.find("newsHotIssues", "id", id), "publish_time"));
-        OtherApi.CONTENT.put(GALLERY, (bk, id) -> summary(bk.find("newsGalleries", "id", id), "publish_time"));
-        OtherApi.CONTENT.put(CLIP, (bk, id) -> summary(bk.find("newsClips", "id", id), "firstAiredAt"));
+        OtherApi.CONTENT.put(NEWS, (bk, id) -> summary(bk, "newsItems", id, "publish_time"));
+        OtherApi.CONTENT.put(HOT_ISSUE, (bk, id) -> summary(bk, "newsHotIssues", id, "publish_time"));
+        OtherApi.CONTENT.put(GALLERY, (bk, id) -> summary(bk, "newsGalleries", id, "publish_time"));
+        OtherApi.CONTENT.put(CLIP, (bk, id) -> summary(bk, "newsClips", id, "firstAiredAt"));
 
         // NewsPresenter: the tab's pages.
         b.get("news/get_news_menu", r -> b.list("newsMenu"));
@@ -132,12 +132,19 @@ final class NewsApi {
         return out;
     }
 
-    /** An item as the bookmark and history lists show it (BookmarkListModel.DataContent's keys). */
-    private static JsonObject summary(JsonObject o, String timeKey) {
+    /**
+     * An item of the data key as the bookmark and history lists show it (BookmarkListModel's
+     * DataContent keys); its id only when the data has no such item.
+     */
+    private static JsonObject summary(StubBackend b, String key, int id, String timeKey) {
         JsonObject s = new JsonObject();
-        for (String key : new String[]{"id", "title", "image", "oldestTime"}) if (o.has(key)) s.add(key, o.get(key));
-        s.add("publishTime", o.get(timeKey));
-        if (o.has("category_id")) s.add("categoryId", o.get("category_id"));
+        s.addProperty("id", id);
+        for (JsonObject o : b.list(key)) {
+            if (o.get("id").getAsInt() != id) continue;
+            for (String k : new String[]{"title", "image", "oldestTime"}) if (o.has(k)) s.add(k, o.get(k));
+            s.add("publishTime", o.get(timeKey));
+            if (o.has("category_id")) s.add("categoryId", o.get("category_id"));
+        }
         return s;
     }
 
