@@ -63,9 +63,20 @@ public class NewsTabTest {
     /** The tab bar's News icon (news rows use its id for their pictures too). */
     private View newsIcon;
 
-    /** MainActivity as the launcher leaves it (signed in as ben when asked), then the News icon. */
     private ViewPager openTab(boolean signedIn) {
+        return openTab(signedIn, true);
+    }
+
+    /**
+     * MainActivity as the launcher leaves it (signed in as ben when asked; the device location
+     * allowed or not yet asked), then the News icon.
+     */
+    private ViewPager openTab(boolean signedIn, boolean locationAllowed) {
         Host.start();
+        if (locationAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         main = Robolectric.buildActivity(MainActivity.class).get();
         if (signedIn) SignIn.as(main, "ben@example.com", "ben12345");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -124,10 +135,9 @@ public class NewsTabTest {
         return after;
     }
 
-    /** The next screen started (past the location permission prompt): its class, and the intent. */
+    /** The next screen started: its class, and the intent. */
     private Intent opened(Class<? extends Activity> screen) {
         Intent next = shadowOf(main).getNextStartedActivity();
-        while (next.getComponent() == null) next = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -165,9 +175,8 @@ public class NewsTabTest {
 
     @Test
     public void topNewsWithOilWeatherOfTheDeviceLocationTailPagingAndTheArticle() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         openTab(true);
+        Application app = RuntimeEnvironment.getApplication();
         RecyclerView head = page(0, R.id.recNewsFirst5);
         View root = (View) head.getParent().getParent().getParent();
         // No fix yet: the fixed point's station, until the device's first fix.
@@ -201,7 +210,7 @@ public class NewsTabTest {
 
     @Test
     public void topNewsFallsBackToTheFixedPointWhenLocationIsDenied() {
-        openTab(false);
+        openTab(false, false);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -276,7 +285,12 @@ public class NewsTabTest {
         assertEquals("12", clip.getStringExtra("id"));
         assertEquals("2024-05-13 18:00:00", clip.getStringExtra("oldest_time"));
         assertEquals(6, clip.getIntExtra("category", -1));
-        toggleBookmark(5, R.id.recNews, 0);
+        // A bookmark made on the clip's screen shows in the list on return.
+        shadowOf(main).receiveResult(clip, Activity.RESULT_OK, new Intent()
+                .putExtra("news_id", 12).putExtra("bookmark_available", true).putExtra("bookmark_id", 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.icn_bookmark, icon(list.getChildAt(0)));
+        toggleBookmark(5, R.id.recNews, 1);
     }
 
     @Test
