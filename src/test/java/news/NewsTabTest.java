@@ -1,7 +1,6 @@
 package news;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,8 +76,7 @@ public class NewsTabTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         }
-        main = Robolectric.buildActivity(MainActivity.class).get();
-        if (signedIn) SignIn.as(main, "ben@example.com", "ben12345");
+        if (signedIn) SignIn.as(RuntimeEnvironment.getApplication(), "ben@example.com", "ben12345");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         newsIcon = main.findViewById(R.id.imvNews);
         newsIcon.performClick();
