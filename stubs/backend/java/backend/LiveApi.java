@@ -1,7 +1,8 @@
 // Stand-in for the app's backend server: the routes of the live area (issue 8); its data in
 // stubs/backend/data/live.json. The channel plays the same day of programmes (liveSchedule, local
-// times of day) every day and is off air outside them. Times are written as the app reads them:
-// local wall-clock time in "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", the Z being a literal.
+// times of day) every day and is off air outside them; each programme's program_id names the
+// catalogue programme (programs.json) whose episodes are its related videos. Times are written as
+// the app reads them: local wall-clock time in "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", the Z a literal.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -78,7 +79,9 @@ final class LiveApi {
             return next;
         });
 
-        // Earlier episodes of the programme on air (of the next one when off air), newest first.
+        // Episodes of the catalogue programme (programs.json programItems) that the programme on
+        // air (the next one when off air) belongs with by its program_id, newest first; a tap opens
+        // the episode's program video page.
         b.get("live/related_live", r -> {
             LocalDateTime now = LocalDateTime.now();
             JsonObject programme = onAir(b, now);
@@ -88,11 +91,12 @@ final class LiveApi {
                 }
             }
             List<JsonObject> related = new ArrayList<>();
-            for (JsonObject v : b.list("liveRelated")) {
-                if (programme != null && v.get("program_id").equals(programme.get("program_id"))) {
-                    JsonObject o = v.deepCopy();
-                    o.remove("program_id");
-                    o.add("display_image", image(o.remove("image").getAsString()));
+            for (JsonObject v : b.list("programItems")) {
+                if (programme != null && v.get("program_id").equals(programme.get("program_id"))
+                        && "episode".equals(v.getAsJsonObject("category").get("key").getAsString())) {
+                    JsonObject o = new JsonObject();
+                    for (String k : new String[]{"id", "request_type", "category_id", "title", "first_aired_at"}) o.add(k, v.get(k));
+                    o.add("display_image", image("http://" + r.header("Host") + "/img/program-" + v.get("id").getAsString() + "-default.png"));
                     related.add(o);
                 }
             }

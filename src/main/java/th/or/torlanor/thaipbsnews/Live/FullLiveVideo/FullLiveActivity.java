@@ -50,7 +50,8 @@ public class FullLiveActivity extends Activity implements LiveProgramView, Custo
 
     @Override
     public void setVideoProgram(ResultGetLive.Result program) {
-        if (program != null) {
+        // Off air the answer has no live programme: there is nothing to bind.
+        if (program != null && program.getLive() != null) {
             // A program with the same live id as the current one is ignored, so the one-minute
             // refresh does not rebind or restart the player.
             if (currentProgram == null || currentProgram.getLive().getId() != program.getLive().getId()) {
@@ -102,6 +103,8 @@ public class FullLiveActivity extends Activity implements LiveProgramView, Custo
             returnIntent.putExtra("screentype", 1);
         // After a rotation, playback always resumes, regardless of whether the video was paused.
         returnIntent.putExtra("isPlay", true);
+        // The relaunched screen answers the live page's request (501) in this one's place.
+        returnIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(returnIntent);
         finish();
 

@@ -1,0 +1,337 @@
+package live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import app.reminder.model.ReminderEntry;
+import app.reminder.storage.ReminderStore;
+import testing.Host;
+import testing.Wait;
+import th.or.torlanor.thaipbsnews.Live.FullLiveVideo.FullLiveActivity;
+import th.or.torlanor.thaipbsnews.MainActivity;
+import th.or.torlanor.thaipbsnews.Model.Live.ResultGetLive;
+import th.or.torlanor.thaipbsnews.Programs.Content.ContentProgramVideoActivity;
+import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.UI.CustomView.Video.CustomLiveVideoView;
+
+/**
+ * The live tab as MainActivity opens it: the live page, full screen, the schedule and its
+ * reminders, against the stub backend, whose channel follows the clock (live.json): expectations
+ * are derived from the data for the time the test runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTabTest {
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** The requests the app sends, as OkHttp's logging interceptor reports them. */
+    private final Handler http = new Handler() {
+        @Override
+        public void publish(LogRecord r) {
+            if (r.getMessage().startsWith("--> GET")) requests.add(r.getMessage());
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+    private final Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+    private FragmentActivity main;
+
+    @Before
+    public void listen() {
+        okhttp.addHandler(http);
+    }
+
+    @After
+    public void stop() {
+        okhttp.removeHandler(http);
+    }
+
+    private long sent(String path) {
+        synchronized (requests) {
+            return requests.stream().filter(m -> m.contains("/" + path)).count();
+        }
+    }
+
+    private static JsonObject data(String area) {
+        try (FileReader in = new FileReader("stubs/backend/data/" + area + ".json")) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static List<JsonObject> slots() {
+        List<JsonObject> slots = new ArrayList<>();
+        for (JsonElement e : data("live").getAsJsonArray("liveSchedule")) slots.add(e.getAsJsonObject());
+        return slots;
+    }
+
+    /** 0 ended, 1 on air, 2 to come: the slot on the day at time t. */
+    private static int state(JsonObject slot, LocalDate day, LocalDateTime t) {
+        String end = slot.get("end").getAsString();
+        LocalDateTime to = end.equals("24:00") ? day.plusDays(1).atStartOfDay() : day.atTime(LocalTime.parse(end));
+        return t.isBefore(day.atTime(LocalTime.parse(slot.get("start").getAsString()))) ? 2 : t.isBefore(to) ? 1 : 0;
+    }
+
+    private static JsonObject onAir(LocalDateTime t) {
+        for (JsonObject slot : slots()) if (state(slot, t.toLocalDate(), t) == 1) return slot;
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imvNotification)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Starts the app's main screen and taps the live icon, as a person does. */
+    private void openLiveTab() {
+        Host.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imvStreaming).performClick();
+        Wait.until(() -> main.findViewById(R.id.txvTitle) != null && ((TextView) main.findViewById(R.id.txvTitle)).length() > 0);
+    }
+
+    /** Taps the schedule tab, then the day of the date strip at position (3 = today). */
+    private RecyclerView.Adapter<?> openSchedule(int day) {
+        ((TabLayout) main.findViewById(R.id.tabLive)).getTabAt(1).select();
+        RecyclerView rows = main.findViewById(R.id.recChartList);
+        Wait.until(() -> rows.getAdapter() != null);
+        if (day != 3) {
+            RecyclerView.Adapter<?> today = rows.getAdapter();
+            ((RecyclerView) main.findViewById(R.id.recDateSelect)).getChildAt(day).performClick();
+            Wait.until(() -> rows.getAdapter() != today);
+        }
+        return rows.getAdapter();
+    }
+
+    @Test
+    public void theLivePageShowsTheProgrammeOnAirReloadsEveryMinuteAndARelatedEpisodeOpensItsVideo() {
+        LocalDateTime before = LocalDateTime.now();
+        openLiveTab();
+        RecyclerView related = main.findViewById(R.id.recRelate);
+        RecyclerView next = main.findViewById(R.id.recNextProgram);
+        Wait.until(() -> related.getChildCount() > 0 && next.getAdapter() != null);
+        JsonObject slot = onAir(before), after = onAir(LocalDateTime.now());
+        String title = text(main.getWindow().getDecorView(), R.id.txvTitle);
+        String offAir = data("live").getAsJsonObject("liveChannel").get("title_th").getAsString();
+        assertTrue(title, title.equals(slot == null ? offAir : slot.get("program_title").getAsString())
+                || title.equals(after == null ? offAir : after.get("program_title").getAsString()));
+        assertEquals(5, next.getAdapter().getItemCount());
+
+        // Every 60 s while shown it asks again; the same programme brings no new next/related lists.
+        long live = sent("live/get_live"), nextLists = sent("live/next_live");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Wait.until(() -> sent("live/get_live") > live);
+        if (slot != null && slot == after) assertEquals(nextLists, sent("live/next_live"));
+
+        // Related: episodes of the catalogue programme of the slot on air (the first one off air).
+        View first = related.getChildAt(0);
+        first.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ContentProgramVideoActivity.class.getName(), opened.getComponent().getClassName());
+        JsonObject episode = null;
+        for (JsonElement e : data("programs").getAsJsonArray("programItems")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == opened.getIntExtra("id", -1)) episode = e.getAsJsonObject();
+        }
+        assertEquals(episode.get("title").getAsString(), text(first, R.id.txvTitleVideo_PlayListVideo));
+        assertEquals(episode.get("category_id").getAsInt(), opened.getIntExtra("category_id", -1));
+        assertEquals(episode.get("request_type").getAsInt(), opened.getIntExtra("request_type", -1));
+        JsonObject programme = slot == null ? slots().get(0) : slot;
+        assertTrue(episode.get("program_id").equals(programme.get("program_id"))
+                || (after != null && episode.get("program_id").equals(after.get("program_id"))));
+    }
+
+    @Test
+    public void fullScreenOpensByButtonOrLandscapePlaysTheStreamAndHandsItsStateBack() {
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        openLiveTab();
+        boolean onAir = main.findViewById(R.id.llyLive).isShown();
+
+        // Turning the phone to landscape opens full screen while a programme is on air.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{9.8f, 0, 0}).setTimestamp(1).build());
+        assertEquals(onAir, shadowOf(main).getNextStartedActivityForResult() != null);
+
+        main.findViewById(R.id.llyFullScreenGif).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        FullLiveActivity full = Robolectric.buildActivity(FullLiveActivity.class, request).setup().get();
+        PlayerView player = full.findViewById(R.id.vdoContent);
+        if (onAir) {
+            Wait.until(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null);
+            assertEquals("http://127.0.0.1:18080/live/stream/th/port/480p.m3u8",
+                    player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        }
+        // Off air (every night) the answer has no programme: nothing is played, nothing breaks.
+        full.setVideoProgram(new Gson().fromJson("{}", ResultGetLive.Result.class));
+        assertEquals(onAir, player.getPlayer() != null);
+
+        // Back closes it: the live page gets the stream type and plays on.
+        full.onBackPressed();
+        Intent back = shadowOf(full).getResultIntent();
+        assertEquals(1, back.getIntExtra("streamtype", -1));
+        assertTrue(back.getBooleanExtra("isPlay", false));
+        CustomLiveVideoView small = main.findViewById(R.id.vdoViewContent);
+        assertFalse(small.isPlaying());
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, back);
+        assertTrue(small.isPlaying());
+
+        // On air its rotate button relaunches it in landscape, answering the live page in its place.
+        FullLiveActivity again = Robolectric.buildActivity(FullLiveActivity.class, request).setup().get();
+        if (onAir) {
+            Wait.until(() -> ((PlayerView) again.findViewById(R.id.vdoContent)).getPlayer() != null);
+            again.findViewById(R.id.imvRotateScreen).performClick();
+            Intent rotated = shadowOf(again).getNextStartedActivity();
+            assertTrue(again.isFinishing());
+            assertTrue((rotated.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+            FullLiveActivity landscape = Robolectric.buildActivity(FullLiveActivity.class, rotated).setup().get();
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, landscape.getRequestedOrientation());
+        }
+    }
+
+    @Test
+    public void theScheduleShowsTheDayAskedAndItsOnAirRowLeadsBackToTheLivePage() {
+        LocalDateTime before = LocalDateTime.now();
+        openLiveTab();
+        RecyclerView rows = main.findViewById(R.id.recChartList);
+        assertEquals(7, ((RecyclerView) main.findViewById(R.id.recDateSelect)).getAdapter().getItemCount());
+        openSchedule(3);
+        LocalDateTime after = LocalDateTime.now();
+        List<JsonObject> slots = slots();
+        assertEquals(slots.size(), rows.getChildCount());
+        View onAir = null;
+        for (int i = 0; i < slots.size(); i++) {
+            View row = rows.getChildAt(i);
+            assertEquals(slots.get(i).get("start").getAsString(), text(row, R.id.txvDateChart_PlayListNews));
+            assertEquals(slots.get(i).get("program_title").getAsString(), text(row, R.id.txvTitleChart_PlayListNews));
+            int shown = icon(row) == R.mipmap.btn_live ? 1 : row.findViewById(R.id.imvNotification).getAlpha() < 1 ? 0 : 2;
+            assertTrue(state(slots.get(i), before.toLocalDate(), after) <= shown && shown <= state(slots.get(i), before.toLocalDate(), before));
+            if (shown == 1) onAir = row;
+        }
+
+        // Three days back: the header names that day and every programme of it has ended.
+        openSchedule(0);
+        LocalDate day = before.toLocalDate().minusDays(3);
+        String header = text(main.getWindow().getDecorView(), R.id.txvDate);
+        assertTrue(header, header.startsWith(day.getDayOfMonth() + " ") && header.endsWith(" " + (day.getYear() + 543)));
+        for (int i = 0; i < rows.getChildCount(); i++) assertTrue(rows.getChildAt(i).findViewById(R.id.imvNotification).getAlpha() < 1);
+
+        ViewPager pager = main.findViewById(R.id.pagerLive);
+        assertEquals(1, pager.getCurrentItem());
+        if (onAir != null) {
+            onAir.performClick();
+            assertEquals(0, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void aBellSetsAReminderWhoseOneAlarmPostsItAMinuteBeforeAndArmsTheNext() throws Exception {
+        openLiveTab();
+        openSchedule(4);
+        RecyclerView rows = main.findViewById(R.id.recChartList);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        // Tomorrow's first two programmes, the later one first.
+        for (int i : new int[]{1, 0}) {
+            rows.getChildAt(i).findViewById(R.id.imvNotification).performClick();
+            Wait.until(() -> icon(rows.getChildAt(i)) == R.mipmap.icn_notice_active);
+        }
+        List<JsonObject> slots = slots();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(300, shadowOf(alarm.operation).getRequestCode());
+        Intent fires = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(slots.get(0).get("program_title").getAsString(), fires.getStringExtra("title"));
+        assertEquals(slots.get(0).get("start").getAsString(), fires.getStringExtra("time"));
+        LocalDateTime at = LocalDate.now().plusDays(1).atTime(LocalTime.parse(slots.get(0).get("start").getAsString())).minusMinutes(1);
+        assertEquals(at.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(), alarm.triggerAtTime);
+
+        // The alarm goes off: the notification shows and the next reminder is armed.
+        long id = fires.getLongExtra("id", 0);
+        String title = fires.getStringExtra("title"), time = fires.getStringExtra("time");
+        alarm.operation.send();
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Wait.until(() -> shadowOf(notifications).getNotification((int) id) != null
+                && slots.get(1).get("program_title").getAsString().equals(
+                shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("title")));
+        Notification shown = shadowOf(notifications).getNotification((int) id);
+        assertEquals(title, shadowOf(shown).getContentTitle());
+        assertEquals(time, shadowOf(shown).getContentText());
+
+        // The bell again removes the second; the first has been shown, so no alarm is left.
+        rows.getChildAt(1).findViewById(R.id.imvNotification).performClick();
+        Wait.until(() -> icon(rows.getChildAt(1)) == R.mipmap.icn_notice_gray);
+        assertNull(alarms.peekNextScheduledAlarm());
+        AtomicReference<ArrayList<ReminderEntry>> kept = new AtomicReference<>();
+        ReminderStore.getInstance().loadUpcoming(main, kept::set);
+        Wait.until(() -> kept.get() != null);
+        assertEquals(1, kept.get().size());
+        assertEquals(id, kept.get().get(0).getId());
+        assertTrue(kept.get().get(0).isFinished());
+    }
+}
