@@ -303,6 +303,9 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
             presenter.loadNextLive();
             presenter.loadRelateLive();
             liveResult = result;
+            // Back on air after the off-air card: the player shows again in its place.
+            liveLayout.setVisibility(View.VISIBLE);
+            closeButton.setVisibility(View.GONE);
             ResultGetLive.Live live = result.getLive();
             titleText.setText(live.getProgram_title());
             smallTitleText.setText(live.getProgram_title());

@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,9 +50,11 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
@@ -72,8 +73,9 @@ import th.or.torlanor.thaipbsnews.UI.CustomView.Video.CustomLiveVideoView;
 
 /**
  * The live tab as MainActivity opens it: the live page, full screen, the schedule and its
- * reminders, against the stub backend, whose channel follows the clock (live.json): expectations
- * are derived from the data for the time the test runs.
+ * reminders, against the stub backend, whose channel follows the local clock (live.json). Each test
+ * sets the local time of day by the default time zone (the app and the backend both read it), so
+ * it runs the same at any hour.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
@@ -94,16 +96,26 @@ public class LiveTabTest {
         }
     };
     private final Logger okhttp = Logger.getLogger("okhttp3.OkHttpClient");
+    private final TimeZone zone = TimeZone.getDefault();
     private FragmentActivity main;
 
     @Before
     public void listen() {
         okhttp.addHandler(http);
+        clockAt("18:30");
     }
 
     @After
     public void stop() {
         okhttp.removeHandler(http);
+        TimeZone.setDefault(zone);
+    }
+
+    /** Picks the default zone in which the local time is now about the given time of day. */
+    private static void clockAt(String time) {
+        int utc = LocalTime.now(ZoneOffset.UTC).toSecondOfDay() / 60 * 60;
+        int offset = Math.floorMod(LocalTime.parse(time).toSecondOfDay() - utc + 43200, 86400) - 43200;
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset)));
     }
 
     private long sent(String path) {
@@ -120,26 +132,26 @@ public class LiveTabTest {
         }
     }
 
+    /** The channel's programmes of a day, in order. */
     private static List<JsonObject> slots() {
         List<JsonObject> slots = new ArrayList<>();
         for (JsonElement e : data("live").getAsJsonArray("liveSchedule")) slots.add(e.getAsJsonObject());
         return slots;
     }
 
-    /** 0 ended, 1 on air, 2 to come: the slot on the day at time t. */
-    private static int state(JsonObject slot, LocalDate day, LocalDateTime t) {
+    /** 0 ended, 1 on air, 2 to come, at local time t of the day. */
+    private static int state(JsonObject slot, LocalTime t) {
         String end = slot.get("end").getAsString();
-        LocalDateTime to = end.equals("24:00") ? day.plusDays(1).atStartOfDay() : day.atTime(LocalTime.parse(end));
-        return t.isBefore(day.atTime(LocalTime.parse(slot.get("start").getAsString()))) ? 2 : t.isBefore(to) ? 1 : 0;
+        return t.isBefore(LocalTime.parse(slot.get("start").getAsString())) ? 2 : end.equals("24:00") || t.isBefore(LocalTime.parse(end)) ? 1 : 0;
     }
 
-    private static JsonObject onAir(LocalDateTime t) {
-        for (JsonObject slot : slots()) if (state(slot, t.toLocalDate(), t) == 1) return slot;
+    private static JsonObject onAir(LocalTime t) {
+        for (JsonObject slot : slots()) if (state(slot, t) == 1) return slot;
         return null;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int icon(View row) {
@@ -155,7 +167,7 @@ public class LiveTabTest {
     }
 
     /** Taps the schedule tab, then the day of the date strip at position (3 = today). */
-    private RecyclerView.Adapter<?> openSchedule(int day) {
+    private RecyclerView openSchedule(int day) {
         ((TabLayout) main.findViewById(R.id.tabLive)).getTabAt(1).select();
         RecyclerView rows = main.findViewById(R.id.recChartList);
         Wait.until(() -> rows.getAdapter() != null);
@@ -164,30 +176,28 @@ public class LiveTabTest {
             ((RecyclerView) main.findViewById(R.id.recDateSelect)).getChildAt(day).performClick();
             Wait.until(() -> rows.getAdapter() != today);
         }
-        return rows.getAdapter();
+        return rows;
     }
 
     @Test
     public void theLivePageShowsTheProgrammeOnAirReloadsEveryMinuteAndARelatedEpisodeOpensItsVideo() {
-        LocalDateTime before = LocalDateTime.now();
         openLiveTab();
         RecyclerView related = main.findViewById(R.id.recRelate);
         RecyclerView next = main.findViewById(R.id.recNextProgram);
-        Wait.until(() -> related.getChildCount() > 0 && next.getAdapter() != null);
-        JsonObject slot = onAir(before), after = onAir(LocalDateTime.now());
-        String title = text(main.getWindow().getDecorView(), R.id.txvTitle);
-        String offAir = data("live").getAsJsonObject("liveChannel").get("title_th").getAsString();
-        assertTrue(title, title.equals(slot == null ? offAir : slot.get("program_title").getAsString())
-                || title.equals(after == null ? offAir : after.get("program_title").getAsString()));
-        assertEquals(5, next.getAdapter().getItemCount());
+        Wait.until(() -> related.getChildCount() > 0 && next.getChildCount() > 0);
+        JsonObject slot = onAir(LocalTime.now());
+        assertEquals(slot.get("program_title").getAsString(), text(main.getWindow().getDecorView(), R.id.txvTitle));
+        assertEquals(slot.get("episode_title").getAsString(), text(main.getWindow().getDecorView(), R.id.txvSubTitle));
+        assertEquals(slots().get(slots().indexOf(slot) + 1).get("program_title").getAsString(),
+                text(next.getChildAt(0), R.id.txvTitleRecommend));
 
         // Every 60 s while shown it asks again; the same programme brings no new next/related lists.
         long live = sent("live/get_live"), nextLists = sent("live/next_live");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Wait.until(() -> sent("live/get_live") > live);
-        if (slot != null && slot == after) assertEquals(nextLists, sent("live/next_live"));
+        assertEquals(nextLists, sent("live/next_live"));
 
-        // Related: episodes of the catalogue programme of the slot on air (the first one off air).
+        // Related: episodes of the catalogue programme (programs.json) of the one on air.
         View first = related.getChildAt(0);
         first.performClick();
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -197,11 +207,37 @@ public class LiveTabTest {
             if (e.getAsJsonObject().get("id").getAsInt() == opened.getIntExtra("id", -1)) episode = e.getAsJsonObject();
         }
         assertEquals(episode.get("title").getAsString(), text(first, R.id.txvTitleVideo_PlayListVideo));
+        assertEquals(slot.get("program_id"), episode.get("program_id"));
         assertEquals(episode.get("category_id").getAsInt(), opened.getIntExtra("category_id", -1));
         assertEquals(episode.get("request_type").getAsInt(), opened.getIntExtra("request_type", -1));
-        JsonObject programme = slot == null ? slots().get(0) : slot;
-        assertTrue(episode.get("program_id").equals(programme.get("program_id"))
-                || (after != null && episode.get("program_id").equals(after.get("program_id"))));
+    }
+
+    @Test
+    public void offAirThePageShowsTheChannelCardFullScreenStaysUpAndTheFirstProgrammeComesBackOnReload() {
+        clockAt("02:00");
+        openLiveTab();
+        assertEquals(data("live").getAsJsonObject("liveChannel").get("title_th").getAsString(),
+                text(main.getWindow().getDecorView(), R.id.txvTitle));
+        assertTrue(main.findViewById(R.id.imvCloseTV).isShown());
+        assertFalse(main.findViewById(R.id.llyLive).isShown());
+
+        main.findViewById(R.id.llyFullScreenGif).performClick();
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        FullLiveActivity full = Robolectric.buildActivity(FullLiveActivity.class, request).setup().get();
+        AtomicReference<ResultGetLive.Result> answer = new AtomicReference<>();
+        new LiveProgramPresenter(full, answer::set).loadProgram();
+        Wait.until(() -> answer.get() != null);
+        full.setVideoProgram(answer.get());
+        assertNull(((PlayerView) full.findViewById(R.id.vdoContent)).getPlayer());
+        full.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(full).getResultCode());
+
+        clockAt("05:30");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        String first = slots().get(0).get("program_title").getAsString();
+        Wait.until(() -> text(main.getWindow().getDecorView(), R.id.txvTitle).equals(first));
+        assertTrue(main.findViewById(R.id.llyLive).isShown());
+        assertFalse(main.findViewById(R.id.imvCloseTV).isShown());
     }
 
     @Test
@@ -212,28 +248,24 @@ public class LiveTabTest {
         shadowOf(sensors).addSensor(accelerometer);
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
         openLiveTab();
-        boolean onAir = main.findViewById(R.id.llyLive).isShown();
 
-        // Turning the phone to landscape opens full screen while a programme is on air.
+        // Turning the phone to landscape opens full screen.
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                 .setValues(new float[]{9.8f, 0, 0}).setTimestamp(1).build());
-        assertEquals(onAir, shadowOf(main).getNextStartedActivityForResult() != null);
+        assertEquals(FullLiveActivity.class.getName(),
+                shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
+        // So does its button; it plays the Thai stream of the programme on air.
         main.findViewById(R.id.llyFullScreenGif).performClick();
         Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
         FullLiveActivity full = Robolectric.buildActivity(FullLiveActivity.class, request).setup().get();
         PlayerView player = full.findViewById(R.id.vdoContent);
-        if (onAir) {
-            Wait.until(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null);
-            assertEquals("http://127.0.0.1:18080/live/stream/th/port/480p.m3u8",
-                    player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
-        }
-        // Off air (every night) the answer has no programme: nothing is played, nothing breaks.
-        full.setVideoProgram(new Gson().fromJson("{}", ResultGetLive.Result.class));
-        assertEquals(onAir, player.getPlayer() != null);
+        Wait.until(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(full.getString(R.string.api_url) + "live/stream/th/port/480p.m3u8",
+                player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
 
-        // Back closes it: the live page gets the stream type and plays on.
-        full.onBackPressed();
+        // Its full-screen button closes it: the live page gets the stream type and plays on.
+        full.findViewById(R.id.imvFullScreen).performClick();
         Intent back = shadowOf(full).getResultIntent();
         assertEquals(1, back.getIntExtra("streamtype", -1));
         assertTrue(back.getBooleanExtra("isPlay", false));
@@ -242,27 +274,23 @@ public class LiveTabTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, back);
         assertTrue(small.isPlaying());
 
-        // On air its rotate button relaunches it in landscape, answering the live page in its place.
+        // The rotate button relaunches it in landscape, answering the live page in its place.
         FullLiveActivity again = Robolectric.buildActivity(FullLiveActivity.class, request).setup().get();
-        if (onAir) {
-            Wait.until(() -> ((PlayerView) again.findViewById(R.id.vdoContent)).getPlayer() != null);
-            again.findViewById(R.id.imvRotateScreen).performClick();
-            Intent rotated = shadowOf(again).getNextStartedActivity();
-            assertTrue(again.isFinishing());
-            assertTrue((rotated.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
-            FullLiveActivity landscape = Robolectric.buildActivity(FullLiveActivity.class, rotated).setup().get();
-            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, landscape.getRequestedOrientation());
-        }
+        Wait.until(() -> ((PlayerView) again.findViewById(R.id.vdoContent)).getPlayer() != null);
+        again.findViewById(R.id.imvRotateScreen).performClick();
+        Intent rotated = shadowOf(again).getNextStartedActivity();
+        assertTrue(again.isFinishing());
+        assertTrue((rotated.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        FullLiveActivity landscape = Robolectric.buildActivity(FullLiveActivity.class, rotated).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, landscape.getRequestedOrientation());
     }
 
     @Test
     public void theScheduleShowsTheDayAskedAndItsOnAirRowLeadsBackToTheLivePage() {
-        LocalDateTime before = LocalDateTime.now();
         openLiveTab();
-        RecyclerView rows = main.findViewById(R.id.recChartList);
         assertEquals(7, ((RecyclerView) main.findViewById(R.id.recDateSelect)).getAdapter().getItemCount());
-        openSchedule(3);
-        LocalDateTime after = LocalDateTime.now();
+        RecyclerView rows = openSchedule(3);
+        LocalTime now = LocalTime.now();
         List<JsonObject> slots = slots();
         assertEquals(slots.size(), rows.getChildCount());
         View onAir = null;
@@ -271,30 +299,27 @@ public class LiveTabTest {
             assertEquals(slots.get(i).get("start").getAsString(), text(row, R.id.txvDateChart_PlayListNews));
             assertEquals(slots.get(i).get("program_title").getAsString(), text(row, R.id.txvTitleChart_PlayListNews));
             int shown = icon(row) == R.mipmap.btn_live ? 1 : row.findViewById(R.id.imvNotification).getAlpha() < 1 ? 0 : 2;
-            assertTrue(state(slots.get(i), before.toLocalDate(), after) <= shown && shown <= state(slots.get(i), before.toLocalDate(), before));
+            assertEquals(state(slots.get(i), now), shown);
             if (shown == 1) onAir = row;
         }
 
         // Three days back: the header names that day and every programme of it has ended.
         openSchedule(0);
-        LocalDate day = before.toLocalDate().minusDays(3);
+        LocalDate day = LocalDate.now().minusDays(3);
         String header = text(main.getWindow().getDecorView(), R.id.txvDate);
         assertTrue(header, header.startsWith(day.getDayOfMonth() + " ") && header.endsWith(" " + (day.getYear() + 543)));
-        for (int i = 0; i < rows.getChildCount(); i++) assertTrue(rows.getChildAt(i).findViewById(R.id.imvNotification).getAlpha() < 1);
+        for (int i = 0; i < rows.getChildCount(); i++) assertEquals(0.5f, rows.getChildAt(i).findViewById(R.id.imvNotification).getAlpha(), 0);
 
         ViewPager pager = main.findViewById(R.id.pagerLive);
         assertEquals(1, pager.getCurrentItem());
-        if (onAir != null) {
-            onAir.performClick();
-            assertEquals(0, pager.getCurrentItem());
-        }
+        onAir.performClick();
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test
     public void aBellSetsAReminderWhoseOneAlarmPostsItAMinuteBeforeAndArmsTheNext() throws Exception {
         openLiveTab();
-        openSchedule(4);
-        RecyclerView rows = main.findViewById(R.id.recChartList);
+        RecyclerView rows = openSchedule(4);
         ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
         // Tomorrow's first two programmes, the later one first.
         for (int i : new int[]{1, 0}) {
