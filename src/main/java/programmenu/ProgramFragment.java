@@ -96,7 +96,7 @@ public class ProgramFragment extends BaseFragment implements ProgramMenuCallback
             // aligned.
             titleAdapter = new MenuProgramAdapter(getHostActivity(), titleRecycler, menu.getBody().getResult(), this);
             titleRecycler.setAdapter(titleAdapter);
-            MenuProgramPagerAdapter pagerAdapter = new MenuProgramPagerAdapter(getFragmentManager(), getHostActivity(), menu.getBody().getResult());
+            MenuProgramPagerAdapter pagerAdapter = new MenuProgramPagerAdapter(getChildFragmentManager(), getHostActivity(), menu.getBody().getResult());
             pager.setAdapter(pagerAdapter);
 
             if(getArguments() != null){

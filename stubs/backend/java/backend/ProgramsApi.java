@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,16 +26,24 @@ import java.util.function.Predicate;
  * {@link #RATINGS}, "type:id" to the points given); an item's rating_count is the mean of the
  * data's earlier votes (rating_count x rating_votes) and the users' points, and rating_status
  * tells whether the token's user has rated it. Image URLs are built from the item's id on the
- * host the request came to.
+ * host the request came to. Bookmarks are OtherApi's (types {@link #PROGRAM} and {@link #VIDEO});
+ * a signed-in user's detail answers go to the history.
  */
 final class ProgramsApi {
     /** User state: Map of "type:id" (type as sent to other/addRating) to the points given. */
     static final String RATINGS = "ratings";
+    /** The bookmark, rating and history types of program items and videos, as the app sends them. */
+    static final String PROGRAM = "program", VIDEO = "myTpbs";
     private static final String M3U8 = "application/vnd.apple.mpegurl";
     /** Tail of the top page, videos of a category page, related videos of a video. */
     private static final int TAIL = 5, VIDEO_PAGE = 5, RELATED = 6, SEGMENTS = 3;
 
     static void register(StubBackend b) {
+        OtherApi.CONTENT.put(PROGRAM, (bk, id) -> summary(bk.find("programItems", "id", id), "program-" + id,
+                "first_aired_at", "oldest_time", "categoryId"));
+        OtherApi.CONTENT.put(VIDEO, (bk, id) -> summary(bk.find("tpbsVideos", "id", id), "video-" + id,
+                "firstAiredAt", "oldestTime", "myTpbs_category_id"));
+
         b.get("program/get_program_menu", r -> b.data("programMenu"));
 
         // TopProgramPresenterImpl: the newest episodes of every category, then a tail to page on.
@@ -84,6 +93,9 @@ final class ProgramsApi {
             history.removeIf(o -> o.get("program_id").getAsInt() != program || !other.test(o));
             List<JsonObject> clips = items(b, "clip", clip ? item.get("category_id").getAsInt() : 0, null);
             clips.removeIf(o -> !other.test(o) || (!clip && o.get("program_id").getAsInt() != program));
+            if (r.userOrNull() != null) {
+                OtherApi.addHistory(b, r.user(), PROGRAM, r.intParam("request_type", item.get("request_type").getAsInt()), item.get("id").getAsInt());
+            }
             JsonObject result = new JsonObject();
             result.add("videoInfo", programs(b, r, List.of(item)));
             result.add("videoHistory", programs(b, r, history));
@@ -108,6 +120,7 @@ final class ProgramsApi {
             JsonObject video = videos.stream().filter(o -> o.get("id").getAsString().equals(id.trim())).findFirst()
                     .orElseThrow(() -> StubBackend.error(404, "404", "Unknown id " + id + " in category " + category));
             videos.remove(video);
+            if (r.userOrNull() != null) OtherApi.addHistory(b, r.user(), VIDEO, 1, video.get("id").getAsInt());
             JsonObject result = new JsonObject();
             result.add("detailVideo", videos(b, r, List.of(video)).get(0));
             result.add("relateVideo", videos(b, r, first(videos, RELATED)));
@@ -155,19 +168,12 @@ final class ProgramsApi {
         });
         b.get("video-objects/{key}/{variant}/{segment}", r -> {
             sourceKey(b, r);
-            variant(b, r.path("variant"));
+            JsonObject variant = b.find("hlsVariants", "name", variant(b, r.path("variant")));
             if (!r.path("segment").matches("[0-" + (SEGMENTS - 1) + "]\\.ts")) {
                 throw StubBackend.error(404, "404", "Unknown segment " + r.path("segment"));
             }
-            // Two MPEG-TS null packets (sync byte, PID 0x1FFF): a segment with no media in it.
-            byte[] ts = new byte[2 * 188];
-            Arrays.fill(ts, (byte) 0xFF);
-            for (int p = 0; p < ts.length; p += 188) {
-                ts[p] = 0x47;
-                ts[p + 1] = 0x1F;
-                ts[p + 3] = 0x10;
-            }
-            return new Raw("video/mp2t", ts);
+            String[] size = variant.get("resolution").getAsString().split("x");
+            return new Raw("video/mp2t", segment(Integer.parseInt(size[0]), Integer.parseInt(size[1]), r.path("segment").charAt(0) - '0'));
         });
     }
 
@@ -228,7 +234,8 @@ final class ProgramsApi {
             }
             o.addProperty("shareurl", base(r) + "share/program/" + o.get("id").getAsString());
             o.add("display_image", image(base(r), "program-" + o.get("id").getAsString()));
-            rating(b, user, "program", o.get("id").getAsString(), o);
+            rating(b, user, PROGRAM, o.get("id").getAsString(), o);
+            OtherApi.markBookmark(b, user, PROGRAM, o);
             out.add(o);
         }
         return out;
@@ -242,7 +249,8 @@ final class ProgramsApi {
             JsonObject o = item.deepCopy();
             o.addProperty("shareurl", base(r) + "share/video/" + o.get("id").getAsString());
             o.add("displayImage", image(base(r), "video-" + o.get("id").getAsString()));
-            rating(b, user, "myTpbs", o.get("id").getAsString(), o);
+            rating(b, user, VIDEO, o.get("id").getAsString(), o);
+            OtherApi.markBookmark(b, user, VIDEO, o);
             out.add(o);
         }
         return out;
@@ -262,8 +270,8 @@ final class ProgramsApi {
 
     /** The item a rating of this type is for: a program item, a video, or null for other types. */
     private static JsonObject rated(StubBackend b, String type, String id) {
-        if (type.equals("program")) return b.find("programItems", "id", id);
-        if (type.equals("myTpbs")) return b.find("tpbsVideos", "id", id);
+        if (type.equals(PROGRAM)) return b.find("programItems", "id", id);
+        if (type.equals(VIDEO)) return b.find("tpbsVideos", "id", id);
         return null;
     }
 
@@ -285,6 +293,21 @@ final class ProgramsApi {
         return o;
     }
 
+    /**
+     * How an item shows in the bookmark and history lists (BookmarkListModel.DataContent): its
+     * title, image (on the backend's default host: no request to take it from), time and category.
+     */
+    private static JsonObject summary(JsonObject o, String image, String time, String oldest, String categoryKey) {
+        JsonObject s = new JsonObject();
+        s.add("id", o.get("id"));
+        s.add("title", o.get("title"));
+        s.addProperty("image", "http://127.0.0.1:" + StubBackend.DEFAULT_PORT + "/img/" + image + "-default.png");
+        s.add("publishTime", o.get(time));
+        s.add("oldestTime", o.get(oldest));
+        s.add(categoryKey, o.get("category_id"));
+        return s;
+    }
+
     /** "http://host:port/" of this request. */
     private static String base(Request r) {
         return "http://" + r.header("Host") + "/";
@@ -303,16 +326,115 @@ final class ProgramsApi {
         return e;
     }
 
-    /** The {key} of the path: a source key of a "qoder" program item or video; 404 otherwise. */
+    /** The {key} of the path: the source key of a "qoder" item in any area's data; 404 otherwise. */
     private static String sourceKey(StubBackend b, Request r) {
         String key = r.path("key");
-        for (JsonObject o : b.list("programItems")) {
-            if (o.get("source_type").getAsString().equals("qoder") && o.get("source_key").getAsString().equals(key)) return key;
-        }
-        for (JsonObject o : b.list("tpbsVideos")) {
-            if (o.get("sourceType").getAsString().equals("qoder") && o.get("sourceKey").getAsString().equals(key)) return key;
+        for (JsonElement e : b.allData()) {
+            if (hasSource(e, key)) return key;
         }
         throw StubBackend.error(404, "404", "Unknown source key " + key);
+    }
+
+    private static boolean hasSource(JsonElement e, String key) {
+        if (e.isJsonArray()) {
+            for (JsonElement i : e.getAsJsonArray()) if (hasSource(i, key)) return true;
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            for (String[] k : new String[][] {{"source_key", "source_type"}, {"sourceKey", "sourceType"}}) {
+                if (o.has(k[0]) && o.has(k[1]) && o.get(k[0]).getAsString().equals(key)
+                        && o.get(k[1]).getAsString().equalsIgnoreCase("qoder")) return true;
+            }
+            for (Map.Entry<String, JsonElement> en : o.entrySet()) if (hasSource(en.getValue(), key)) return true;
+        }
+        return false;
+    }
+
+    /**
+     * A segment of a variant: MPEG-TS packets of a PAT, a PMT with one H.264 stream (PID 0x100)
+     * and a PES with the stream's parameter sets (an SPS of the variant's size, a PPS) between
+     * access unit delimiters, so a player learns the track's format; it holds no pictures.
+     */
+    private static byte[] segment(int width, int height, int index) {
+        int wMbs = (width + 15) / 16, hMbs = (height + 15) / 16;
+        Bits sps = new Bits().u(8, 66).u(8, 0).u(8, 30).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(wMbs - 1).ue(hMbs - 1).u(1, 1).u(1, 1);
+        boolean crop = wMbs * 16 != width || hMbs * 16 != height;
+        sps.u(1, crop ? 1 : 0);
+        if (crop) sps.ue(0).ue((wMbs * 16 - width) / 2).ue(0).ue((hMbs * 16 - height) / 2);
+        byte[] aud = {0, 0, 0, 1, 9, (byte) 0xF0};
+        ByteArrayOutputStream es = new ByteArrayOutputStream();
+        es.writeBytes(aud);
+        es.writeBytes(new byte[] {0, 0, 0, 1, 0x67});
+        es.writeBytes(sps.u(1, 1).bytes());
+        es.writeBytes(new byte[] {0, 0, 0, 1, 0x68, (byte) 0xCE, 0x3C, (byte) 0x80});
+        es.writeBytes(aud);
+        long pts = 90000L * 4 * index;
+        ByteArrayOutputStream pes = new ByteArrayOutputStream();
+        int length = 8 + es.size();
+        pes.writeBytes(new byte[] {0, 0, 1, (byte) 0xE0, (byte) (length >> 8), (byte) length, (byte) 0x80, (byte) 0x80, 5,
+                (byte) (0x21 | ((pts >> 29) & 0x0E)), (byte) (pts >> 22), (byte) (0x01 | ((pts >> 14) & 0xFE)),
+                (byte) (pts >> 7), (byte) (0x01 | ((pts << 1) & 0xFE))});
+        pes.writeBytes(es.toByteArray());
+        ByteArrayOutputStream ts = new ByteArrayOutputStream();
+        ts.writeBytes(packet(0, section(0x00, new byte[] {0, 1, (byte) 0xF0, 0x00})));
+        ts.writeBytes(packet(0x1000, section(0x02, new byte[] {(byte) 0xE1, 0x00, (byte) 0xF0, 0x00, 0x1B, (byte) 0xE1, 0x00, (byte) 0xF0, 0x00})));
+        ts.writeBytes(packet(0x100, pes.toByteArray()));
+        return ts.toByteArray();
+    }
+
+    /** A PSI section (table id 0 PAT or 2 PMT, id 1, version 0) with its CRC, behind a pointer field. */
+    private static byte[] section(int table, byte[] body) {
+        int length = 5 + body.length + 4;
+        ByteArrayOutputStream s = new ByteArrayOutputStream();
+        s.writeBytes(new byte[] {(byte) table, (byte) (0xB0 | (length >> 8)), (byte) length, 0, 1, (byte) 0xC1, 0, 0});
+        s.writeBytes(body);
+        int crc = 0xFFFFFFFF;
+        for (byte x : s.toByteArray()) {
+            crc ^= (x & 0xFF) << 24;
+            for (int i = 0; i < 8; i++) crc = crc < 0 ? (crc << 1) ^ 0x04C11DB7 : crc << 1;
+        }
+        s.writeBytes(new byte[] {(byte) (crc >> 24), (byte) (crc >> 16), (byte) (crc >> 8), (byte) crc});
+        byte[] out = new byte[s.size() + 1];
+        System.arraycopy(s.toByteArray(), 0, out, 1, s.size());
+        return out;
+    }
+
+    /** One 188-byte TS packet starting a payload unit on pid; payloads are short, stuffed by an adaptation field. */
+    private static byte[] packet(int pid, byte[] payload) {
+        byte[] p = new byte[188];
+        Arrays.fill(p, (byte) 0xFF);
+        int stuffing = 184 - payload.length;
+        p[0] = 0x47;
+        p[1] = (byte) (0x40 | (pid >> 8));
+        p[2] = (byte) pid;
+        p[3] = (byte) (stuffing > 0 ? 0x30 : 0x10);
+        if (stuffing > 0) {
+            p[4] = (byte) (stuffing - 1);
+            if (stuffing > 1) p[5] = 0;
+        }
+        System.arraycopy(payload, 0, p, 4 + stuffing, payload.length);
+        return p;
+    }
+
+    /** Bits of an H.264 parameter set: fixed-width and Exp-Golomb fields, then the bytes. */
+    private static final class Bits {
+        private final StringBuilder bits = new StringBuilder();
+
+        Bits u(int n, int v) {
+            for (int i = n - 1; i >= 0; i--) bits.append((v >> i) & 1);
+            return this;
+        }
+
+        Bits ue(int v) {
+            int n = 32 - Integer.numberOfLeadingZeros(v + 1);
+            return u(n - 1, 0).u(n, v + 1);
+        }
+
+        byte[] bytes() {
+            while (bits.length() % 8 != 0) bits.append('0');
+            byte[] out = new byte[bits.length() / 8];
+            for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(bits.substring(8 * i, 8 * i + 8), 2);
+            return out;
+        }
     }
 
     private static String variant(StubBackend b, String name) {

@@ -121,6 +121,11 @@ public final class StubBackend {
         return e;
     }
 
+    /** Every top-level value of the data files, all areas' (to look a key up across them). */
+    public Iterable<JsonElement> allData() {
+        return data.values();
+    }
+
     /** The objects of a top-level array (live: deepCopy() one before changing it for an answer). */
     public List<JsonObject> list(String key) {
         List<JsonObject> out = new ArrayList<>();
