@@ -68,7 +68,7 @@ public class ProgramPresenterImplTest {
         assertEquals("clips [316, 317]", next(() -> presenter.loadLastClips(2, 315, 3)));
         assertEquals("episodes [306, 307]", next(() -> presenter.loadOldPrograms(2, 305, 3)));
         // Recommendations page by the ids already shown.
-        assertEquals("recommended [315]", next(() -> presenter.loadRecommendPrograms(3, "302,312,305")));
+        assertEquals("recommended [313, 315, 307]", next(() -> presenter.loadRecommendPrograms(3, "302,312,305")));
     }
 
     @Test
