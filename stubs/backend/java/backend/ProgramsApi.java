@@ -19,7 +19,8 @@ import java.util.function.Predicate;
 
 /**
  * Program menu, top page, category pages and their load-more lists, the program video page, the
- * video categories (tpbs/*), ratings, and the HLS playlists of the videos' source keys.
+ * video categories (tpbs/*), ratings, and the HLS playlists of the "qoder" source keys of every
+ * area's data.
  *
  * <p>Program items carry category.key "episode" or "clip"; "highlight" and "recommend" flag the
  * items of those lists. Lists are newest first. A rating is kept per user and item (user state
