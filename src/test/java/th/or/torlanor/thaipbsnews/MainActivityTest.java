@@ -3,7 +3,12 @@ package th.or.torlanor.thaipbsnews;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -11,21 +16,40 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileReader;
+import java.io.IOException;
 
 import app.live.LiveFragment;
+import app.popup.ResultPopupDialog;
 import app.other.OtherFragment;
 import myfeed.MyFeedFragment;
 import news.NewsFragment;
 import programmenu.ProgramFragment;
 import testing.Host;
+import testing.SignIn;
+import testing.Wait;
 import th.or.torlanor.thaipbsnews.Breakingnews.BreakingNewsActivity;
+import th.or.torlanor.thaipbsnews.Login.LoginActivity;
+import th.or.torlanor.thaipbsnews.Model.ResultPopupEvent;
+import th.or.torlanor.thaipbsnews.News.NewsContent.NewsContentActivity;
 import th.or.torlanor.thaipbsnews.Notification.NotificationActivity;
+import th.or.torlanor.thaipbsnews.Programs.Content.ContentProgramVideoActivity;
 import th.or.torlanor.thaipbsnews.Search.SearchActivity;
+import th.or.torlanor.thaipbsnews.Survey.SurveyActivity;
 import util.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +107,71 @@ public class MainActivityTest {
         Prefs.putString(main, "lang", "en");
         controller.pause().stop().restart().start().resume();
         assertEquals("en", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Taps the picture of the next event popup shown over main once its picture has come in. */
+    private static Dialog tapNextPopup(Dialog previous) {
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof ResultPopupDialog && ShadowDialog.getLatestDialog() != previous
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txvCount).getVisibility() == View.VISIBLE);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.imvPopup).performClick();
+        return popup;
+    }
+
+    @Test
+    public void theCurrentEventsSurveyOpensAfterSigningIn() {
+        Host.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Dialog popup = tapNextPopup(null);
+        // Signed out: the person is asked to sign in first.
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.please_login), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(LoginActivity.REQUEST_LOGIN, login.requestCode);
+
+        // Back from signing in, the events load again and the event's survey opens.
+        SignIn.as(main, "anna@example.com", "anna1234");
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        controller.pause().resume();
+        // Signed in, the push token goes to the backend, whose unread count lights the inbox badge.
+        Wait.until(() -> main.findViewById(R.id.imvNotiInbox).getVisibility() == View.VISIBLE);
+        tapNextPopup(popup);
+        Intent survey = shadowOf(main).getNextStartedActivity();
+        assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals(1, survey.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void anEventOpensItsLinkOrTheNewsOrProgramTabWithItsItem() throws IOException {
+        Host.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        JsonObject data;
+        try (FileReader file = new FileReader("stubs/backend/data/start.json")) {
+            data = JsonParser.parseReader(file).getAsJsonObject();
+        }
+        for (JsonElement e : data.getAsJsonArray("events")) {
+            JsonObject event = e.getAsJsonObject();
+            JsonObject answer = new JsonObject();
+            answer.add("body", new JsonObject());
+            answer.getAsJsonObject("body").add("result", event);
+            main.showResultPopup(new Gson().fromJson(answer, ResultPopupEvent.class));
+            ShadowDialog.getLatestDialog().findViewById(R.id.imvPopup).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            int flag = event.get("flag_event").getAsInt();
+            if (flag == 3) {
+                assertEquals(Intent.ACTION_VIEW, next.getAction());
+                assertEquals(Uri.parse(event.get("url").getAsString()), next.getData());
+            } else if (flag == 4 || flag == 5) {
+                assertEquals(flag == 4 ? NewsFragment.class : ProgramFragment.class, content(main));
+                assertEquals((flag == 4 ? NewsContentActivity.class : ContentProgramVideoActivity.class).getName(),
+                        next.getComponent().getClassName());
+                assertEquals(event.get("obj_id").getAsInt(), next.getIntExtra("id", 0));
+                if (flag == 5) assertEquals(event.get("request_type").getAsInt(), next.getIntExtra("request_type", 0));
+            }
+        }
     }
 }
