@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import testing.Backend;
+import testing.Host;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -41,7 +41,7 @@ public class SurveyActivityTest {
 
     @Test
     public void aSurveyIsAnsweredOneQuestionAtATimeAndSentAfterTheLast() {
-        Backend.start();
+        Host.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class).putExtra("id", 1);
         SurveyActivity activity = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
         Wait.until(() -> text(activity, R.id.txvPage).equals("1 of 2"));
