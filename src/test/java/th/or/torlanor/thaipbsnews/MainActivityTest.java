@@ -1,6 +1,7 @@
 package th.or.torlanor.thaipbsnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,9 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -34,8 +35,8 @@ import java.io.FileReader;
 import java.io.IOException;
 
 import app.live.LiveFragment;
-import app.popup.ResultPopupDialog;
 import app.other.OtherFragment;
+import app.popup.ResultPopupDialog;
 import myfeed.MyFeedFragment;
 import news.NewsFragment;
 import programmenu.ProgramFragment;
@@ -100,7 +101,7 @@ public class MainActivityTest {
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(MyFeedFragment.class, content(main));
         assertEquals(View.GONE, banner.getVisibility());
-        org.junit.Assert.assertNotSame(before, main.getSupportFragmentManager().findFragmentById(R.id.llyContent));
+        assertNotSame(before, main.getSupportFragmentManager().findFragmentById(R.id.llyContent));
 
         // The saved language is applied when the screen comes back.
         assertEquals("th", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
@@ -133,11 +134,11 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(LoginActivity.REQUEST_LOGIN, login.requestCode);
 
-        // Back from signing in, the events load again and the event's survey opens.
+        // Signed in (LoginActivity finishes with no result), main loads the events again and, on
+        // resume, sends the push token: the backend's unread count lights the inbox badge.
         SignIn.as(main, "anna@example.com", "anna1234");
-        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         controller.pause().resume();
-        // Signed in, the push token goes to the backend, whose unread count lights the inbox badge.
         Wait.until(() -> main.findViewById(R.id.imvNotiInbox).getVisibility() == View.VISIBLE);
         tapNextPopup(popup);
         Intent survey = shadowOf(main).getNextStartedActivity();
