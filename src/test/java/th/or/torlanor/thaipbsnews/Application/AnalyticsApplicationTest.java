@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +25,14 @@ import th.or.torlanor.thaipbsnews.MainActivity;
 import th.or.torlanor.thaipbsnews.Other.InfoNews.InfoNewsActivity;
 import th.or.torlanor.thaipbsnews.R;
 
-/** A tap on the Other tab's events item reports its screen and event to Firebase Analytics. */
+/**
+ * A tap on the Other tab's events item reports its screen and event to Firebase Analytics. The
+ * measurement library keeps what it found at its first start in static singletons, as in one
+ * process on a device; the distinct instrumentation gives this test a sandbox (a process) of its own,
+ * started with the manifest's permissions granted.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.google.android.gms.measurement")
 public class AnalyticsApplicationTest {
 
     @Test
