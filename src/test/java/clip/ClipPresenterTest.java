@@ -33,17 +33,17 @@ public class ClipPresenterTest {
             public void onClipLoadFailed(int errorCode) {
             }
         });
-        presenter.loadClipDetail("2", "2024-05-03 07:00:00");
+        presenter.loadClipDetail("8", "2024-05-05 07:00:00");
         Wait.until(() -> answers.size() == 1);
         presenter.loadClipDetail("99", "");
         Wait.until(() -> answers.size() == 2);
 
         ResultGetClipDetail.Result clip = answers.get(0).getBody().getResult();
-        assertEquals("Interview: the new tram line", clip.getData().getTitle());
-        assertEquals("clip2key", clip.getData().getSourceKey());
+        assertEquals("Farmers and the dry season", clip.getData().getTitle());
+        assertEquals("clip-8", clip.getData().getSourceKey());
         List<Integer> related = new ArrayList<>();
         for (ResultGetClip.ClipObject c : clip.getRelateClips()) related.add(c.getId());
-        assertEquals(List.of(5, 6), related);
+        assertEquals(List.of(3, 2, 1), related);
         assertNull(answers.get(1));
     }
 }

@@ -15,6 +15,7 @@ import java.util.List;
 import testing.Backend;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultContactus;
+import th.or.torlanor.thaipbsnews.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactusPresenterImplTest {
@@ -28,6 +29,6 @@ public class ContactusPresenterImplTest {
         Wait.until(() -> !shown.isEmpty());
         assertEquals("Public Broadcasting Service", shown.get(0).getCompanyEn());
         assertEquals("+66 2 000 0000", shown.get(0).getTelephone());
-        assertEquals("https://img.example/other-map.png", shown.get(0).getMap_img());
+        assertEquals(context.getString(R.string.api_url) + "img/other-map.png", shown.get(0).getMap_img());
     }
 }

@@ -108,9 +108,9 @@ public class MyFeedFragmentTest {
         assertEquals(2, groups(main).getAdapter().getItemCount());
         assertTrue(items(main, 0).getAdapter() instanceof FeedAdapter);
         assertEquals(4, items(main, 0).getAdapter().getItemCount());
-        assertEquals("City council approves the new tram line", title(main, 0, 0, R.id.txvTitleNews_MyFeedSmall));
+        assertEquals("Parliament passes the budget bill", title(main, 0, 0, R.id.txvTitleNews_MyFeedSmall));
         Wait.until(() -> row(main, 1) != null);
-        assertEquals("National team wins the regional final", title(main, 1, 0, R.id.txvTitleNews_MyFeedSmall));
+        assertEquals("Senate reviews the education reform", title(main, 1, 0, R.id.txvTitleNews_MyFeedSmall));
 
         TextView name = main.findViewById(R.id.txvUserCardName);
         Wait.until(() -> name.getText().length() > 0);
@@ -136,7 +136,7 @@ public class MyFeedFragmentTest {
         MainActivity again = openWithFeed();
         assertTrue(items(again, 0).getAdapter() instanceof FeedHorizontalAdapter);
         Wait.until(() -> items(again, 0).findViewHolderForAdapterPosition(0) != null);
-        assertEquals("City council approves the new tram line", title(again, 0, 0, R.id.txvTitleNews_MyFeedLarge));
+        assertEquals("Parliament passes the budget bill", title(again, 0, 0, R.id.txvTitleNews_MyFeedLarge));
     }
 
     @Test
@@ -146,7 +146,7 @@ public class MyFeedFragmentTest {
         row(main, 0).findViewById(R.id.txvLoadMore).performClick();
         Wait.until(() -> politics.getAdapter().getItemCount() == 7);
         Wait.until(() -> politics.findViewHolderForAdapterPosition(4) != null);
-        assertEquals("Living with floods", title(main, 0, 4, R.id.txvTitleNews_MyFeedSmall));
+        assertEquals("Flood season", title(main, 0, 4, R.id.txvTitleNews_MyFeedSmall));
         // The other group is left as it was.
         assertEquals(3, items(main, 1).getAdapter().getItemCount());
     }
@@ -216,6 +216,6 @@ public class MyFeedFragmentTest {
 
         Wait.until(() -> groups(main).getAdapter().getItemCount() == 1);
         Wait.until(() -> row(main, 0) != null);
-        assertEquals("National team wins the regional final", title(main, 0, 0, R.id.txvTitleNews_MyFeedSmall));
+        assertEquals("Senate reviews the education reform", title(main, 0, 0, R.id.txvTitleNews_MyFeedSmall));
     }
 }

@@ -21,6 +21,7 @@ import th.or.torlanor.thaipbsnews.Model.News.NewsObject;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetContentTPBSPlayNews;
 import th.or.torlanor.thaipbsnews.Model.News.ResultGetGalleryDetail;
 import th.or.torlanor.thaipbsnews.Model.News.ResultHotIssueDetail;
+import th.or.torlanor.thaipbsnews.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentPresentersTest {
@@ -59,7 +60,7 @@ public class ContentPresentersTest {
     @Test
     public void hotIssuePagesItsNewsByTheLastIdSentAndReportsAnUnknownIssue() {
         ResultHotIssueDetail.Result first = (ResultHotIssueDetail.Result) hotIssue(1, -1);
-        assertEquals("Living with floods", first.getHotIssue().getTitle());
+        assertEquals("Flood season", first.getHotIssue().getTitle());
         assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), ids(first.getRelateNews()));
         // The activity's load-more sends the last related id: the page after it, shorter than 10.
         assertEquals(List.of(11, 12), ids(((ResultHotIssueDetail.Result) hotIssue(1, 10)).getRelateNews()));
@@ -84,8 +85,8 @@ public class ContentPresentersTest {
         new GalleryPresenter(context, view).loadGallery(99);
         Wait.until(() -> answers.size() == 2);
         ResultGetGalleryDetail.Result gallery = answers.get(0).getBody().getResult();
-        assertEquals("The new tram depot", gallery.getTitle());
-        assertEquals("https://img.example/gallery-2-3.png", gallery.getGalleryAlbum().get(2).getImage());
+        assertEquals("Harvest in the central plains", gallery.getTitle());
+        assertEquals(context.getString(R.string.api_url) + "img/gallery-2-3.png", gallery.getGalleryAlbum().get(2).getImage());
         assertNull(answers.get(1));
     }
 
@@ -94,10 +95,10 @@ public class ContentPresentersTest {
         AtomicReference<ResultGetContentTPBSPlayNews.Result> answer = new AtomicReference<>();
         new PlayNewsContentPresenterImpl(context, answer::set).loadContent("2");
         Wait.until(() -> answer.get() != null);
-        assertEquals("Flood diary", answer.get().getData().getTitle());
+        assertEquals("Behind the news", answer.get().getData().getTitle());
         assertEquals("youtube", answer.get().getData().getSourceType());
         List<Integer> recommended = new ArrayList<>();
         answer.get().getRelateData().forEach(p -> recommended.add(p.getId()));
-        assertEquals(List.of(1, 5), recommended);
+        assertEquals(List.of(4, 3, 1), recommended);
     }
 }

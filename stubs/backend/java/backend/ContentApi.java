@@ -1,5 +1,6 @@
 // Stand-in for the app's backend server: the routes of the content area (issue 6), the detail of
-// one news item of each kind; its data in stubs/backend/data/content.json.
+// one news item of each kind: the news tab's records (stubs/backend/data/news.json) with their
+// detail-only fields, kept by the same ids in stubs/backend/data/content.json.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -29,28 +30,15 @@ final class ContentApi {
         // NewsApi answers these two paths' list shape and hands the detail shape (id header) here.
         NewsApi.clipDetail = r -> clipDetail(b, r);
         NewsApi.playDetail = r -> playDetail(b, r);
-        // How this area's items show in the bookmark and history lists (the types HistoryActivity opens).
-        OtherApi.CONTENT.put("news", (bk, id) -> summary(bk, "contentNews", id, "publish_time", "publishTime", "category_id", "categoryId"));
-        OtherApi.CONTENT.put("hot_issue", (bk, id) -> summary(bk, "contentHotIssues", id));
-        OtherApi.CONTENT.put("gallery", (bk, id) -> summary(bk, "contentGalleries", id, "publish_time", "publishTime"));
-        OtherApi.CONTENT.put("new_clip", (bk, id) -> summary(bk, "contentClips", id, "firstAiredAt", "publishTime", "oldestTime", "oldestTime"));
-        OtherApi.CONTENT.put("tpbs_play", (bk, id) -> summary(bk, "contentPlay", id, "first_aired_at", "publishTime", "oldest_time", "oldestTime", "categoryId", "categoryId"));
     }
 
-    /**
-     * An item as the bookmark and history lists show it: id, title, image (a gallery's first photo)
-     * and the data's keys renamed (pairs: data key, list key); its id only when the data has no such item.
-     */
-    private static JsonObject summary(StubBackend b, String key, int id, String... renames) {
-        JsonObject s = new JsonObject();
-        s.addProperty("id", id);
-        for (JsonObject o : b.list(key)) {
-            if (o.get("id").getAsInt() != id) continue;
-            s.add("title", o.get("title"));
-            s.add("image", o.has("image") ? o.get("image") : o.getAsJsonArray("galleryAlbum").get(0).getAsJsonObject().get("image"));
-            for (int i = 0; i < renames.length; i += 2) s.add(renames[i + 1], o.get(renames[i]));
+    /** A copy of the news tab's record of the id (listKey) with its detail fields (detailKey) added. */
+    private static JsonObject detailed(StubBackend b, String listKey, String detailKey, long id) {
+        JsonObject o = b.find(listKey, "id", id).deepCopy();
+        for (JsonObject d : b.list(detailKey)) {
+            if (d.get("id").getAsLong() == id) d.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         }
-        return s;
+        return o;
     }
 
     /** A signed-in user's viewing goes to the top of the history. */
@@ -61,10 +49,10 @@ final class ContentApi {
 
     /** The article with its related news: the newest others of its category, up to 5. */
     static JsonObject newsContent(StubBackend b, Request r) {
-        JsonObject item = b.find("contentNews", "id", requiredId(r)).deepCopy();
+        JsonObject item = detailed(b, "newsItems", "contentNews", requiredId(r));
         JsonObject user = r.userOrNull();
         List<JsonObject> related = new ArrayList<>();
-        for (JsonObject o : b.list("contentNews")) {
+        for (JsonObject o : b.list("newsItems")) {
             if (o.get("category_id").equals(item.get("category_id")) && !o.get("id").equals(item.get("id"))) {
                 related.add(newsObject(b, user, o));
             }
@@ -81,13 +69,13 @@ final class ContentApi {
 
     /** The issue and the page of its news after last_id (from the first when blank), limit long. */
     static JsonObject hotIssueDetail(StubBackend b, Request r) {
-        JsonObject issue = b.find("contentHotIssues", "id", requiredId(r));
+        JsonObject issue = detailed(b, "newsHotIssues", "contentHotIssues", requiredId(r));
         int limit = r.intParam("limit", 10);
         if (limit <= 0) throw StubBackend.error(400, "721", "limit must be more than 0");
         JsonObject user = r.userOrNull();
         List<JsonObject> news = new ArrayList<>();
         for (JsonElement id : issue.getAsJsonArray("news")) {
-            news.add(newsObject(b, user, b.find("contentNews", "id", id.getAsInt())));
+            news.add(newsObject(b, user, b.find("newsItems", "id", id.getAsInt())));
         }
         JsonObject hotIssue = new JsonObject();
         for (String k : new String[]{"title", "description", "image"}) hotIssue.add(k, issue.get(k));
@@ -99,7 +87,7 @@ final class ContentApi {
     }
 
     static JsonObject galleryDetail(StubBackend b, Request r) {
-        JsonObject gallery = b.find("contentGalleries", "id", requiredId(r));
+        JsonObject gallery = detailed(b, "newsGalleries", "contentGalleries", requiredId(r));
         viewed(b, r, "gallery", 0, gallery.get("id").getAsInt());
         return gallery;
     }
@@ -110,12 +98,12 @@ final class ContentApi {
      */
     static JsonObject clipDetail(StubBackend b, Request r) {
         JsonObject user = r.userOrNull();
-        JsonObject clip = playable(r, withBookmark(b, user, b.find("contentClips", "id", requiredId(r)), "new_clip"));
+        JsonObject clip = playable(r, withBookmark(b, user, b.find("newsClips", "id", requiredId(r)), "new_clip"));
         ProgramsApi.rating(b, user, "new_clip", clip.get("id").getAsString(), clip);
         String oldest = r.param("oldest_time");
         if (oldest == null || oldest.trim().isEmpty()) oldest = clip.get("oldestTime").getAsString();
         List<JsonObject> related = new ArrayList<>();
-        for (JsonObject o : b.list("contentClips")) {
+        for (JsonObject o : b.list("newsClips")) {
             if (o.get("oldestTime").getAsString().compareTo(oldest.trim()) < 0 && !o.get("id").equals(clip.get("id"))) {
                 related.add(playable(r, withBookmark(b, user, o, "new_clip")));
             }
@@ -131,10 +119,10 @@ final class ContentApi {
     /** The play item (header id) and the others of its category as recommendData, newest first. */
     static JsonObject playDetail(StubBackend b, Request r) {
         JsonObject user = r.userOrNull();
-        JsonObject item = withBookmark(b, user, b.find("contentPlay", "id", requiredId(r)), "tpbs_play");
+        JsonObject item = withBookmark(b, user, b.find("newsTpbsPlay", "id", requiredId(r)), "tpbs_play");
         ProgramsApi.rating(b, user, "tpbs_play", item.get("id").getAsString(), item);
         List<JsonObject> recommended = new ArrayList<>();
-        for (JsonObject o : b.list("contentPlay")) {
+        for (JsonObject o : b.list("newsTpbsPlay")) {
             if (o.get("categoryId").equals(item.get("categoryId")) && !o.get("id").equals(item.get("id"))) {
                 recommended.add(withBookmark(b, user, o, "tpbs_play"));
             }

@@ -96,7 +96,7 @@ final class LiveApi {
                         && "episode".equals(v.getAsJsonObject("category").get("key").getAsString())) {
                     JsonObject o = new JsonObject();
                     for (String k : new String[]{"id", "request_type", "category_id", "title", "first_aired_at"}) o.add(k, v.get(k));
-                    o.add("display_image", image("http://" + r.header("Host") + "/img/program-" + v.get("id").getAsString() + "-default.png"));
+                    o.add("display_image", image("img/program-" + v.get("id").getAsString() + "-default.png"));
                     related.add(o);
                 }
             }

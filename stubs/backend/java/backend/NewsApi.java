@@ -14,7 +14,7 @@ final class NewsApi {
     /** Page sizes: the top-news head, then tail pages, category/clip/play pages. */
     static final int HEAD = 5, PAGE = 10;
     /** The bookmark types the news tab's lists send to util.BookmarkHelper. */
-    static final String NEWS = "news", HOT_ISSUE = "hot_issue", GALLERY = "gallery", CLIP = "new_clip";
+    static final String NEWS = "news", HOT_ISSUE = "hot_issue", GALLERY = "gallery", CLIP = "new_clip", PLAY = "tpbs_play";
 
     /**
      * The detail shapes of news/get_news_clip and news/get_tpbs_play (sent with an id header) belong
@@ -28,11 +28,12 @@ final class NewsApi {
     };
 
     static void register(StubBackend b) {
-        // How the news tab's items show in the bookmark and history lists.
+        // How the news tab's items (also the content area's details) show in the bookmark and history lists.
         OtherApi.CONTENT.put(NEWS, (bk, id) -> summary(bk, "newsItems", id, "publish_time"));
         OtherApi.CONTENT.put(HOT_ISSUE, (bk, id) -> summary(bk, "newsHotIssues", id, "publish_time"));
         OtherApi.CONTENT.put(GALLERY, (bk, id) -> summary(bk, "newsGalleries", id, "publish_time"));
         OtherApi.CONTENT.put(CLIP, (bk, id) -> summary(bk, "newsClips", id, "firstAiredAt"));
+        OtherApi.CONTENT.put(PLAY, (bk, id) -> summary(bk, "newsTpbsPlay", id, "first_aired_at"));
 
         // NewsPresenter: the tab's pages.
         b.get("news/get_news_menu", r -> b.list("newsMenu"));
@@ -144,6 +145,8 @@ final class NewsApi {
             for (String k : new String[]{"title", "image", "oldestTime"}) if (o.has(k)) s.add(k, o.get(k));
             s.add("publishTime", o.get(timeKey));
             if (o.has("category_id")) s.add("categoryId", o.get("category_id"));
+            if (o.has("categoryId")) s.add("categoryId", o.get("categoryId"));
+            if (o.has("oldest_time")) s.add("oldestTime", o.get("oldest_time"));
         }
         return s;
     }

@@ -5,7 +5,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -26,8 +25,8 @@ import java.util.function.Predicate;
  * items of those lists. Lists are newest first. A rating is kept per user and item (user state
  * {@link #RATINGS}, "type:id" to the points given); an item's rating_count is the mean of the
  * data's earlier votes (rating_count x rating_votes) and the users' points, and rating_status
- * tells whether the token's user has rated it. Image URLs are built from the item's id on the
- * host the request came to. Bookmarks are OtherApi's (types {@link #PROGRAM} and {@link #VIDEO});
+ * tells whether the token's user has rated it. Image paths are built from the item's id (the server
+ * makes them absolute). Bookmarks are OtherApi's (types {@link #PROGRAM} and {@link #VIDEO});
  * a signed-in user's detail answers go to the history.
  */
 final class ProgramsApi {
@@ -105,7 +104,7 @@ final class ProgramsApi {
         });
 
         // MyTPBSPresenter: the video categories.
-        b.get("tpbs/menu", r -> absolute(b.data("tpbsMenu").deepCopy(), base(r)));
+        b.get("tpbs/menu", r -> b.data("tpbsMenu"));
 
         // CategoriesPresenter (category_id, last_id, oldest_time) pages a category; VideoHomeLoader
         // sends an id instead and gets that video with the others of its category.
@@ -234,7 +233,7 @@ final class ProgramsApi {
                 }
             }
             o.addProperty("shareurl", base(r) + "share/program/" + o.get("id").getAsString());
-            o.add("display_image", image(base(r), "program-" + o.get("id").getAsString()));
+            o.add("display_image", image("program-" + o.get("id").getAsString()));
             rating(b, user, PROGRAM, o.get("id").getAsString(), o);
             OtherApi.markBookmark(b, user, PROGRAM, o);
             out.add(o);
@@ -249,7 +248,7 @@ final class ProgramsApi {
         for (JsonObject item : items) {
             JsonObject o = item.deepCopy();
             o.addProperty("shareurl", base(r) + "share/video/" + o.get("id").getAsString());
-            o.add("displayImage", image(base(r), "video-" + o.get("id").getAsString()));
+            o.add("displayImage", image("video-" + o.get("id").getAsString()));
             rating(b, user, VIDEO, o.get("id").getAsString(), o);
             OtherApi.markBookmark(b, user, VIDEO, o);
             out.add(o);
@@ -257,11 +256,11 @@ final class ProgramsApi {
         return out;
     }
 
-    private static JsonObject image(String base, String name) {
+    private static JsonObject image(String name) {
         JsonObject sizes = new JsonObject();
         for (String size : new String[] {"default", "large", "small"}) {
             JsonObject s = new JsonObject();
-            s.addProperty("url", base + "img/" + name + "-" + size + ".png");
+            s.addProperty("url", "img/" + name + "-" + size + ".png");
             sizes.add(size, s);
         }
         JsonObject image = new JsonObject();
@@ -269,10 +268,12 @@ final class ProgramsApi {
         return image;
     }
 
-    /** The item a rating of this type is for: a program item, a video, or null for other types. */
+    /** The item a rating of this type is for: a program item, a video, a news clip or play item, or null for other types. */
     private static JsonObject rated(StubBackend b, String type, String id) {
         if (type.equals(PROGRAM)) return b.find("programItems", "id", id);
         if (type.equals(VIDEO)) return b.find("tpbsVideos", "id", id);
+        if (type.equals(NewsApi.CLIP)) return b.find("newsClips", "id", id);
+        if (type.equals(NewsApi.PLAY)) return b.find("newsTpbsPlay", "id", id);
         return null;
     }
 
@@ -296,13 +297,13 @@ final class ProgramsApi {
 
     /**
      * How an item shows in the bookmark and history lists (BookmarkListModel.DataContent): its
-     * title, image (on the backend's default host: no request to take it from), time and category.
+     * title, image path, time and category.
      */
     private static JsonObject summary(JsonObject o, String image, String time, String oldest, String categoryKey) {
         JsonObject s = new JsonObject();
         s.add("id", o.get("id"));
         s.add("title", o.get("title"));
-        s.addProperty("image", "http://127.0.0.1:" + StubBackend.DEFAULT_PORT + "/img/" + image + "-default.png");
+        s.addProperty("image", "img/" + image + "-default.png");
         s.add("publishTime", o.get(time));
         s.add("oldestTime", o.get(oldest));
         s.add(categoryKey, o.get("category_id"));
@@ -312,19 +313,6 @@ final class ProgramsApi {
     /** "http://host:port/" of this request. */
     private static String base(Request r) {
         return "http://" + r.header("Host") + "/";
-    }
-
-    /** Image paths of the data ("img/…") as URLs on this host. */
-    private static JsonElement absolute(JsonElement e, String base) {
-        if (e.isJsonArray()) {
-            JsonArray a = e.getAsJsonArray();
-            for (int i = 0; i < a.size(); i++) a.set(i, absolute(a.get(i), base));
-        } else if (e.isJsonObject()) {
-            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) en.setValue(absolute(en.getValue(), base));
-        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("img/")) {
-            return new JsonPrimitive(base + e.getAsString());
-        }
-        return e;
     }
 
     /** The {key} of the path: the source key of a "qoder" item in any area's data; 404 otherwise. */

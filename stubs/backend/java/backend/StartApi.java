@@ -7,12 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -22,8 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 final class StartApi {
     /**
@@ -74,33 +66,7 @@ final class StartApi {
                     pick = e;
                 }
             }
-            if (pick == null) return null;
-            // The data names the event's pictures by path on this server (start/event/{name}).
-            JsonObject event = pick.deepCopy();
-            for (String key : new String[] {"image", "picture"}) {
-                event.addProperty(key, "http://" + r.header("Host") + "/" + pick.get(key).getAsString());
-            }
-            return event;
-        });
-
-        // The event popup's pictures: a PNG of one colour (from the name) for each one an event names.
-        b.get("start/event/{name}", r -> {
-            String path = "start/event/" + r.path("name");
-            boolean named = false;
-            for (JsonObject e : b.list("events")) named |= path.equals(e.get("image").getAsString()) || path.equals(e.get("picture").getAsString());
-            if (!named) throw StubBackend.error(404, "404", "No picture " + path);
-            BufferedImage image = new BufferedImage(320, 400, BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(new Color(path.hashCode() & 0x7F7F7F));
-            g.fillRect(0, 0, 320, 400);
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", png);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            return new Raw("image/png", png.toByteArray());
+            return pick;
         });
 
         // BreakingNewsActivity: the breaking news, newest first.

@@ -7,11 +7,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +37,8 @@ import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
+
 /**
  * The server: routes, the answer envelope, the data files, users and their tokens, per-user state.
  *
@@ -36,6 +47,9 @@ import java.util.stream.Stream;
  * object Gson writes: JsonElement, Map, List) and the server wraps it as
  * {"header":{"code":"200","errMsg":""},"body":{"result":…}}. A handler that throws an
  * {@link ApiError} (see {@link #error}) answers that HTTP status with {"header":{"code","errMsg"}}.
+ * Pictures: the data names every area's images by path on this server ("img/news-1.png"; with
+ * "?text=…" for a picture that carries a name); answers turn each such path into a URL on the
+ * request's own host, and {@link #picture} answers them.
  * Error codes: 701 no token sent, 711 unknown token, 712 e-mail already registered, 713 wrong
  * e-mail or password, 721 a field missing or not valid, 404 unknown id or path. Requests are
  * handled one at a time, so handlers need no locking.
@@ -82,6 +96,7 @@ public final class StubBackend {
                 }
             }
         }
+        get("img/{name}", StubBackend::picture);
         StartApi.register(this);
         NewsApi.register(this);
         ContentApi.register(this);
@@ -245,7 +260,7 @@ public final class StubBackend {
             JsonObject body = new JsonObject();
             Object result = route.handler.handle(r);
             if (result instanceof Raw) { ((Raw) result).send(ex); return; }
-            body.add("result", GSON.toJsonTree(result));
+            body.add("result", absolute(GSON.toJsonTree(result), "http://" + r.header("Host") + "/"));
             header.addProperty("code", "200");
             header.addProperty("errMsg", "");
             answer.add("body", body);
@@ -266,6 +281,47 @@ public final class StubBackend {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A copy of e with each image path ("img/…") made a URL on base. */
+    static JsonElement absolute(JsonElement e, String base) {
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            for (JsonElement i : e.getAsJsonArray()) a.add(absolute(i, base));
+            return a;
+        }
+        if (e.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) o.add(en.getKey(), absolute(en.getValue(), base));
+            return o;
+        }
+        return e.isJsonPrimitive() && e.getAsString().startsWith("img/") ? new JsonPrimitive(base + e.getAsString()) : e;
+    }
+
+    /** A placeholder PNG: one colour from its path, with the text sent (if any) drawn across it. */
+    private static Raw picture(Request r) {
+        if (!r.path.endsWith(".png")) throw error(404, "404", "No picture " + r.path);
+        int w = 320, h = 240;
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(r.path.hashCode() & 0x7F7F7F));
+        g.fillRect(0, 0, w, h);
+        String text = r.query("text");
+        if (text != null) {
+            g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+            g.setColor(Color.WHITE);
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
+            FontMetrics m = g.getFontMetrics();
+            g.drawString(text, (w - m.stringWidth(text)) / 2, (h - m.getHeight()) / 2 + m.getAscent());
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Raw("image/png", png.toByteArray());
     }
 
     private Route match(Request r) {

@@ -33,7 +33,7 @@ public class MyTPBSPresenterTest {
         assertEquals(3, menu.size());
         assertEquals("Cooking", menu.get(1).getNameEn());
         // Image paths come back as URLs on the backend the app calls.
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.api_url) + "img/tpbs-2.png", menu.get(1).getImage());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.api_url) + "img/tpbs-2.png?text=อาหาร", menu.get(1).getImage());
 
         List<Integer> taps = new ArrayList<>();
         ListCategoriesAdapter adapter = new ListCategoriesAdapter(RuntimeEnvironment.getApplication(), menu, taps::add);

@@ -113,11 +113,11 @@ public class SearchActivityTest {
     public void eachTabSearchesItsTypeAndAResultOpensItsScreen() {
         type("the");
         pager.setCurrentItem(1, false);
-        for (int i = 4; i >= 0; i--) assertEquals(View.GONE, row(1, 5, i).findViewById(R.id.imvVideo).getVisibility());
-        row(1, 5, 0).performClick();
+        for (int i = 8; i >= 0; i--) assertEquals(View.GONE, row(1, 9, i).findViewById(R.id.imvVideo).getVisibility());
+        row(1, 9, 0).performClick();
         Intent article = shadowOf(search).getNextStartedActivity();
         assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(1, article.getIntExtra("id", -1));
+        assertEquals(13, article.getIntExtra("id", -1));
 
         pager.setCurrentItem(2, false);
         for (int i = 2; i >= 0; i--) assertEquals(View.VISIBLE, row(2, 3, i).findViewById(R.id.imvVideo).getVisibility());

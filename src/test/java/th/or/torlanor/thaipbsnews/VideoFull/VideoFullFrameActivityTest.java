@@ -29,10 +29,10 @@ public class VideoFullFrameActivityTest {
         clip.findViewById(R.id.vdoViewContent).findViewById(R.id.imvFullScreen).performClick();
         ShadowActivity.IntentForResult started = shadowOf(clip).getNextStartedActivityForResult();
         assertEquals(501, started.requestCode);
-        assertEquals("clip3key", started.intent.getStringExtra("source_key"));
+        assertEquals("clip-3", started.intent.getStringExtra("source_key"));
 
         VideoFullFrameActivity full = Robolectric.buildActivity(VideoFullFrameActivity.class, started.intent).setup().get();
-        assertEquals("Flood barriers explained", ((TextView) full.findViewById(R.id.txvTitle)).getText().toString());
+        assertEquals("Market wrap", ((TextView) full.findViewById(R.id.txvTitle)).getText().toString());
         full.findViewById(R.id.vdoViewFull).findViewById(R.id.imvFullScreen).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(full).getResultCode());
         Intent back = shadowOf(full).getResultIntent();

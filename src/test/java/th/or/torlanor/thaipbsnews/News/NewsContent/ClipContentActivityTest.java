@@ -49,18 +49,18 @@ public class ClipContentActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         SignIn.as(app, "anna@example.com", "anna1234");
         Saved.clearBookmarks(app);
-        ClipContentActivity screen = open(app, "1");
+        ClipContentActivity screen = open(app, "12");
 
-        assertEquals("Morning headlines in two minutes", ((TextView) screen.findViewById(R.id.txvTitle)).getText().toString());
+        assertEquals("Election explainer", ((TextView) screen.findViewById(R.id.txvTitle)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llyVideoContent).getVisibility());
         RecyclerView related = screen.findViewById(R.id.recPlayList);
         assertEquals(5, related.getAdapter().getItemCount());
-        assertEquals("new_clip 1 Morning headlines in two minutes", Saved.history(app).get(0));
+        assertEquals("new_clip 12 Election explainer", Saved.history(app).get(0));
 
         ImageView bookmark = screen.findViewById(R.id.imvBookmark2);
         bookmark.performClick();
         Wait.until(() -> shadowOf(bookmark.getDrawable()).getCreatedFromResId() == R.mipmap.icn_bookmark);
-        assertEquals(List.of("new_clip 1 Morning headlines in two minutes"), Saved.bookmarks(app));
+        assertEquals(List.of("new_clip 12 Election explainer"), Saved.bookmarks(app));
 
         // Rating: four stars through the rating dialog; the backend keeps that this user rated it.
         TextView rating = screen.findViewById(R.id.txvRating);
@@ -71,20 +71,23 @@ public class ClipContentActivityTest {
         stars.findViewById(R.id.btnSend).performClick();
         Wait.until(() -> !stars.isShowing());
         assertTrue(!before.equals(rating.getText().toString()));
-        open(app, "1").findViewById(R.id.llyRatingStar).performClick();
+        // The reloaded clip shows the rating the dialog's answer showed.
+        ClipContentActivity reloaded = open(app, "12");
+        assertEquals(rating.getText().toString(), ((TextView) reloaded.findViewById(R.id.txvRating)).getText().toString());
+        reloaded.findViewById(R.id.llyRatingStar).performClick();
         assertEquals(app.getString(R.string.msg_already_rated_video),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         screen.findViewById(R.id.imvShare).performClick();
         Intent shared = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Morning headlines in two minutes #clip https://news.example/clip/1", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Election explainer #clip https://news.example/clip/12", shared.getStringExtra(Intent.EXTRA_TEXT));
 
         // A related clip loads in this same screen; back hands its bookmark state to the caller.
         related.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Wait.until(() -> "Interview: the new tram line".contentEquals(((TextView) screen.findViewById(R.id.txvTitle)).getText()));
+        Wait.until(() -> "Health tips".contentEquals(((TextView) screen.findViewById(R.id.txvTitle)).getText()));
         screen.findViewById(R.id.imvBack).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(2, shadowOf(screen).getResultIntent().getIntExtra("news_id", -1));
+        assertEquals(11, shadowOf(screen).getResultIntent().getIntExtra("news_id", -1));
         assertTrue(!shadowOf(screen).getResultIntent().getBooleanExtra("bookmark_available", true));
     }
 }

@@ -32,15 +32,15 @@ public class GalleryContentActivityTest {
         SignIn.as(app, "ben@example.com", "ben12345");
         // As the gallery list (GalleryFragment) opens it.
         Intent open = new Intent(app, GalleryContentActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .putExtra("title", "Lantern festival").putExtra("date", "2024-05-04 20:00:00").putExtra("id", 1);
+                .putExtra("title", "Lantern festival in pictures").putExtra("date", "2024-05-01 10:00:00").putExtra("id", 1);
         GalleryContentActivity screen = Robolectric.buildActivity(GalleryContentActivity.class, open).setup().get();
         ViewPager pager = screen.findViewById(R.id.pagerImage);
         Wait.until(() -> pager.getAdapter().getCount() > 0);
 
-        assertEquals("Lantern festival", ((TextView) screen.findViewById(R.id.txvTitle)).getText().toString());
+        assertEquals("Lantern festival in pictures", ((TextView) screen.findViewById(R.id.txvTitle)).getText().toString());
         assertEquals(6, pager.getAdapter().getCount());
         assertNotNull(pager.findViewById(R.id.imvPhoto_View));
-        assertEquals("gallery 1 Lantern festival", Saved.history(app).get(0));
+        assertEquals("gallery 1 Lantern festival in pictures", Saved.history(app).get(0));
         TextView index = screen.findViewById(R.id.txvPageIndex);
 
         screen.findViewById(R.id.imvNext).performClick();

@@ -35,9 +35,9 @@ public class HotIssueContentActivityTest {
         RecyclerView news = screen.findViewById(R.id.recReferenceNews);
         Wait.until(() -> news.getAdapter() != null);
 
-        assertEquals("Living with floods", ((TextView) screen.findViewById(R.id.txvTitleNews)).getText().toString());
+        assertEquals("Flood season", ((TextView) screen.findViewById(R.id.txvTitleNews)).getText().toString());
         assertEquals(10, news.getAdapter().getItemCount());
-        assertEquals("hot_issue 1 Living with floods", Saved.history(app).get(0));
+        assertEquals("hot_issue 1 Flood season", Saved.history(app).get(0));
 
         View loadMore = screen.findViewById(R.id.txvLoadmore);
         assertEquals(View.VISIBLE, loadMore.getVisibility());

@@ -40,24 +40,24 @@ public class NewsContentActivityTest {
         RecyclerView related = screen.findViewById(R.id.recReferenceNews);
         Wait.until(() -> related.getAdapter() != null);
 
-        assertEquals("Schools open a week late after floods", ((TextView) screen.findViewById(R.id.txvTitleNews)).getText().toString());
+        assertEquals("Leaders meet at the regional summit", ((TextView) screen.findViewById(R.id.txvTitleNews)).getText().toString());
         assertTrue(shadowOf(screen.<android.webkit.WebView>findViewById(R.id.webDetailNews)).getLastLoadDataWithBaseURL().data
-                .contains("<p>Schools open a week late after floods.</p>"));
+                .contains("<p>Leaders meet at the regional summit.</p>"));
         assertEquals(5, related.getAdapter().getItemCount());
-        assertEquals("news 3 Schools open a week late after floods", Saved.history(app).get(0));
+        assertEquals("news 3 Leaders meet at the regional summit", Saved.history(app).get(0));
 
         ImageView bookmark = screen.findViewById(R.id.imvBookmark);
         bookmark.performClick();
         Wait.until(() -> shadowOf(bookmark.getDrawable()).getCreatedFromResId() == R.mipmap.icn_bookmark_white);
-        assertEquals(List.of("news 3 Schools open a week late after floods"), Saved.bookmarks(app));
+        assertEquals(List.of("news 3 Leaders meet at the regional summit"), Saved.bookmarks(app));
 
         screen.findViewById(R.id.imvShare).performClick();
         Intent shared = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("Schools open a week late after floods #news https://news.example/content/3", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Leaders meet at the regional summit #news https://news.example/3", shared.getStringExtra(Intent.EXTRA_TEXT));
 
         // A related news opens in an article screen of its own.
         related.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(2, shadowOf(screen).getNextStartedActivity().getIntExtra("id", -1));
+        assertEquals(18, shadowOf(screen).getNextStartedActivity().getIntExtra("id", -1));
 
         screen.findViewById(R.id.imvBack).performClick();
         Intent result = shadowOf(screen).getResultIntent();

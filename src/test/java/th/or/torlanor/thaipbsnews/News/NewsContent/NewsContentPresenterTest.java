@@ -39,11 +39,11 @@ public class NewsContentPresenterTest {
         Wait.until(() -> answers.size() == 2);
 
         ResultContentNews.Result article = answers.get(0).getBody().getResult();
-        assertEquals("Schools open a week late after floods", article.getContentNews().getTitle());
+        assertEquals("Leaders meet at the regional summit", article.getContentNews().getTitle());
         assertEquals(false, article.getContentNews().isBookmark_available());
         List<Integer> related = new ArrayList<>();
         for (NewsObject n : article.getRelateNews()) related.add(n.getId());
-        assertEquals(List.of(2, 1, 5, 4, 8), related);
+        assertEquals(List.of(18, 15, 12, 9, 6), related);
         assertNull(answers.get(1));
     }
 }

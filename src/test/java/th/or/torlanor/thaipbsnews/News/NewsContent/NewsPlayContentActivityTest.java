@@ -40,31 +40,31 @@ public class NewsPlayContentActivityTest {
         SignIn.as(app, "ben@example.com", "ben12345");
         Saved.clearBookmarks(app);
         // As the play list (TpbsPlayFragment) opens it: a YouTube item.
-        Intent open = new Intent(app, NewsPlayContentActivity.class).putExtra("id", "2");
+        Intent open = new Intent(app, NewsPlayContentActivity.class).putExtra("id", "4");
         NewsPlayContentActivity screen = Robolectric.buildActivity(NewsPlayContentActivity.class, open).setup().get();
         RecyclerView recommended = screen.findViewById(R.id.recRelative);
         Wait.until(() -> recommended.getAdapter() != null);
 
         TextView title = screen.findViewById(R.id.txvTitle);
-        assertEquals("Flood diary", title.getText().toString());
+        assertEquals("River life", title.getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.webContent).getVisibility());
-        assertEquals(2, recommended.getAdapter().getItemCount());
-        assertEquals("tpbs_play 2 Flood diary", Saved.history(app).get(0));
+        assertEquals(3, recommended.getAdapter().getItemCount());
+        assertEquals("tpbs_play 4 River life", Saved.history(app).get(0));
 
         // A recommended item (a video of the backend's) loads in this same screen, in its player.
         recommended.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Wait.until(() -> "Behind the news: the tram".contentEquals(title.getText()));
+        Wait.until(() -> "Mountain villages".contentEquals(title.getText()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llyVideoContent).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.webContent).getVisibility());
         screen.findViewById(R.id.vdoViewContent).findViewById(R.id.imvFullScreen).performClick();
         ShadowActivity.IntentForResult full = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(501, full.requestCode);
-        assertEquals("play1key", full.intent.getStringExtra("source_key"));
+        assertEquals("play-3", full.intent.getStringExtra("source_key"));
 
         ImageView bookmark = screen.findViewById(R.id.imvBookmark2);
         bookmark.performClick();
         Wait.until(() -> shadowOf(bookmark.getDrawable()).getCreatedFromResId() == R.mipmap.icn_bookmark);
-        assertEquals(List.of("tpbs_play 1 Behind the news: the tram"), Saved.bookmarks(app));
+        assertEquals(List.of("tpbs_play 3 Mountain villages"), Saved.bookmarks(app));
 
         TextView rating = screen.findViewById(R.id.txvRating);
         String before = rating.getText().toString();
@@ -74,12 +74,17 @@ public class NewsPlayContentActivityTest {
         stars.findViewById(R.id.btnSend).performClick();
         Wait.until(() -> !stars.isShowing());
         assertTrue(!before.equals(rating.getText().toString()));
+        // The reloaded item shows the rating the dialog's answer showed.
+        NewsPlayContentActivity reloaded = Robolectric.buildActivity(NewsPlayContentActivity.class,
+                new Intent(app, NewsPlayContentActivity.class).putExtra("id", "3")).setup().get();
+        Wait.until(() -> ((RecyclerView) reloaded.findViewById(R.id.recRelative)).getAdapter() != null);
+        assertEquals(rating.getText().toString(), ((TextView) reloaded.findViewById(R.id.txvRating)).getText().toString());
 
         // Back hands the item's bookmark (its id, not a flag) to the caller.
         screen.findViewById(R.id.imvBack).performClick();
         Intent result = shadowOf(screen).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(1, result.getIntExtra("news_id", -1));
+        assertEquals(3, result.getIntExtra("news_id", -1));
         assertTrue(result.getBooleanExtra("bookmark_available", false));
         assertTrue(result.getIntExtra("bookmark_id", -1) > 0);
     }

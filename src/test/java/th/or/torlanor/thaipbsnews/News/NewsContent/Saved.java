@@ -20,7 +20,7 @@ final class Saved {
         return RetrofitClient.getRetrofit(c).create(RetrofitService.class);
     }
 
-    /** Entries newest first as "type id title" ("news 3 Schools open a week late after floods"). */
+    /** Entries newest first as "type id title" ("news 3 Leaders meet at the regional summit"). */
     static List<String> bookmarks(Context c) throws IOException {
         return entries(service(c).getBookmarks("1", Prefs.getString(c, "token")).execute().body());
     }
