@@ -88,7 +88,8 @@ public class ProgramFragment extends BaseFragment implements ProgramMenuCallback
 
     @Override
     public void onProgramMenuLoaded(ResultMenuProgram menu) {
-        if (menu != null) {
+        // The pages are child fragments, so a menu that arrives after the tab was left is dropped.
+        if (menu != null && isAdded()) {
             // Null entries are stripped first so both adapters share the same positions.
             menu.getBody().getResult().removeAll(Collections.singleton(null));
             titleRecycler.setLayoutManager(new CenterLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));

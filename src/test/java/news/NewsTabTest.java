@@ -96,7 +96,8 @@ public class NewsTabTest {
         ViewPager pager = pager();
         pager.setCurrentItem(index, false);
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, index);
-        Wait.until(() -> f.getView() != null && ((RecyclerView) f.getView().findViewById(listId)).getChildCount() > 0);
+        Wait.until(() -> f.getView() != null && f.getView().getParent() == pager
+                && ((RecyclerView) f.getView().findViewById(listId)).getChildCount() > 0);
         return f.getView().findViewById(listId);
     }
 
@@ -152,6 +153,11 @@ public class NewsTabTest {
         titles.getChildAt(2).performClick();
         assertEquals(1, pager.getCurrentItem());
         // Politics (menu id 2), newest first.
+        assertEquals("Parliament opens its new session", text(page(1, R.id.recNews).getChildAt(0), R.id.txvTitleNews));
+        // News, another tab, News again: the pages show their rows again.
+        main.findViewById(R.id.imvProgram).performClick();
+        Wait.until(() -> main.findViewById(R.id.pagerProgramCategories) != null && ((ViewPager) main.findViewById(R.id.pagerProgramCategories)).getAdapter() != null);
+        newsIcon.performClick();
         assertEquals("Parliament opens its new session", text(page(1, R.id.recNews).getChildAt(0), R.id.txvTitleNews));
     }
 
