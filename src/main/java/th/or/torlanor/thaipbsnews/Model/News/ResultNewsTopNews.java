@@ -27,7 +27,7 @@ public class ResultNewsTopNews extends BaseModel {
     public class Result {
         private ArrayList<NewsObject> hotTopics;
         private ArrayList<NewsObject> topNewsHead;
-        private TopNewsTail topNewsTail;
+        private ResultTopNewsTail.Result topNewsTail;
         private ArrayList<OilObject> oil;
         private Weather weather;
 
@@ -39,7 +39,7 @@ public class ResultNewsTopNews extends BaseModel {
             return topNewsHead;
         }
 
-        public TopNewsTail getTopNewsTail() {
+        public ResultTopNewsTail.Result getTopNewsTail() {
             return topNewsTail;
         }
 
@@ -49,27 +49,6 @@ public class ResultNewsTopNews extends BaseModel {
 
         public Weather getWeather() {
             return weather;
-        }
-    }
-
-    /**
-     * The same shape as a ResultTopNewsTail page.
-     */
-    public class TopNewsTail {
-        private ArrayList<NewsObject> data;
-        private long ref_id;
-        private String ref_time;
-
-        public ArrayList<NewsObject> getData() {
-            return data;
-        }
-
-        public long getRef_id() {
-            return ref_id;
-        }
-
-        public String getRef_time() {
-            return ref_time;
         }
     }
 
