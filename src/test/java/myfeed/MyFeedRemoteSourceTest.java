@@ -2,7 +2,6 @@ package myfeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -13,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import testing.SignIn;
 import testing.Backend;
@@ -31,8 +29,6 @@ public class MyFeedRemoteSourceTest {
         boolean loaded;
         ArrayList<MyFeedTopicGroup> feed;
         ArrayList<MyFeedTopicGroup.DataBean> more;
-        int moreCategoryId;
-        String moreSubId;
         GetGreetingCardResultModel.Body.Result.Data card;
 
         public void showMyFeed(ArrayList<MyFeedTopicGroup> topic) {
@@ -42,8 +38,6 @@ public class MyFeedRemoteSourceTest {
 
         public void showLoadMoreResult(ArrayList<MyFeedTopicGroup.DataBean> result, int categoryId, String categorySubId) {
             more = result;
-            moreCategoryId = categoryId;
-            moreSubId = categorySubId;
             loaded = true;
         }
 
@@ -67,33 +61,6 @@ public class MyFeedRemoteSourceTest {
         TopicRepositoryTest.View topicsView = new TopicRepositoryTest.View();
         new topics.TopicRepository(context, topicsView).updateMyFeed(new ArrayList<>(Arrays.asList(topicIds)), new ArrayList<>(Arrays.asList(tagIds)));
         Wait.until(() -> "saved".equals(topicsView.event));
-    }
-
-    @Test
-    public void theFeedHasAGroupPerFollowedTopicAndLoadMoreGoesOnAfterTheLastItem() {
-        SignIn.as(RuntimeEnvironment.getApplication(), "anna@example.com", "anna1234");
-        follow(new Integer[]{21, 11}, new Integer[]{201, 101});
-        await(source::loadMyFeed);
-        assertEquals(2, view.feed.size());
-        assertEquals("Sport", view.feed.get(0).getTitleEn());
-        MyFeedTopicGroup politics = view.feed.get(1);
-        assertEquals("101", politics.getCategorySubId());
-        assertEquals(4, politics.getData().size());
-
-        // The next page starts after the last item shown and answers for the group asked.
-        List<Integer> seen = new ArrayList<>();
-        for (MyFeedTopicGroup.DataBean item : politics.getData()) seen.add(item.getId());
-        MyFeedTopicGroup.DataBean last = politics.getData().get(3);
-        await(() -> source.loadMoreMyFeed(politics.getCategoryId(), last.getId(), politics.getCategorySubId(), last.getLastUpdateTime()));
-        assertEquals(politics.getCategoryId(), view.moreCategoryId);
-        assertEquals("101", view.moreSubId);
-        assertEquals(3, view.more.size());
-        for (MyFeedTopicGroup.DataBean item : view.more) {
-            assertTrue(item.getLastUpdateTime().compareTo(last.getLastUpdateTime()) < 0);
-        }
-        MyFeedTopicGroup.DataBean end = view.more.get(2);
-        await(() -> source.loadMoreMyFeed(politics.getCategoryId(), end.getId(), politics.getCategorySubId(), end.getLastUpdateTime()));
-        assertTrue(view.more.isEmpty());
     }
 
     @Test

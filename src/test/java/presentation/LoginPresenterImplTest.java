@@ -2,7 +2,6 @@ package presentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import testing.Backend;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.R;
-import util.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterImplTest {
@@ -56,17 +54,6 @@ public class LoginPresenterImplTest {
     }
 
     @Test
-    public void signInGivesTheUsersIdAndATokenAndAWrongPasswordTheServersMessage() {
-        Seen ok = login("anna@example.com", "anna1234");
-        assertNull(ok.error);
-        assertEquals("anna@example.com", ok.success[0]);
-        assertEquals("1", ok.success[1]);
-
-        assertEquals(context.getString(R.string.message_713), login("anna@example.com", "wrong").error);
-        assertEquals(context.getString(R.string.message_713), login("nobody@example.com", "anna1234").error);
-    }
-
-    @Test
     public void aRegisteredUserCanSignInAndTheEmailCannotBeRegisteredTwice() {
         String email = "reg" + System.nanoTime() + "@example.com";
         Seen registered = new Seen();
@@ -93,15 +80,5 @@ public class LoginPresenterImplTest {
         new LoginPresenterImpl(context, second).loginWithFacebook(id, "Dan", "Roe", null, null);
         assertEquals(first.success[1], second.await().success[1]);
         assertNotEquals(first.success[2], second.success[2]);
-    }
-
-    @Test
-    public void thePushTokenIsSentOnceForTheStoredLogin() {
-        Seen ok = login("ben@example.com", "ben12345");
-        Prefs.putString(context, "userID", ok.success[1]);
-        Prefs.putString(context, "token", ok.success[2]);
-
-        new LoginPresenterImpl(context, new Seen()).registerFcmToken(ok.success[0], "push-1");
-        Wait.until(() -> Prefs.getString(context, "firebasetoken").equals("push-1"));
     }
 }

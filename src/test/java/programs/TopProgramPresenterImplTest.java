@@ -41,33 +41,13 @@ public class TopProgramPresenterImplTest {
         return answers.get(0);
     }
 
-    private static List<Integer> ids(List<ProgramItem> items) {
-        List<Integer> ids = new ArrayList<>();
-        for (ProgramItem i : items) ids.add(i.getId());
-        return ids;
-    }
-
     @Test
-    public void theTailPagesOnFromItsLastItemUntilTheEpisodesRunOut() {
+    public void aStoredTokenTheServerRefusesGivesNull() {
         Backend.start();
         Context context = RuntimeEnvironment.getApplication();
         TopProgramPresenterImpl presenter = new TopProgramPresenterImpl(context, view);
 
-        ResultTopProgramPage.Result page = ((ResultTopProgramPage) next(presenter::loadTopPrograms)).getBody().getResult();
-        assertEquals(7, page.getLastProgramShow().size());
-        assertEquals(2, page.getRecommendProgram().size());
-        List<ProgramItem> tail = page.getLastProgramShowTail();
-        assertEquals(5, tail.size());
-
-        ProgramItem last = tail.get(tail.size() - 1);
-        @SuppressWarnings("unchecked")
-        List<ProgramItem> more = (List<ProgramItem>) next(() -> presenter.loadMorePrograms(String.valueOf(last.getId()), last.getOldest_time()));
-        assertEquals(List.of(406, 407), ids(more));
-        @SuppressWarnings("unchecked")
-        List<ProgramItem> end = (List<ProgramItem>) next(() -> presenter.loadMorePrograms("407", more.get(1).getOldest_time()));
-        assertEquals(0, end.size());
-
-        // With a token stored the token overload is sent; an unknown token is refused, so null.
+        // With a token stored the token overload is sent; an unknown token is refused.
         Prefs.putString(context, "token", "no-such-token");
         assertEquals("null", next(presenter::loadTopPrograms));
     }

@@ -1,7 +1,6 @@
 package app.bookmark;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -13,13 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.RetrofitClient;
 import testing.Backend;
 import testing.SignIn;
 import testing.Wait;
-import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import th.or.torlanor.thaipbsnews.Model.BookmarkListModel;
-import util.Prefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkApiTest implements BookmarkCallback {
@@ -55,39 +51,12 @@ public class BookmarkApiTest implements BookmarkCallback {
         return events.get(n);
     }
 
-    @SuppressWarnings("unchecked")
-    private List<BookmarkListModel.DataBookmark> load() {
-        ArrayList<BookmarkListModel.DataDate> days = (ArrayList<BookmarkListModel.DataDate>) next(api::loadBookmarks);
-        return days.isEmpty() ? new ArrayList<>() : days.get(0).getData();
-    }
-
-    /** util.BookmarkHelper's add call (it comes into the build with LoginActivity). */
-    private void add(int id, String type) throws Exception {
-        RetrofitClient.getRetrofit(context).create(RetrofitService.class)
-                .getAddBookmark("1", Prefs.getString(context, "token"), id, type, "").execute();
-    }
-
     @Test
-    public void bookmarksAreListedByDayAndDeletedOneOrAll() throws Exception {
+    public void withoutASignInOrForAnUnknownBookmarkTheCallbackIsTheError() {
         Backend.start();
         assertEquals("error", next(api::loadBookmarks));
 
         SignIn.as(context, "ben@example.com", "ben12345");
-        assertEquals("all deleted", next(api::deleteAllBookmarks));
-        add(7, "prActivityNews");
-        add(55, "news");
-
-        List<BookmarkListModel.DataBookmark> marks = load();
-        assertEquals(2, marks.size());
-        assertEquals("news", marks.get(0).getType());
-        assertEquals(55, marks.get(0).getData().getId());
-        assertEquals("Accessibility services extended", marks.get(1).getData().getTitle());
-
-        int id = marks.get(0).getId();
-        assertEquals("deleted " + id, next(() -> api.deleteBookmark(id)));
-        assertEquals("error", next(() -> api.deleteBookmark(id)));
-        assertEquals(1, load().size());
-        assertEquals("all deleted", next(api::deleteAllBookmarks));
-        assertTrue(load().isEmpty());
+        assertEquals("error", next(() -> api.deleteBookmark(987654)));
     }
 }

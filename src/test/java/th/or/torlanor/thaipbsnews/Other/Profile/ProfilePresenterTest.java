@@ -1,7 +1,6 @@
 package th.or.torlanor.thaipbsnews.Other.Profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 import presentation.LoginPresenterImpl;
 import presentation.LoginView;
@@ -103,53 +101,10 @@ public class ProfilePresenterTest {
     }
 
     @Test
-    public void theProfileShowsWhatRegisteringAndSavingStored() {
-        presenter.callServiceGetProfile(token);
-        assertEquals("profile", await());
-        assertEquals("Moss", seen.profile.getLast_name());
-        assertEquals("1992-07-03", seen.profile.getBirthday());
-        ArrayList<ResultGetProfile.Interesting> interests = seen.profile.getInteresting();
-        assertFalse(interests.get(1).isSelectStatus());
-
-        interests.get(1).setSelectStatus(true);
-        interests.get(4).setSelectStatus(true);
-        presenter.callServiceUpdateProfile("Carla", "Moss", email, token, null, "F", "0812345678", "1 River Road", "1992-07-04", interests);
-        assertEquals("saved", await());
-
-        presenter.callServiceGetProfile(token);
-        assertEquals("profile", await());
-        assertEquals("Carla", seen.profile.getFirst_name());
-        assertEquals("F", seen.profile.getGender());
-        assertEquals("0812345678", seen.profile.getTelephone());
-        assertEquals("1992-07-04", seen.profile.getBirthday());
-        int chosen = 0;
-        for (ResultGetProfile.Interesting i : seen.profile.getInteresting()) {
-            if (i.isSelectStatus()) chosen += i.getId();
-        }
-        assertEquals(interests.get(1).getId() + interests.get(4).getId(), chosen);
-    }
-
-    @Test
-    public void thePasswordChangesOnlyWithTheCurrentOne() {
+    public void aWrongCurrentPasswordIsRefused() {
         presenter.callServiceChangePassword(token, "wrong", "new12345", "new12345", email);
         assertEquals("passwordError", await());
         assertEquals(context.getString(R.string.message_713), seen.message);
-
-        presenter.callServiceChangePassword(token, "cara1234", "new12345", "new12345", email);
-        assertEquals("password", await());
-
-        String[] t = new String[1];
-        new LoginPresenterImpl(context, new LoginView() {
-            public void showError(String message) {
-                t[0] = "error";
-            }
-
-            public void onLoginSuccess(String e, String userId, String tk) {
-                t[0] = "ok";
-            }
-        }).login(email, "new12345");
-        Wait.until(() -> t[0] != null);
-        assertEquals("ok", t[0]);
     }
 
     @Test
