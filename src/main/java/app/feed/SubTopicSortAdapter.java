@@ -126,14 +126,14 @@ public class SubTopicSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(final View v) {
 
-                // Removes by the position captured at bind. After a drag or a delete without a
-                // rebind, this index may point at a different item or fall past the end.
-                subTopics.remove(position);
+                // The holder's current position: a drag moves rows without rebinding them.
+                int current = sortingHolder.getAdapterPosition();
+                subTopics.remove(current);
                 SubTopicSortAdapter.this.notifyDataSetChanged();
 
                 // The listener is called after the list has already shrunk, and it gets the index
                 // the item used to have.
-                removeListener.onItemRemoved(position);
+                removeListener.onItemRemoved(current);
             }
         });
     }

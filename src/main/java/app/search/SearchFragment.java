@@ -143,8 +143,9 @@ public class SearchFragment extends Fragment implements SearchResultListener, Se
             type = getArguments().getString("type", null);
         }
         // Runs a search deferred from setKeyword, which only stores the keyword when called before
-        // the view is created.
+        // the view is created, or again from the first page when the pager rebuilds this view.
         if (keyword != null && type != null) {
+            lastIdNews = lastIdProgram = lastDatetimeProgram = lastDatetimeNews = "";
             searchLoader.search(type, keyword, 1, lastIdNews, lastIdProgram, lastDatetimeProgram, lastDatetimeNews);
         }
         return rootView;

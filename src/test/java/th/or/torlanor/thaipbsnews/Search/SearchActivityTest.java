@@ -110,6 +110,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void allShowsItsResultsAgainAfterAnotherTab() {
+        type("the");
+        String first = title(row(0, 10, 0));
+        // The pager drops the All page's view while the Program tab shows, and builds it again.
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        assertEquals(first, title(row(0, 10, 0)));
+    }
+
+    @Test
     public void eachTabSearchesItsTypeAndAResultOpensItsScreen() {
         type("the");
         pager.setCurrentItem(1, false);

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
@@ -224,6 +225,8 @@ public class NewsContentActivity extends FragmentActivity implements NewsContent
 
         if (result == null || result.getBody() == null || result.getBody().getResult() == null
                 || result.getBody().getResult().getContentNews() == null) {
+            Toast.makeText(this, R.string.notfound_data, Toast.LENGTH_LONG).show();
+            finish();
             return;
         }
         newsResult = result.getBody().getResult();

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -97,6 +98,18 @@ public class AddTopicActivityTest {
         ((SubTopicSortAdapter) list.getAdapter()).onItemMove(0, 2);
         save(activity, list);
         assertEquals("21,12,11", myTopics());
+    }
+
+    @Test
+    public void aDeleteAfterADragRemovesTheTappedTopic() {
+        AddTopicActivity activity = open(false);
+        RecyclerView list = topicList(activity, MyTopicsFragment.class);
+        // As the drag helper moves it: 11,21,12 becomes 21,12,11 without a rebind.
+        ((SubTopicSortAdapter) list.getAdapter()).onItemMove(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imvDelete).performClick();
+        save(activity, list);
+        assertEquals("21,11", myTopics());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -56,6 +57,8 @@ public class ClipContentActivityTest {
         RecyclerView related = screen.findViewById(R.id.recPlayList);
         assertEquals(5, related.getAdapter().getItemCount());
         assertEquals("new_clip 12 Election explainer", Saved.history(app).get(0));
+        // The option bar, with the text-size control, shows on screen.
+        assertTrue(screen.findViewById(R.id.imvTextUpsize).getGlobalVisibleRect(new Rect()));
 
         ImageView bookmark = screen.findViewById(R.id.imvBookmark2);
         bookmark.performClick();

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -65,5 +66,14 @@ public class NewsContentActivityTest {
         assertEquals(3, result.getIntExtra("news_id", -1));
         assertTrue(result.getBooleanExtra("bookmark_available", false));
         assertTrue(result.getIntExtra("bookmark_id", -1) > 0);
+    }
+
+    @Test
+    public void anUnknownArticleClosesWithANotice() {
+        Host.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class).putExtra("id", 99);
+        NewsContentActivity screen = Robolectric.buildActivity(NewsContentActivity.class, open).setup().get();
+        Wait.until(screen::isFinishing);
+        assertEquals(screen.getString(R.string.notfound_data), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -50,6 +51,8 @@ public class NewsPlayContentActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.webContent).getVisibility());
         assertEquals(3, recommended.getAdapter().getItemCount());
         assertEquals("tpbs_play 4 River life", Saved.history(app).get(0));
+        // The option bar shows on screen.
+        assertTrue(screen.findViewById(R.id.bottomSheetOption).getGlobalVisibleRect(new Rect()));
 
         // A recommended item (a video of the backend's) loads in this same screen, in its player.
         recommended.findViewHolderForAdapterPosition(0).itemView.performClick();

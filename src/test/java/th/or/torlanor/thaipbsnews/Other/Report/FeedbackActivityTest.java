@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -35,6 +36,8 @@ import testing.SignIn;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.R;
 
+// Native graphics, as ./start runs the app: the picked picture is decoded by the host's JVM.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
