@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: the routes of the account area (issue 10): sign-in,
 // register, Facebook sign-in, forgotten password, sign-out, the profile, the all-notifications
-// switch and the terms; its data in stubs/backend/data/account.json. Users and tokens are the
+// switch, the per-topic notification settings and the terms; its data in stubs/backend/data/account.json. Users and tokens are the
 // core's (StubBackend): a registered user can sign in while the server runs.
 package backend;
 
@@ -10,13 +10,18 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 final class AccountApi {
     /** User state: the notification topics the user switched off (Set of String). */
     static final String TOPICS_OFF = "notification.off";
+    /** User state: the per-topic settings (notification_topic → {user_subscribe_id, is_subscribe}). */
+    static final String SUBSCRIBES = "notification.subscribes";
+    private static int nextSubscribeId = 1;
     /** Profile fields update_profile takes (form name → user key) besides picture and interests. */
     private static final String[][] PROFILE_FIELDS = {{"first_name", "first_name"}, {"last_name", "last_name"},
             {"gender", "gender"}, {"telephone", "telephone"}, {"address", "address"}, {"birthDay", "birthday"}};
@@ -184,6 +189,41 @@ final class AccountApi {
             return null;
         });
 
+        // NotificationSettingPresenter: header token. The groups and their sub-topics, each with the
+        // user's record (user_subscribe_id, 0 before the first change) and is_subscribe (0 until
+        // the user subscribes).
+        b.get("notification/get_notfication_setting", r -> {
+            Map<String, int[]> mine = r.state(SUBSCRIBES, HashMap::new);
+            JsonArray groups = new JsonArray();
+            for (JsonObject g : b.list("accountNotificationGroups")) {
+                JsonObject group = subscribed(g.deepCopy(), mine);
+                for (JsonElement t : group.getAsJsonArray("data")) subscribed(t.getAsJsonObject(), mine);
+                groups.add(group);
+            }
+            JsonObject result = new JsonObject();
+            result.add("data", groups);
+            return result;
+        });
+
+        // Body {"requestData":{type, user_subscribe_id, is_subscribe, notification_topic,
+        // category_id}}: the user's new state of one group or sub-topic. 404 for an unknown topic
+        // or another record's id, 721 for a state other than 0 or 1.
+        b.post("notification/update_notification_setting", r -> {
+            Map<String, int[]> mine = r.state(SUBSCRIBES, HashMap::new);
+            JsonObject req = r.json() == null ? null : r.json().getAsJsonObject("requestData");
+            if (req == null || !req.has("notification_topic") || !req.has("is_subscribe")) {
+                throw StubBackend.error(400, "721", "requestData is missing");
+            }
+            String topic = settingTopic(b, req.get("notification_topic").getAsString());
+            int[] record = mine.get(topic);
+            int id = req.has("user_subscribe_id") ? req.get("user_subscribe_id").getAsInt() : 0;
+            if (id != (record == null ? 0 : record[0])) throw StubBackend.error(404, "404", "Unknown user_subscribe_id " + id);
+            int state = req.get("is_subscribe").getAsInt();
+            if (state != 0 && state != 1) throw StubBackend.error(400, "721", "is_subscribe is not 0 or 1");
+            mine.computeIfAbsent(topic, k -> new int[]{nextSubscribeId++, 0})[1] = state;
+            return true;
+        });
+
         // TermOfServicePresenter: no parameters.
         b.get("other/termAndConditions", r -> b.data("accountTerms"));
     }
@@ -205,6 +245,25 @@ final class AccountApi {
     private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A settings group or sub-topic with the user's user_subscribe_id and is_subscribe added. */
+    private static JsonObject subscribed(JsonObject topic, Map<String, int[]> mine) {
+        int[] record = mine.getOrDefault(topic.get("notification_topic").getAsString(), new int[]{0, 0});
+        topic.addProperty("user_subscribe_id", record[0]);
+        topic.addProperty("is_subscribe", record[1]);
+        return topic;
+    }
+
+    /** The notification_topic of a settings group or sub-topic; 404 when there is none. */
+    private static String settingTopic(StubBackend b, String topic) {
+        for (JsonObject g : b.list("accountNotificationGroups")) {
+            if (g.get("notification_topic").getAsString().equals(topic)) return topic;
+            for (JsonElement t : g.getAsJsonArray("data")) {
+                if (t.getAsJsonObject().get("notification_topic").getAsString().equals(topic)) return topic;
+            }
+        }
+        throw StubBackend.error(404, "404", "Unknown notification_topic " + topic);
     }
 
     private static Set<String> topicsOff(StubBackend b, Request r) {

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
@@ -66,6 +71,65 @@ public class SettingActivityTest {
         again.performClick();
         idle();
         assertTrue(((CompoundButton) open().findViewById(R.id.swtNotification)).isChecked());
+    }
+
+    /** The notification groups once they have come, or come again after an adapter. */
+    private static RecyclerView groups(SettingActivity setting, RecyclerView.Adapter<?> before) {
+        RecyclerView groups = setting.findViewById(R.id.recNotificationGroup);
+        Wait.until(() -> groups.getAdapter() != before && groups.findViewHolderForAdapterPosition(0) != null);
+        return groups;
+    }
+
+    /** The check box of a group (sub = -1) or of one of its sub-topics. */
+    private static CheckBox check(RecyclerView groups, int group, int sub) {
+        groups.scrollToPosition(group);
+        Wait.until(() -> groups.findViewHolderForAdapterPosition(group) != null);
+        View row = groups.findViewHolderForAdapterPosition(group).itemView;
+        if (sub >= 0) {
+            RecyclerView topics = row.findViewById(R.id.recNotificationSetting);
+            Wait.until(() -> topics.findViewHolderForAdapterPosition(sub) != null);
+            row = topics.findViewHolderForAdapterPosition(sub).itemView;
+        }
+        return row.findViewById(R.id.chkNotificationMyFeed);
+    }
+
+    @Test
+    public void aGroupAndASubTopicChosenInTheNotificationGroupsAreStored() {
+        SignIn.as(app, "cara@example.com", "cara1234");
+        RecyclerView groups = groups(open(), null);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertFalse(check(groups, 0, -1).isChecked());
+        check(groups, 0, -1).performClick();
+        // The saved change reloads the groups: the subscribed group shows its sub-topics.
+        groups = groups((SettingActivity) groups.getContext(), groups.getAdapter());
+        assertTrue(check(groups, 0, -1).isChecked());
+        assertFalse(check(groups, 0, 1).isChecked());
+        check(groups, 0, 1).performClick();
+        groups = groups((SettingActivity) groups.getContext(), groups.getAdapter());
+
+        groups = groups(open(), null);
+        assertTrue(check(groups, 0, -1).isChecked());
+        assertFalse(check(groups, 0, 0).isChecked());
+        assertTrue(check(groups, 0, 1).isChecked());
+        assertFalse(check(groups, 1, -1).isChecked());
+        // A tap on a group's title folds its sub-topics away.
+        View news = groups.findViewHolderForAdapterPosition(0).itemView;
+        news.findViewById(R.id.txvNotificationMyFeed).performClick();
+        assertEquals(View.GONE, news.findViewById(R.id.recNotificationSetting).getVisibility());
+    }
+
+    @Test
+    public void aRefusedNotificationChangeAsksToTryAgainAndShowsTheRowAsItWas() {
+        SignIn.as(app, "ben@example.com", "ben12345");
+        RecyclerView groups = groups(open(), null);
+        // The session has ended on the server since the screen loaded.
+        Prefs.putString(app, "token", "no-such-token");
+        CheckBox group = check(groups, 1, -1);
+        group.performClick();
+        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.please_try_again),
+                org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(check(groups, 1, -1).isChecked());
     }
 
     @Test
