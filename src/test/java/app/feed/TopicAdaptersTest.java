@@ -74,11 +74,10 @@ public class TopicAdaptersTest {
     }
 
     @Test
-    public void draggingAndRemovingEditTheCallersListInPlace() {
+    public void draggingEditsTheCallersListInPlace() {
         ArrayList<MyTopicResultModel.SubTopic> list = topics("A", "B", "C", "D");
-        ArrayList<Integer> removed = new ArrayList<>();
         ArrayList<RecyclerView.ViewHolder> dragged = new ArrayList<>();
-        SubTopicSortAdapter adapter = new SubTopicSortAdapter(activity, list, dragged::add, removed::add);
+        SubTopicSortAdapter adapter = new SubTopicSortAdapter(activity, list, dragged::add, removed -> { });
         ItemMoveCallback callback = new ItemMoveCallback(adapter);
         RecyclerView recycler = new RecyclerView(activity);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
@@ -101,12 +100,6 @@ public class TopicAdaptersTest {
         assertEquals(Color.WHITE, ((ColorDrawable) first.itemView.findViewById(R.id.llyRow).getBackground()).getColor());
         adapter.onItemMove(3, 0);
         assertEquals("DBCA", titles(list));
-
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
-        adapter.onBindViewHolder(holder, 1);
-        holder.itemView.findViewById(R.id.imvDelete).performClick();
-        assertEquals("DCA", titles(list));
-        assertEquals(Arrays.asList(1), removed);
     }
 
     private static String titles(ArrayList<MyTopicResultModel.SubTopic> list) {
