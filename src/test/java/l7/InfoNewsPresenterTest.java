@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -55,11 +56,11 @@ public class InfoNewsPresenterTest {
     @Test
     public void eachKindLoadsItsListAndPagesAfterTheLastItem() {
         ArrayList<InfomationObject> first = next(() -> presenter.loadInfoPage(" ", " "));
-        assertEquals(List.of(1, 2, 3, 4, 5), ids(first));
-        InfomationObject last = first.get(4);
-        assertEquals(List.of(6, 7, 8), ids(next(() -> presenter.loadInfoPage(String.valueOf(last.getId()), last.getOldestTime()))));
-        assertEquals(List.of(21, 22, 23, 24, 25), ids(next(() -> presenter.loadInfoPageOther(" ", " "))));
-        assertEquals(List.of(1, 2, 3, 4, 5), ids(next(() -> presenter.loadInfoPageThird(" ", " "))));
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), ids(first));
+        InfomationObject last = first.get(9);
+        assertEquals(List.of(11, 12), ids(next(() -> presenter.loadInfoPage(String.valueOf(last.getId()), last.getOldestTime()))));
+        assertEquals(List.of(21, 22, 23, 24, 25, 26), ids(next(() -> presenter.loadInfoPageOther(" ", " "))));
+        assertEquals(List.of(1, 2, 3, 4, 5, 6, 7, 8, 9, 10), ids(next(() -> presenter.loadInfoPageThird(" ", " "))));
         // An item the backend does not know as the cursor: the view gets null.
         assertNull(next(() -> presenter.loadInfoPage("999", " ")));
     }
@@ -86,7 +87,7 @@ public class InfoNewsPresenterTest {
         ArrayList<InfomationObject> page = next(() -> presenter.loadInfoPage(" ", " "));
         assertTrue(page.get(1).isBookmark_available());
         assertEquals(bookmarkId[0], page.get(1).getBookmark_id());
-        assertEquals(List.of(false, false, false, false), page.stream().filter(i -> i.getId() != 2)
+        assertEquals(Collections.nCopies(page.size() - 1, false), page.stream().filter(i -> i.getId() != 2)
                 .map(InfomationObject::isBookmark_available).collect(Collectors.toList()));
     }
 }

@@ -132,10 +132,13 @@ public class LiveTabTest {
         }
     }
 
-    /** The channel's programmes of a day, in order. */
-    private static List<JsonObject> slots() {
+    /** The channel's programmes of a day (those of its weekday and of every day), in order. */
+    private static List<JsonObject> slots(LocalDate day) {
         List<JsonObject> slots = new ArrayList<>();
-        for (JsonElement e : data("live").getAsJsonArray("liveSchedule")) slots.add(e.getAsJsonObject());
+        for (JsonElement e : data("live").getAsJsonArray("liveSchedule")) {
+            JsonObject slot = e.getAsJsonObject();
+            if (!slot.has("day") || slot.get("day").getAsString().equals(day.getDayOfWeek().name())) slots.add(slot);
+        }
         return slots;
     }
 
@@ -146,12 +149,18 @@ public class LiveTabTest {
     }
 
     private static JsonObject onAir(LocalTime t) {
-        for (JsonObject slot : slots()) if (state(slot, t) == 1) return slot;
+        for (JsonObject slot : slots(LocalDate.now())) if (state(slot, t) == 1) return slot;
         return null;
     }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> titles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) titles.add(text(rows.getChildAt(i), R.id.txvTitleChart_PlayListNews));
+        return titles;
     }
 
     private static int icon(View row) {
@@ -188,8 +197,11 @@ public class LiveTabTest {
         JsonObject slot = onAir(LocalTime.now());
         assertEquals(slot.get("program_title").getAsString(), text(main.getWindow().getDecorView(), R.id.txvTitle));
         assertEquals(slot.get("episode_title").getAsString(), text(main.getWindow().getDecorView(), R.id.txvSubTitle));
-        assertEquals(slots().get(slots().indexOf(slot) + 1).get("program_title").getAsString(),
-                text(next.getChildAt(0), R.id.txvTitleRecommend));
+        List<JsonObject> today = slots(LocalDate.now());
+        JsonObject following = today.get(today.indexOf(slot) + 1);
+        assertEquals(following.get("program_title").getAsString(), text(next.getChildAt(0), R.id.txvTitleRecommend));
+        // "Up next" shows its start time of day.
+        assertEquals(following.get("start").getAsString(), text(next.getChildAt(0), R.id.txvDateRecommend));
 
         // Every 60 s while shown it asks again; the same programme brings no new next/related lists.
         long live = sent("live/get_live"), nextLists = sent("live/next_live");
@@ -234,7 +246,7 @@ public class LiveTabTest {
 
         clockAt("05:30");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        String first = slots().get(0).get("program_title").getAsString();
+        String first = slots(LocalDate.now()).get(0).get("program_title").getAsString();
         Wait.until(() -> text(main.getWindow().getDecorView(), R.id.txvTitle).equals(first));
         assertTrue(main.findViewById(R.id.llyLive).isShown());
         assertFalse(main.findViewById(R.id.imvCloseTV).isShown());
@@ -263,6 +275,8 @@ public class LiveTabTest {
         Wait.until(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null);
         assertEquals(full.getString(R.string.api_url) + "live/stream/th/port/480p.m3u8",
                 player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        // The stream's segments load: the player learns its tracks.
+        Wait.until(() -> player.getPlayer().getCurrentTrackGroups().length > 0);
 
         // Its full-screen button closes it: the live page gets the stream type and plays on.
         full.findViewById(R.id.imvFullScreen).performClick();
@@ -291,7 +305,7 @@ public class LiveTabTest {
         assertEquals(7, ((RecyclerView) main.findViewById(R.id.recDateSelect)).getAdapter().getItemCount());
         RecyclerView rows = openSchedule(3);
         LocalTime now = LocalTime.now();
-        List<JsonObject> slots = slots();
+        List<JsonObject> slots = slots(LocalDate.now());
         assertEquals(slots.size(), rows.getChildCount());
         View onAir = null;
         for (int i = 0; i < slots.size(); i++) {
@@ -303,9 +317,14 @@ public class LiveTabTest {
             if (shown == 1) onAir = row;
         }
 
-        // Three days back: the header names that day and every programme of it has ended.
+        // Three days back: the header names that day, its own programmes show, and every one has ended.
+        List<String> todays = titles(rows);
         openSchedule(0);
         LocalDate day = LocalDate.now().minusDays(3);
+        List<String> titles = new ArrayList<>();
+        for (JsonObject slot : slots(day)) titles.add(slot.get("program_title").getAsString());
+        assertEquals(titles, titles(rows));
+        assertFalse(titles.equals(todays));
         String header = text(main.getWindow().getDecorView(), R.id.txvDate);
         assertTrue(header, header.startsWith(day.getDayOfMonth() + " ") && header.endsWith(" " + (day.getYear() + 543)));
         for (int i = 0; i < rows.getChildCount(); i++) assertEquals(0.5f, rows.getChildAt(i).findViewById(R.id.imvNotification).getAlpha(), 0);
@@ -326,7 +345,7 @@ public class LiveTabTest {
             rows.getChildAt(i).findViewById(R.id.imvNotification).performClick();
             Wait.until(() -> icon(rows.getChildAt(i)) == R.mipmap.icn_notice_active);
         }
-        List<JsonObject> slots = slots();
+        List<JsonObject> slots = slots(LocalDate.now().plusDays(1));
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(300, shadowOf(alarm.operation).getRequestCode());

@@ -1,8 +1,10 @@
 // Stand-in for the app's backend server: the routes of the live area (issue 8); its data in
-// stubs/backend/data/live.json. The channel plays the same day of programmes (liveSchedule, local
-// times of day) every day and is off air outside them; each programme's program_id names the
-// catalogue programme (programs.json) whose episodes are its related videos. Times are written as
-// the app reads them: local wall-clock time in "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", the Z a literal.
+// stubs/backend/data/live.json. The channel plays a week of programmes (liveSchedule, local times
+// of day; a programme with a "day" airs on that weekday only, the others every day) and is off air
+// outside them; each programme's program_id names the catalogue programme (programs.json) whose
+// episodes are its related videos. Times are written as the app reads them: local wall-clock time
+// in "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", the Z a literal (next_live's start_time is "HH:mm", which its
+// rows show as it comes).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -24,7 +26,8 @@ import java.util.Comparator;
 import java.util.List;
 
 final class LiveApi {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
+            HOUR = DateTimeFormatter.ofPattern("HH:mm");
     /** Seconds per segment of the live playlists. */
     private static final int SEGMENT = 6;
 
@@ -70,7 +73,7 @@ final class LiveApi {
                         JsonObject o = new JsonObject();
                         o.addProperty("episode_id", p.get("id").getAsLong());
                         o.add("program_title", p.get("program_title"));
-                        o.add("start_time", p.get("start_time"));
+                        o.addProperty("start_time", start(p).format(HOUR));
                         o.add("display_image", p.get("display_image"));
                         next.add(o);
                     }
@@ -121,6 +124,7 @@ final class LiveApi {
     private static List<JsonObject> day(StubBackend b, LocalDate day, LocalDateTime now) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject s : b.list("liveSchedule")) {
+            if (s.has("day") && !s.get("day").getAsString().equals(day.getDayOfWeek().name())) continue;
             LocalDateTime start = at(day, s.get("start").getAsString());
             LocalDateTime end = at(day, s.get("end").getAsString());
             JsonObject p = new JsonObject();
@@ -175,11 +179,19 @@ final class LiveApi {
 
     /**
      * Answers GET /live/stream/{lang}/….m3u8 with a live HLS media playlist (three segments, the
-     * media sequence following the clock); an unknown stream or path answers 404.
+     * media sequence following the clock), and its segment-N.ts with a segment of the channel's
+     * resolution made as the videos' are (ProgramsApi); an unknown stream or path answers 404.
      */
     static void playlist(StubBackend b, HttpExchange ex) throws IOException {
         String[] parts = ex.getRequestURI().getPath().split("/");
         JsonArray streams = b.data("liveChannel").getAsJsonObject().getAsJsonArray("streams");
+        if (ex.getRequestMethod().equals("GET") && parts.length > 4 && parts[parts.length - 1].matches("segment-\\d{1,12}\\.ts")
+                && streams.contains(new JsonPrimitive(parts[3]))) {
+            String[] size = b.data("liveChannel").getAsJsonObject().get("resolution").getAsString().split("x");
+            new Raw("video/mp2t", ProgramsApi.segment(Integer.parseInt(size[0]), Integer.parseInt(size[1]),
+                    90000L * SEGMENT * Long.parseLong(parts[parts.length - 1].replaceAll("\\D", "")))).send(ex);
+            return;
+        }
         int status = 404;
         StringBuilder text = new StringBuilder("Unknown stream\n");
         if (ex.getRequestMethod().equals("GET") && parts.length > 4 && parts[parts.length - 1].endsWith(".m3u8")

@@ -24,7 +24,7 @@ final class OtherApi {
     static final String BOOKMARKS = "other.bookmarks", HISTORY = "other.history";
     /** The bookmark type of the info news items (InfoNewsActivity, InfoContentActivity). */
     static final String INFO = "prActivityNews";
-    static final int PAGE = 5;
+    static final int PAGE = 10;
     private static final DateTimeFormatter DATE_TH = DateTimeFormatter.ofPattern("d MMMM yyyy", new Locale("th", "TH"));
     private static final DateTimeFormatter DATE_EN = DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH);
 

@@ -173,7 +173,7 @@ final class ProgramsApi {
                 throw StubBackend.error(404, "404", "Unknown segment " + r.path("segment"));
             }
             String[] size = variant.get("resolution").getAsString().split("x");
-            return new Raw("video/mp2t", segment(Integer.parseInt(size[0]), Integer.parseInt(size[1]), r.path("segment").charAt(0) - '0'));
+            return new Raw("video/mp2t", segment(Integer.parseInt(size[0]), Integer.parseInt(size[1]), 90000L * 4 * (r.path("segment").charAt(0) - '0')));
         });
     }
 
@@ -341,9 +341,10 @@ final class ProgramsApi {
     /**
      * A segment of a variant: MPEG-TS packets of a PAT, a PMT with one H.264 stream (PID 0x100)
      * and a PES with the stream's parameter sets (an SPS of the variant's size, a PPS) between
-     * access unit delimiters, so a player learns the track's format; it holds no pictures.
+     * access unit delimiters, so a player learns the track's format; it holds no pictures. pts is
+     * its start in 90 kHz ticks.
      */
-    private static byte[] segment(int width, int height, int index) {
+    static byte[] segment(int width, int height, long pts) {
         int wMbs = (width + 15) / 16, hMbs = (height + 15) / 16;
         Bits sps = new Bits().u(8, 66).u(8, 0).u(8, 30).ue(0).ue(0).ue(2).ue(1).u(1, 0).ue(wMbs - 1).ue(hMbs - 1).u(1, 1).u(1, 1);
         boolean crop = wMbs * 16 != width || hMbs * 16 != height;
@@ -356,7 +357,6 @@ final class ProgramsApi {
         es.writeBytes(sps.u(1, 1).bytes());
         es.writeBytes(new byte[] {0, 0, 0, 1, 0x68, (byte) 0xCE, 0x3C, (byte) 0x80});
         es.writeBytes(aud);
-        long pts = 90000L * 4 * index;
         ByteArrayOutputStream pes = new ByteArrayOutputStream();
         int length = 8 + es.size();
         pes.writeBytes(new byte[] {0, 0, 1, (byte) 0xE0, (byte) (length >> 8), (byte) length, (byte) 0x80, (byte) 0x80, 5,

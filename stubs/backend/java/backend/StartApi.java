@@ -32,8 +32,8 @@ final class StartApi {
             return null;
         });
 
-        // Splash, MainActivity, the push service: headers firebasetoken, user_id (the user's id or
-        // e-mail; empty for a device no one is signed in on), mobiletype.
+        // Splash, MainActivity, the push service: headers firebasetoken, user_id (the user's id,
+        // e-mail or Facebook id; empty for a device no one is signed in on), mobiletype.
         b.post("notification/notification_token", r -> {
             String firebaseToken = r.header("firebasetoken");
             if (firebaseToken == null || firebaseToken.isEmpty()) {
@@ -43,7 +43,7 @@ final class StartApi {
             int unread = 0;
             if (userId != null && !userId.isEmpty()) {
                 JsonObject user = b.userById(userId);
-                if (user == null) throw StubBackend.error(404, "404", "Unknown user " + userId);
+                if (user == null) user = b.find("users", "facebook_id", userId);
                 b.<Set<String>>state(user, PUSH_TOKENS, HashSet::new).add(firebaseToken);
                 unread = unread(b, user);
             }

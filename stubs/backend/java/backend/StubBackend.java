@@ -13,11 +13,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.FontFormatException;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -310,7 +312,7 @@ public final class StubBackend {
         if (text != null) {
             g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
             g.setColor(Color.WHITE);
-            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
+            g.setFont(textFont());
             FontMetrics m = g.getFontMetrics();
             g.drawString(text, (w - m.stringWidth(text)) / 2, (h - m.getHeight()) / 2 + m.getAscent());
         }
@@ -322,6 +324,15 @@ public final class StubBackend {
             throw new UncheckedIOException(e);
         }
         return new Raw("image/png", png.toByteArray());
+    }
+
+    /** The app's Thai font (its assets), in which picture texts are drawn: Thai names need its glyphs. */
+    private static Font textFont() {
+        try {
+            return Font.createFont(Font.TRUETYPE_FONT, new File("src/main/assets/fonts/Garuda_Bold.ttf")).deriveFont(40f);
+        } catch (FontFormatException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Route match(Request r) {

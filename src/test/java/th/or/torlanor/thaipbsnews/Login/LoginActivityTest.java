@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLog;
 import presentation.LoginPresenterImpl;
 import testing.Host;
 import testing.Wait;
+import th.or.torlanor.thaipbsnews.FirebaseCloudMessaging.MyFirebaseMessagingService;
 import th.or.torlanor.thaipbsnews.Other.Setting.TermOfServiceActivity;
 import th.or.torlanor.thaipbsnews.R;
 import util.Prefs;
@@ -151,6 +152,10 @@ public class LoginActivityTest {
         Wait.until(login::isFinishing);
         assertEquals(id, Prefs.getString(login, "username"));
         assertTrue(Prefs.getString(login, "token").length() > 0);
+        // A new push token is stored for this user too: the push service sends the Facebook id.
+        Wait.until(() -> !Prefs.getString(login, "firebasetoken").isEmpty());
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-" + id);
+        Wait.until(() -> Prefs.getString(login, "firebasetoken").equals("token-" + id));
     }
 
     @Test

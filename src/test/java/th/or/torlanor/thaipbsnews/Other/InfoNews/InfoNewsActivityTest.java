@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import testing.Host;
 import testing.SignIn;
@@ -49,18 +50,20 @@ public class InfoNewsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-port")
     public void eachKindListsItsItemsAndTheRowBookmarkIsKeptForTheUser() {
         Host.start();
         // Information and organisation news are both the backend's PR news; events its activities.
         RecyclerView information = open(0, "Information");
         assertEquals("Open house at the broadcast centre", title(information, 0));
-        // Scrolled to the end, the next page follows the last item.
+        // A phone in portrait: the first page fills more than the screen; scrolled to its end, the next
+        // page follows the last item.
         NestedScrollView scroll = ((Activity) information.getContext()).findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        Wait.until(() -> information.getAdapter().getItemCount() == 8);
+        Wait.until(() -> information.getAdapter().getItemCount() == 12);
         assertEquals("Open house at the broadcast centre", title(open(2, "Organisation"), 0));
         RecyclerView events = open(1, "Events");
-        assertEquals(5, events.getAdapter().getItemCount());
+        assertEquals(6, events.getAdapter().getItemCount());
         assertEquals("Photo contest for young reporters", title(events, 1));
 
         SignIn.as(context, "ben@example.com", "ben12345");
