@@ -38,7 +38,7 @@ public class ResolutionAdapterTest {
             adapter.onBindViewHolder(h, i);
             rows.add(h.itemView.findViewById(R.id.txvResulution));
         }
-        assertEquals("Auto", rows.get(0).getText().toString());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.auto), rows.get(0).getText().toString());
         assertEquals("720 P", rows.get(2).getText().toString());
         // The selected row (counted with Auto) is orange, the others black.
         assertEquals(Color.parseColor("#FFE95905"), rows.get(2).getCurrentTextColor());

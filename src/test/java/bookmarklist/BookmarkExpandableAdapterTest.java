@@ -48,7 +48,7 @@ public class BookmarkExpandableAdapterTest {
 
         assertEquals(2, adapter.getChildrenCount(0));
         TextView date = adapter.getGroupView(0, true, null, list).findViewById(R.id.txvDate);
-        assertEquals("1 December 2026", date.getText().toString());
+        assertEquals("1 ธันวาคม 2026", date.getText().toString());
 
         View news = adapter.getChildView(0, 0, false, null, list);
         View programme = adapter.getChildView(0, 1, true, null, list);

@@ -27,13 +27,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testing.Host;
+import th.or.torlanor.thaipbsnews.R;
 
 /**
  * Runs the app under Robolectric, its host here, as a person starting it would see it: the stub
  * backend and the app's process start (testing.Host), then the launcher activity of the manifest;
  * each screen is given time to load, its visible texts are printed and a PNG of it is saved under
  * target/screens/; the screen it starts comes next. On the first-run tutorial, whose pages wait
- * for the person, it taps "Next". It stops at the screen that starts no other.
+ * for the person, it taps "Next" (R.string.next, in the app's language). It stops at the screen
+ * that starts no other.
  * Run it with ./start (it is not a test: surefire runs it only when named).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +66,7 @@ public class AppLauncher {
     private static Intent next(Activity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();
         for (int taps = 0; next == null && taps < 10; taps++) {
-            View nextButton = viewWithText(screen.getWindow().getDecorView(), "Next");
+            View nextButton = viewWithText(screen.getWindow().getDecorView(), screen.getString(R.string.next));
             if (nextButton == null) break;
             nextButton.performClick();
             settle();

@@ -44,7 +44,7 @@ public class InterestingAdapterTest {
         InterestingAdapter adapter = new InterestingAdapter(context, interests);
         RecyclerView.ViewHolder row = bound(adapter, 1);
         CheckBox box = row.itemView.findViewById(R.id.chkInterest);
-        assertEquals("Sports", box.getText().toString());
+        assertEquals("กีฬา", box.getText().toString());
         assertFalse(box.isChecked());
 
         row.itemView.performClick();
@@ -57,7 +57,7 @@ public class InterestingAdapterTest {
     public void theProfileListShowsOnlyTheChosenInterests() {
         InterestingListAdapter adapter = new InterestingListAdapter(context, interests);
         assertEquals(1, adapter.getItemCount());
-        assertEquals("Politics", ((TextView) bound(adapter, 0).itemView.findViewById(R.id.txvName)).getText().toString());
+        assertEquals("การเมือง", ((TextView) bound(adapter, 0).itemView.findViewById(R.id.txvName)).getText().toString());
 
         interests.get(1).setSelectStatus(true);
         adapter.update();

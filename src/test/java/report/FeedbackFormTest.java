@@ -71,7 +71,8 @@ public class FeedbackFormTest {
             }
         });
         assertEquals(List.of("Anna", "Wrong caption",
-                "The caption names the wrong town.\nOn a website: www.example.com/a\nTelephone: 0812345678",
+                "The caption names the wrong town.\n" + activity.getString(R.string.other_report_website) + ": www.example.com/a\n"
+                        + activity.getString(R.string.other_reporter_tel) + ": 0812345678",
                 picture, "anna@example.com"), sent);
     }
 

@@ -70,10 +70,10 @@ public class NewsAdaptersTest {
         assertEquals(4, adapter.getItemCount());
         assertEquals("", ((TextView) bind(adapter, 0)).getText().toString());
         assertEquals("", ((TextView) bind(adapter, 3)).getText().toString());
-        // Position 1 (the first title) is selected at first; in English (values-en: iseng) the
-        // English title shows in capitals.
+        // Position 1 (the first title) is selected at first; in Thai (the default language) the
+        // Thai title shows.
         TextView first = (TextView) bind(adapter, 1);
-        assertEquals("TOP", first.getText().toString());
+        assertEquals("T1", first.getText().toString());
         assertEquals(context.getColor(R.color.text_orange_selected), first.getCurrentTextColor());
         TextView second = (TextView) bind(adapter, 2);
         assertEquals(context.getColor(R.color.text_gray_unselect), second.getCurrentTextColor());

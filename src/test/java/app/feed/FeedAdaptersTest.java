@@ -89,7 +89,7 @@ public class FeedAdaptersTest {
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
         RecyclerView cards = holder.itemView.findViewById(R.id.recListMyFeed);
-        assertEquals("Politics", ((TextView) holder.itemView.findViewById(R.id.txvTitleMyFeedGroup)).getText().toString());
+        assertEquals("Kan mueang", ((TextView) holder.itemView.findViewById(R.id.txvTitleMyFeedGroup)).getText().toString());
         assertTrue(cards.getAdapter() instanceof FeedAdapter);
         assertEquals(2, ((GridLayoutManager) cards.getLayoutManager()).getSpanCount());
 

@@ -39,7 +39,7 @@ public class TopicAdaptersTest {
         StringBuilder json = new StringBuilder("[");
         for (int i = 0; i < titles.length; i++) {
             json.append(i == 0 ? "" : ",").append("{'topicId':").append(11 + i).append(",'tagId':").append(101 + i)
-                    .append(",'titleEn':'").append(titles[i]).append("','isShowEn':").append(i == 1 ? 0 : 1)
+                    .append(",'titleTh':'").append(titles[i]).append("','isShowTh':").append(i == 1 ? 0 : 1)
                     .append(",'myfeedTopicStatus':").append(i == 0).append('}');
         }
         return gson.fromJson(json.append(']').toString(), new TypeToken<ArrayList<MyTopicResultModel.SubTopic>>() { }.getType());
@@ -51,7 +51,7 @@ public class TopicAdaptersTest {
                 + gson.toJson(topics("Sport", "Hidden")) + "}", MyTopicResultModel.MyTopic.class);
         ArrayList<String> taps = new ArrayList<>();
         MyTopicAdapter rows = new MyTopicAdapter(activity, new ArrayList<>(Arrays.asList(category)),
-                (topic, categoryId) -> taps.add(topic.getTitleEn() + " in " + categoryId + " was " + topic.isMyfeedTopicStatus()));
+                (topic, categoryId) -> taps.add(topic.getTitleTh() + " in " + categoryId + " was " + topic.isMyfeedTopicStatus()));
         RecyclerView.ViewHolder row = rows.onCreateViewHolder(parent, 0);
         rows.onBindViewHolder(row, 0);
         RecyclerView.Adapter<RecyclerView.ViewHolder> grid = ((RecyclerView) row.itemView.findViewById(R.id.recListMyFeed)).getAdapter();
@@ -111,7 +111,7 @@ public class TopicAdaptersTest {
 
     private static String titles(ArrayList<MyTopicResultModel.SubTopic> list) {
         StringBuilder s = new StringBuilder();
-        for (MyTopicResultModel.SubTopic t : list) s.append(t.getTitleEn());
+        for (MyTopicResultModel.SubTopic t : list) s.append(t.getTitleTh());
         return s.toString();
     }
 }

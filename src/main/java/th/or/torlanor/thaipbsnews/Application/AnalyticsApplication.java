@@ -121,6 +121,9 @@ public class AnalyticsApplication extends Application {
         // Must run before any trackEvent or trackScreen call, since both use this static field
         // without a null check.
         analytics = FirebaseAnalytics.getInstance(this);
+        // Again here: the platform applies its own configuration to the resources after
+        // attachBaseContext.
+        LocaleHelper.wrap(this);
     }
 
     @Override

@@ -61,6 +61,6 @@ public class SurveyActivityTest {
         Dialog thanks = ShadowDialog.getLatestDialog();
         TextView message = thanks.findViewById(android.R.id.message);
         assertNotNull(message);
-        assertEquals("Thank you for your answers.", message.getText().toString());
+        assertEquals("ขอบคุณสำหรับคำตอบ", message.getText().toString());
     }
 }

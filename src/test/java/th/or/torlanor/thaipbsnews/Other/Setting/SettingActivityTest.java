@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
@@ -70,11 +71,17 @@ public class SettingActivityTest {
 
     @Test
     public void theLanguageChoiceIsStoredAndAppliedToTheAppsResources() {
-        SettingActivity setting = open();
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup();
+        idle();
+        SettingActivity setting = screen.get();
         assertTrue(((RadioButton) setting.findViewById(R.id.rdoThai)).isChecked());
+        assertEquals("ภาษาไทย", ((RadioButton) setting.findViewById(R.id.rdoThai)).getText().toString());
         setting.findViewById(R.id.rdoEnglish).performClick();
         assertEquals("en", Prefs.getString(app, "lang"));
         assertTrue(app.getResources().getBoolean(R.bool.iseng));
+        // The screen is rebuilt in English.
+        idle();
+        assertEquals("Thai", ((RadioButton) screen.get().findViewById(R.id.rdoThai)).getText().toString());
 
         setting = open();
         assertTrue(((RadioButton) setting.findViewById(R.id.rdoEnglish)).isChecked());
