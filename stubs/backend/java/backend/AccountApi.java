@@ -210,9 +210,9 @@ final class AccountApi {
         // or another record's id, 721 for a state other than 0 or 1.
         b.post("notification/update_notification_setting", r -> {
             Map<String, int[]> mine = r.state(SUBSCRIBES, HashMap::new);
-            JsonObject req = r.json() == null ? null : r.json().getAsJsonObject("requestData");
-            if (req == null || !req.has("notification_topic") || !req.has("is_subscribe")) {
-                throw StubBackend.error(400, "721", "requestData is missing");
+            JsonObject req = StartApi.requestData(r);
+            if (!req.has("notification_topic") || !req.has("is_subscribe")) {
+                throw StubBackend.error(400, "721", "notification_topic and is_subscribe are needed");
             }
             String topic = settingTopic(b, req.get("notification_topic").getAsString());
             int[] record = mine.get(topic);

@@ -169,7 +169,8 @@ final class StartApi {
         return out;
     }
 
-    private static JsonObject requestData(Request r) {
+    /** The body's requestData object; 721 when it is missing. */
+    static JsonObject requestData(Request r) {
         JsonObject req = r.json() == null ? null : r.json().getAsJsonObject("requestData");
         if (req == null) throw StubBackend.error(400, "721", "requestData is missing");
         return req;

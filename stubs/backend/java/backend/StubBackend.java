@@ -326,13 +326,21 @@ public final class StubBackend {
         return new Raw("image/png", png.toByteArray());
     }
 
-    /** The app's Thai font (its assets), in which picture texts are drawn: Thai names need its glyphs. */
-    private static Font textFont() {
-        try {
-            return Font.createFont(Font.TRUETYPE_FONT, new File("src/main/assets/fonts/Garuda_Bold.ttf")).deriveFont(40f);
-        } catch (FontFormatException | IOException e) {
-            throw new IllegalStateException(e);
+    private static Font textFont;
+
+    /**
+     * The app's Thai font (its assets), in which picture texts are drawn: Thai names need its
+     * glyphs. Read from its file once, at the first picture with a text.
+     */
+    private static synchronized Font textFont() {
+        if (textFont == null) {
+            try {
+                textFont = Font.createFont(Font.TRUETYPE_FONT, new File("src/main/assets/fonts/Garuda_Bold.ttf")).deriveFont(40f);
+            } catch (FontFormatException | IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        return textFont;
     }
 
     private Route match(Request r) {
