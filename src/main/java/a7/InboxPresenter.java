@@ -39,9 +39,8 @@ public class InboxPresenter implements InboxView.Presenter {
         retrofitService.getInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token")).enqueue(new Callback<GetInboxModel>() {
             @Override
             public void onResponse(Call<GetInboxModel> call, Response<GetInboxModel> response) {
-                // A successful response is read straight down to its data with no null checks, so
-                // a success with an empty body or result throws here.
-                if (response.isSuccessful())
+                // A successful response with an empty body or result is passed to the view as null.
+                if (response.isSuccessful() && response.body() != null && response.body().getBody() != null && response.body().getBody().getResult() != null)
                     mViewModel.showInbox(response.body().getBody().getResult().getData());
                 else
                     mViewModel.showInbox(null);
