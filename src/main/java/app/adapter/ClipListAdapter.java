@@ -49,10 +49,13 @@ public class ClipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A null air date is passed straight through, which leaves the text empty rather than
         // showing a placeholder.
         viewHolder.subtitle.setText((this.clips.get(position).getFirstAiredAt()!=null)?this.clips.get(position).getFirstAiredAt():null);
-        // With no image URL the view keeps whatever a recycled row last loaded, since nothing
-        // clears it here.
+        // With no image URL any pending load is cancelled and the view is cleared, so a recycled
+        // row never shows another clip's thumbnail.
         if (this.clips.get(position).getImage() != null) {
             Glide.with(context).load(this.clips.get(position).getImage()).into(viewHolder.image);
+        } else {
+            Glide.with(context).clear(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
