@@ -41,8 +41,11 @@ public class NewsPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         NewsPlaylistViewHolder viewHolder = (NewsPlaylistViewHolder)holder;
         // bind static view
         if (news.get(position).getImage() != null && news.get(position).getImage() != null) {
-            // No else branch, so rows without an image keep a recycled thumbnail.
+            // Rows without an image have any recycled thumbnail cleared below.
             Glide.with(context).load(this.news.get(position).getImage()).into(viewHolder.image);
+        } else {
+            Glide.with(context).clear(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
         }
 
         viewHolder.subtitle.setText(news.get(position).getPublish_time());
