@@ -73,9 +73,10 @@ public class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         } else {
-            // Blank cells clear their highlight and get a no-op click handler, replacing any
+            // Blank cells clear their highlight and image and get a no-op click handler, replacing any
             // handler left from a recycled cell.
             viewHolder.itemView.setBackgroundColor(0x00000000);
+            Glide.with(context).clear(viewHolder.image);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
