@@ -43,15 +43,19 @@ public class ProgramPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         final ProgramViewHolder viewHolder = (ProgramViewHolder) holder;
         if (program.getImage() != null) {
-            // A missing image skips loading, so a recycled row can keep an earlier thumbnail.
+            // A missing image skips loading and clears the row's thumbnail instead.
             Glide.with(context).load(program.getImage()).into(viewHolder.image);
+        } else {
+            Glide.with(context).clear(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
         }
 
         viewHolder.title.setText(program.getTitle());
-        // The subtitle is set only when an air date exists, so a recycled row may keep the
-        // previous row's date.
+        // The subtitle shows the air date when one exists and is emptied otherwise.
         if (program.getFirstAiredAt() != null) {
             viewHolder.subtitle.setText(program.getFirstAiredAt());
+        } else {
+            viewHolder.subtitle.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
