@@ -93,8 +93,10 @@ public class RetrofitClient {
 
     public static OkHttpClient createClient() {
         try {
+            // Only the request and status lines are logged: headers (the token) and bodies
+            // (passwords, profile data) stay out of the device log.
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Host names are checked with the platform's default HttpsURLConnection verifier.
             return new OkHttpClient().newBuilder()

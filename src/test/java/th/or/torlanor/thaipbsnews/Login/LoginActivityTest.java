@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +22,8 @@ import android.widget.TextView;
 
 import com.facebook.internal.CallbackManagerImpl;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +35,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import presentation.LoginPresenterImpl;
 import testing.Host;
+import testing.SignIn;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.FirebaseCloudMessaging.MyFirebaseMessagingService;
 import th.or.torlanor.thaipbsnews.Other.Setting.TermOfServiceActivity;
@@ -115,11 +126,31 @@ public class LoginActivityTest {
         try (HttpLog http = HttpLog.open()) {
             login.findViewById(R.id.txvRegister).performClick();
             Wait.until(login::isFinishing);
-            assertTrue(http.lines.contains("first_name=Cara&last_name=Moss&email=" + email.replace("@", "%40")
-                    + "&password=cara1234&birthday=1992-07-03&version=1&isENewsLetterEnable=true"));
+            assertTrue(http.answeredOk("auth/register"));
         }
         assertEquals(email, Prefs.getString(login, "username"));
         assertTrue(Prefs.getString(login, "token").length() > 0);
+        // What the backend took: the new account signs in with the password typed and has the
+        // names and birthday typed (the HTTP log no longer holds request bodies).
+        JsonObject profile = profile(login, SignIn.as(login, email, "cara1234"));
+        assertEquals("Cara", profile.get("first_name").getAsString());
+        assertEquals("Moss", profile.get("last_name").getAsString());
+        assertEquals("1992-07-03", profile.get("birthday").getAsString());
+    }
+
+    /** The backend's member/get_profile result for a token. */
+    private static JsonObject profile(Context context, String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(context.getString(R.string.api_url) + "member/get_profile").openConnection();
+            c.setRequestMethod("POST");
+            c.setRequestProperty("token", token);
+            c.setDoOutput(true);
+            c.getOutputStream().close();
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("body").getAsJsonObject("result");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test

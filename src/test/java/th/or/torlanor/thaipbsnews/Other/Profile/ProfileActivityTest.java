@@ -203,8 +203,11 @@ public class ProfileActivityTest {
         try (HttpLog http = HttpLog.open()) {
             profile.onRequestPermissionsResult(2, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     new int[]{PackageManager.PERMISSION_GRANTED});
+            // The backend answers 200 only when lat and lng came as numbers; the request line tells
+            // the body's size (the log no longer holds bodies).
             Wait.until(() -> http.answeredOk("member/updateLocation"));
-            assertTrue(http.lines.contains("lat=13.75&lng=100.5"));
+            assertTrue(http.lines.contains("--> POST " + app.getString(R.string.api_url) + "member/updateLocation ("
+                    + "lat=13.75&lng=100.5".length() + "-byte body)"));
         }
     }
 
