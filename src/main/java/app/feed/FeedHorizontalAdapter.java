@@ -59,10 +59,13 @@ public class FeedHorizontalAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         viewHolder.txvTitle.setText(mObject.getData().get(position).getTitle());
         viewHolder.txvSubTitle.setText(mObject.getData().get(position).getPublishTime());
-        // A null or empty image URL skips Glide, so a recycled row keeps the image from the item
-        // bound before it.
+        // A null or empty image URL clears any earlier load and shows the placeholder, so a recycled
+        // row does not keep the image from the item bound before it.
         if (null != mObject.getData().get(position).getImage() && !mObject.getData().get(position).getImage().isEmpty()) {
             Glide.with(mContext).load(mObject.getData().get(position).getImage()).apply(new RequestOptions().placeholder(R.mipmap.img_vdo_thumbnail).error(R.mipmap.img_vdo_thumbnail)).into(viewHolder.imvImage);
+        } else {
+            Glide.with(mContext).clear(viewHolder.imvImage);
+            viewHolder.imvImage.setImageResource(R.mipmap.img_vdo_thumbnail);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
