@@ -53,10 +53,12 @@ public class FeedLinearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         viewHolder.txvTitle.setText(mObject.getData().get(position).getTitle());
         viewHolder.txvSubTitle.setText(mObject.getData().get(position).getPublishTime());
-        // With no image URL the ImageView is left as it was, so a reused row may show an older
-        // item's image.
+        // With no image URL any pending load is cleared and the placeholder is shown.
         if (null != mObject.getData().get(position).getImage() && !mObject.getData().get(position).getImage().isEmpty()) {
             Glide.with(mContext).load(mObject.getData().get(position).getImage()).apply(new RequestOptions().placeholder(R.mipmap.img_vdo_thumbnail).error(R.mipmap.img_vdo_thumbnail)).into(viewHolder.imvImage);
+        } else {
+            Glide.with(mContext).clear(viewHolder.imvImage);
+            viewHolder.imvImage.setImageResource(R.mipmap.img_vdo_thumbnail);
         }
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
