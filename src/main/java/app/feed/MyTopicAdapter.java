@@ -46,22 +46,19 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             topicHolder.title.setText(topics.get(position).getTitleTh());
         }
 
-        // The inner adapter is made only once per holder. After recycling, the holder keeps the
-        // adapter built for its first category, and notifyDataSetChanged only redraws that old
-        // data, so the grid can show the wrong category's items.
-        if (topicHolder.recyclerView.getAdapter() == null) {
+        // The layout manager is made once per holder; the inner adapter is rebuilt on every bind
+        // so a recycled holder always shows the category it is bound to.
+        if (topicHolder.recyclerView.getLayoutManager() == null) {
             topicHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
-            topicHolder.recyclerView.setAdapter(new SubTopicAdapter(context, topics.get(position), new SubTopicAdapter.SubTopicListener() {
-                @Override
-                public void onSubTopicSelected(final MyTopicResultModel.SubTopic subTopic) {
-                    // Uses the position captured when the adapter was created, so the category id
-                    // comes from that first bind.
-                    listener.onSubTopicClick(subTopic, topics.get(position).getCategoryId());
-                }
-            }));
-        } else {
-            topicHolder.recyclerView.getAdapter().notifyDataSetChanged();
         }
+        final MyTopicResultModel.MyTopic topic = topics.get(position);
+        topicHolder.recyclerView.setAdapter(new SubTopicAdapter(context, topic, new SubTopicAdapter.SubTopicListener() {
+            @Override
+            public void onSubTopicSelected(final MyTopicResultModel.SubTopic subTopic) {
+                // Uses the category this adapter was built for.
+                listener.onSubTopicClick(subTopic, topic.getCategoryId());
+            }
+        }));
     }
 
     @Override
