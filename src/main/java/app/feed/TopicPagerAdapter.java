@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -65,6 +66,17 @@ public class TopicPagerAdapter extends FragmentPagerAdapter {
             return addTopicFragment;
 
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Object item = super.instantiateItem(container, position);
+        if (position == 0) {
+            myTopicFragment = (MyTopicsFragment) item;
+        } else {
+            addTopicFragment = (AddTopicsFragment) item;
+        }
+        return item;
     }
 
     /**
