@@ -59,7 +59,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     private long refId; private String refTime;
     /**
      * Guards the end-of-scroll trigger so only one tail request is in flight; it also stays true
-     * once a page comes back empty or null, which stops further paging.
+     * once a page comes back empty or null, which stops further paging until the next top-news load.
      */
     private boolean loadingMore = false;
     private SwipeRefreshLayout refreshLayout;
@@ -212,6 +212,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
             // Resets the paging cursor, so a refresh starts the tail over from this response.
             refId = hotNews.getBody().getResult().getTopNewsTail().getRef_id();
             refTime =  hotNews.getBody().getResult().getTopNewsTail().getRef_time();
+            loadingMore = false;
             tailNews = hotNews.getBody().getResult().getTopNewsTail().getData();
             headNews = hotNews.getBody().getResult().getTopNewsHead();
             NewsListAdapter firstAdapter = new NewsListAdapter(getActivity(), headNews,
@@ -278,9 +279,9 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
         loadingView.setVisibility(View.GONE);
         // A null tailNews means no top news has loaded yet, so the page is dropped.
         if (tailNews != null){
-            // Assumes a non-null response has a body and result; only the data list is checked for
-            // null.
-            if (newsTail != null && newsTail.getBody().getResult().getData() != null && newsTail.getBody().getResult().getData().size() > 0){
+            // The response, its body, result and data list are each checked for null.
+            if (newsTail != null && newsTail.getBody() != null && newsTail.getBody().getResult() != null &&
+                    newsTail.getBody().getResult().getData() != null && newsTail.getBody().getResult().getData().size() > 0){
                 loadingMore = false;
                 refId = newsTail.getBody().getResult().getRef_id();
                 refTime = newsTail.getBody().getResult().getRef_time();
@@ -379,6 +380,15 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() != null) {
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Service.LOCATION_SERVICE);
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
@@ -455,7 +465,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
             repository.fetchWeather(latitude,longitude);
             if (getActivity() != null) {
                 LocationManager locationManager = (LocationManager) getActivity().getSystemService(Service.LOCATION_SERVICE);
-                // When detached, getActivity() is null and the listener stays registered.
+                // When detached, getActivity() is null; onDestroyView has already removed the listener.
                 locationManager.removeUpdates(locationListener);
             }
         }
