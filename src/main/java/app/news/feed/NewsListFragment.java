@@ -92,7 +92,8 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Load the next page once scrolled to the bottom
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !isRecyclerViewWaitingtoLaadData) {
+                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !isRecyclerViewWaitingtoLaadData
+                        && mResult != null && !mResult.isEmpty()) {
                     proLoading.setVisibility(View.VISIBLE);
                     // Set before the request so later scroll events at the bottom do not start a
                     // second fetch; setupNews clears it only when data arrives.
@@ -113,6 +114,9 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
                     // The list is cleared in place, so the adapter keeps the same list and
                     // setupNews appends the fresh first page to it.
                     mResult.clear();
+                    if (recNews.getAdapter() != null) {
+                        recNews.getAdapter().notifyDataSetChanged();
+                    }
                 }
                 proLoading.setVisibility(View.VISIBLE);
                 // Blocks scroll paging until the refreshed page arrives.
@@ -188,14 +192,15 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
 
     @Override
     public void onBookmarkClick(final int position, String status) {
-        // The position is captured when tapped, and the callback indexes mResult with it, so the
-        // list must not be replaced before the callback returns.
+        // The tapped item is captured so the callback updates that item even if the list changes
+        // before the callback returns.
+        final NewsObject item = mResult.get(position);
         BookmarkHelper.toggleBookmark(getContext(), mResult.get(position).getId(), "news", "1", mResult.get(position).isBookmark_available(), mResult.get(position).getBookmark_id(),
                 new BookmarkHelper.BookmarkCallback() {
                     @Override
                     public void onSuccess(int bookmark_id, boolean isStatus) {
-                        mResult.get(position).setBookmark_id(bookmark_id);
-                        mResult.get(position).setBookmark_available(isStatus);
+                        item.setBookmark_id(bookmark_id);
+                        item.setBookmark_available(isStatus);
                         recNews.getAdapter().notifyDataSetChanged();
                     }
 
