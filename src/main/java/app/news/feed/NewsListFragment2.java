@@ -65,9 +65,8 @@ public class NewsListFragment2 extends Fragment implements NewsView, NewsActionL
                 // refresh.
                 loadingMore = true;
                 swipeLayout.setRefreshing(false);
-                // The list is cleared in place so the existing adapter stays bound, and
-                // onNewsLoaded then appends the fresh results into it.
-                if (newsList != null) newsList.clear();
+                // The existing adapter stays bound, and onNewsLoaded then replaces the list
+                // contents in place with the fresh results.
                 progressDialog = new ProgressDialog(getContext(), R.style.progressStyle);
                 progressDialog.show();
                 presenter.loadNews();
@@ -89,6 +88,7 @@ public class NewsListFragment2 extends Fragment implements NewsView, NewsActionL
             // adapter holds.
             if (newsList != null && newsRecycler.getAdapter() != null) {
                 // refresh list
+                newsList.clear();
                 newsList.addAll(newsData.getBody().getResult());
                 newsRecycler.getAdapter().notifyDataSetChanged();
             } else {
