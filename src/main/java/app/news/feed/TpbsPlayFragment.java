@@ -104,6 +104,9 @@ public class TpbsPlayFragment extends Fragment implements NewsView3, TpbsPlayLis
                     // The list is cleared in place so the adapter keeps the same reference. The
                     // next page is then appended to it instead of a new adapter being built.
                     newsList.clear();
+                    if (newsRecycler.getAdapter() != null) {
+                        newsRecycler.getAdapter().notifyDataSetChanged();
+                    }
                 }
                 loadingView.setVisibility(View.VISIBLE);
                 loadingMore = true;
@@ -157,7 +160,9 @@ public class TpbsPlayFragment extends Fragment implements NewsView3, TpbsPlayLis
         // Reapplies the stored language to the fragment's resources and the context configuration
         // each time a page arrives. Any stored value other than "th" is treated as English and
         // saved back as "en".
-        if (Prefs.getString(requireContext(), "lang", "th")
+        if (getContext() == null) {
+            // Not attached to a context: the locale is left as it is.
+        } else if (Prefs.getString(requireContext(), "lang", "th")
                 .equalsIgnoreCase("th")){
             Resources res;
             /* Display */
