@@ -1,6 +1,7 @@
 package app.other;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -185,7 +186,11 @@ public class OtherFragment extends BaseFragment implements OtherView {
                     packageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageIntent.setData(Uri.parse("market://details?id=torlanor.radio"));
                 }
-                startActivity(packageIntent);
+                try {
+                    startActivity(packageIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can open the store page.
+                }
 
             }
         });
@@ -206,7 +211,11 @@ public class OtherFragment extends BaseFragment implements OtherView {
                     packageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageIntent.setData(Uri.parse("market://details?id=org.torlanor.catchup"));
                 }
-                startActivity(packageIntent);
+                try {
+                    startActivity(packageIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can open the store page.
+                }
             }
         });
 
@@ -226,7 +235,11 @@ public class OtherFragment extends BaseFragment implements OtherView {
                     packageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageIntent.setData(Uri.parse("market://details?id=com.gusarea.csite"));
                 }
-                startActivity(packageIntent);
+                try {
+                    startActivity(packageIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can open the store page.
+                }
             }
         });
 
@@ -246,7 +259,11 @@ public class OtherFragment extends BaseFragment implements OtherView {
                     packageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageIntent.setData(Uri.parse("market://details?id=com.apptividia.torlanor"));
                 }
-                startActivity(packageIntent);
+                try {
+                    startActivity(packageIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can open the store page.
+                }
             }
         });
 
@@ -266,7 +283,11 @@ public class OtherFragment extends BaseFragment implements OtherView {
                     packageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     packageIntent.setData(Uri.parse("market://details?id=me.vipa.app"));
                 }
-                startActivity(packageIntent);
+                try {
+                    startActivity(packageIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can open the store page.
+                }
             }
         });
 
