@@ -245,7 +245,9 @@ public class ProgramListFragment extends Fragment implements ProgramView, Progra
                             programPage.getLastProgramClip().get(i).setBookmark_id(bookmarkId);
                         }
                     }
-                    lastClipList.getAdapter().notifyDataSetChanged();
+                    if (lastClipList.getAdapter() != null) {
+                        lastClipList.getAdapter().notifyDataSetChanged();
+                    }
                 }
 
                 if (programPage.getLastProgramShow() != null) {
@@ -255,7 +257,9 @@ public class ProgramListFragment extends Fragment implements ProgramView, Progra
                             programPage.getLastProgramShow().get(i).setBookmark_id(bookmarkId);
                         }
                     }
-                    oldProgramList.getAdapter().notifyDataSetChanged();
+                    if (oldProgramList.getAdapter() != null) {
+                        oldProgramList.getAdapter().notifyDataSetChanged();
+                    }
                 }
             }
         }
