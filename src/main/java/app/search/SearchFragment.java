@@ -96,6 +96,9 @@ public class SearchFragment extends Fragment implements SearchResultListener, Se
                 swipeRefresh.setRefreshing(false);
                 if (searchResults != null) {
                     searchResults.clear();
+                    if (recyclerView.getAdapter() != null) {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
                 }
                 loadingView.setVisibility(View.VISIBLE);
                 // All four cursors are cleared so the refresh restarts from the first page rather
@@ -238,6 +241,9 @@ public class SearchFragment extends Fragment implements SearchResultListener, Se
                     this.keyword = keyword;
                     if (searchResults != null) {
                         searchResults.clear();
+                        if (recyclerView.getAdapter() != null) {
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }
                     }
                     searchLoader.search(type, this.keyword, 1, lastIdNews, lastIdProgram, lastDatetimeProgram, lastDatetimeNews);
                 }
