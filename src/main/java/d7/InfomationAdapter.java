@@ -60,6 +60,9 @@ public class InfomationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // An image load starts only for a non-null, non-empty image URL.
         if (items.get(position).getImage() != null && items.get(position).getImage().length() > 0) {
             Glide.with(mContext).load(items.get(position).getImage()).into(newsViewHolder.newsImageView);
+        } else {
+            Glide.with(mContext).clear(newsViewHolder.newsImageView);
+            newsViewHolder.newsImageView.setImageDrawable(null);
         }
 
         // Filled icon when bookmark_available is true, bordered icon otherwise.
