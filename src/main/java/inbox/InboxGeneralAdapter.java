@@ -48,6 +48,7 @@ public class InboxGeneralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // Only one view type is created, so this cast always matches.
         final GeneralViewHolder viewholder = (GeneralViewHolder) holder;
+        final GetInboxModel.General item = items.get(position);
 
         viewholder.titleView.setText(items.get(position).getNotificationTitle());
         viewholder.subtitleView.setText(items.get(position).getNotificationBody());
@@ -59,9 +60,9 @@ public class InboxGeneralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewholder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The bound position is captured, so after inserts or removals without rebinding,
-                // the click can reach a different item or run past the end of the list.
-                listener.onGeneralClicked(items.get(position));
+                // The item bound to this row is handed on, so the click names the notification
+                // the row shows even after the list has changed.
+                listener.onGeneralClicked(item);
             }
         });
 
@@ -75,9 +76,8 @@ public class InboxGeneralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewholder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Like the click above, this uses the captured position, so a later change to the
-                // list can make it delete the wrong item.
-                listener.onGeneralDeleteClicked(items.get(position));
+                // Like the click above, this deletes the notification the row shows.
+                listener.onGeneralDeleteClicked(item);
             }
         });
     }
