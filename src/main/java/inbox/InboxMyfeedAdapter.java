@@ -56,8 +56,8 @@ public class InboxMyfeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewholder.titleView.setText(items.get(position).getData().getTitle());
             viewholder.dateView.setText(items.get(position).getData().getPublishTime());
 
-            // When the image is null or empty, no Glide load is made, and the recycled ImageView
-            // keeps its old picture.
+            // When the image is null or empty, no Glide load is made; any pending load is cleared
+            // and the placeholder is shown instead.
             if(items.get(position).getData().getImage() != null
                     && !items.get(position).getData().getImage().isEmpty()) {
                 RequestOptions options = new RequestOptions();
@@ -70,6 +70,9 @@ public class InboxMyfeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .load(items.get(position).getData().getImage())
                         .apply(options)
                         .into(viewholder.iconView);
+            } else {
+                Glide.with(context).clear(viewholder.iconView);
+                viewholder.iconView.setImageResource(R.mipmap.img_vdo_thumbnail);
             }
         }
 
