@@ -55,6 +55,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
      * leaving for another screen and read on return.
      */
     private boolean isPlaying = true;
+    private boolean wasPlayingOnPause = false;
     private LiveLoader presenter;
     //endregion
 
@@ -251,7 +252,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
                 }
             }
         };
-        if(orientationListener.canDetectOrientation()) {
+        if(orientationListener.canDetectOrientation() && getUserVisibleHint()) {
             orientationListener.enable();
         }
     }
@@ -436,6 +437,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
         super.onPause();
         // Saves the current stream type so the next bindData keeps the same stream.
         streamType = videoView.getTypeStream();
+        wasPlayingOnPause = videoView.isPlaying();
         if (videoView != null) {
             videoView.pausePlayback();
         }
@@ -452,7 +454,9 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
         // nor poll.
         if (getUserVisibleHint()) {
             if (videoView != null && liveResult != null) {
-                if (videoView.isPlaying()) {
+                // Playing when the app was left, or playing again after onActivityResult on the way
+                // back from full screen, whose stream type the rebind applies.
+                if (wasPlayingOnPause || videoView.isPlaying()) {
                     videoView.resumePlayback();
                     updateLiveUi();
                 }
