@@ -338,7 +338,7 @@ public class MyFeedFragment extends BaseFragment implements MyFeedView, TopicGro
 
         } else {
             /* Error or no data */
-            if (topicGroups != null && adapter != null) {
+            if (topicGroups != null && feedRecyclerView.getAdapter() != null) {
                 topicGroups.clear();
                 feedRecyclerView.getAdapter().notifyDataSetChanged();
             }
