@@ -58,9 +58,11 @@ public class MyFeedRemoteSource implements MyFeedDataSource {
             @Override
             public void onResponse(Call<GetGreetingCardResultModel>
                                                    call, Response<GetGreetingCardResultModel> response) {
-                if (response.isSuccessful()){
-                    // Only the HTTP status is checked; a successful response is assumed to carry
-                    // body, result and data, and a null anywhere in that chain would throw.
+                if (response.isSuccessful() && response.body() != null
+                        && response.body().getBody() != null
+                        && response.body().getBody().getResult() != null){
+                    // A successful response missing body or result is reported as null, like a
+                    // failure.
                     view.showGreetingCard(response.body().getBody().getResult().getData());
                 } else {
                     view.showGreetingCard(null);
