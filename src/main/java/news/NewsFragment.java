@@ -103,11 +103,12 @@ public class NewsFragment extends BaseFragment implements NewsInterface.ViewMode
     @Override
     public void setupNewsMenu(ResultMenuNews result) {
         // A null result covers both failure and a non-200 header, and leaves both adapters unset.
-        if (result != null) {
+        // The pages are child fragments, so a menu that arrives after the tab was left is dropped.
+        if (result != null && isAdded()) {
             recTitle.setLayoutManager(new CenterLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
             mTitleAdapter = new NewsMenuAdapter(getHostActivity(), recTitle, result.getBody().getResult(), this);
             recTitle.setAdapter(mTitleAdapter);
-            MenuPagerAdapter pagerAdapter = new MenuPagerAdapter(getFragmentManager(),
+            MenuPagerAdapter pagerAdapter = new MenuPagerAdapter(getChildFragmentManager(),
                     getHostActivity(), result.getBody().getResult());
             pagerNewsCategories.setAdapter(pagerAdapter);
 
