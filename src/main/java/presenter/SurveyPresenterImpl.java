@@ -52,7 +52,7 @@ public class SurveyPresenterImpl implements SurveyPresenter {
 
             @Override
             public void onFailure(Call<AddSurveyResultModel> call, Throwable t) {
-                view.onSurveyLoaded(null);
+                view.onConnectionFailed();
             }
         });
     }
