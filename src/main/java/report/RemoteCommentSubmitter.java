@@ -98,7 +98,7 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
 
         RetrofitService service = RetrofitClient.getClient(context).create(RetrofitService.class);
         MultipartBody.Part file = null;
-        if (fileUri != null) {
+        if (fileUri != null && hasMediaStoreId(fileUri)) {
             // Expects a document id shaped "prefix:rowId" and uses the row id to look up the
             // image's file path in MediaStore.
             String id = DocumentsContract.getDocumentId(fileUri).split(":")[1];
@@ -123,6 +123,9 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
                 // Downsampled to roughly 2000px or more per side, then re-encoded as JPEG at
                 // quality 40 to reduce the upload size.
                 Bitmap bitmap = decodeSampledBitmap(originFile.getPath(), 2000, 2000);
+                if (bitmap == null) {
+                    throw new IOException("Unable to decode image: " + originFile.getPath());
+                }
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bos);
                 byte[] bitmapData = bos.toByteArray();
@@ -165,6 +168,18 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
                         }
                     }
                 });
+    }
+
+    /**
+     * Whether the uri is a document uri whose id has the form "type:rowId". Judged from the uri's
+     * path, as getDocumentId does; other uris are sent without the picture.
+     */
+    private static boolean hasMediaStoreId(Uri uri) {
+        try {
+            return DocumentsContract.getDocumentId(uri).contains(":");
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     public String getMimeType(Uri uri) {
