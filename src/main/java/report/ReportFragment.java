@@ -106,10 +106,10 @@ public class ReportFragment extends Fragment implements FeedbackForm {
         chooseFileText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens any picker able to return content. The result comes back under request
-                // code 41.
+                // Opens a picker for a picture (the label asks for one, and only a picture is
+                // sent). The result comes back under request code 41.
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("file/*");
+                intent.setType("image/*");
                 startActivityForResult(intent, 41);
             }
         });
