@@ -43,7 +43,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ResultSearch.SearchObject item = items.get(position);
         SearchResultViewHolder viewHolder = (SearchResultViewHolder) holder;
-        // With no image, no load is made, so a recycled row shows the previous result's picture.
+        // With no image, the row's image view is cleared so a recycled row shows no earlier picture.
         if( item.getImage() != null && item.getImage().length() > 0) {
             RequestOptions options = new RequestOptions();
             // The return values are dropped; whether the placeholder and error image still apply
@@ -54,6 +54,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
                     .load(item.getImage())
                     .apply(options)
                     .into(viewHolder.imageView);
+        } else {
+            Glide.with(context).clear(viewHolder.imageView);
         }
 
         viewHolder.titleView.setText(item.getTitle());
