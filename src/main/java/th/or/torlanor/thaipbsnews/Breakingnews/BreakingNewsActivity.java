@@ -86,10 +86,12 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
             @Override
             public void onClick(View view) {
                 int fontSize = toggleFontSize();
-                // Assumes the adapter was set by onBreakingNewsLoaded; tapping before data loads
-                // gives a null adapter.
+                // The adapter is set by onBreakingNewsLoaded; tapping before data loads gives a null
+                // adapter, and the saved size is applied when the data arrives.
                 NewsExpandableAdapter adapter = (NewsExpandableAdapter) newsList.getExpandableListAdapter();
-                adapter.setFontSize(fontSize);
+                if (adapter != null) {
+                    adapter.setFontSize(fontSize);
+                }
             }
         });
 
@@ -100,6 +102,9 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
 
                 NewsExpandableAdapter adapter = (NewsExpandableAdapter) newsList.getExpandableListAdapter();
                 // Shares only the first group; this needs at least one loaded item.
+                if (adapter == null || adapter.getGroupCount() == 0) {
+                    return;
+                }
                 ResultBreakingNews.BreakingNewsObject object = (ResultBreakingNews.BreakingNewsObject) adapter.getGroup(0);
                 ShareHelper.share(BreakingNewsActivity.this, object.getShareText() + " " + object.getUrl());
             }
