@@ -59,8 +59,8 @@ public class LiveChartListAdapter extends RecyclerView.Adapter {
         viewHolder.txvTitleChart.setText(mObjects.get(position).getProgram_title());
         viewHolder.txvSubTitleNews.setText(mObjects.get(position).getEpisode_title());
 
-        // Only the image object is null-checked; if its sizes are null, this line throws.
-        if(mObjects.get(position).getDisplay_image() != null && mObjects.get(position).getDisplay_image().getSizes().getDefaultX() != null){
+        // The image object and its sizes are null-checked before the default size is read.
+        if(mObjects.get(position).getDisplay_image() != null && mObjects.get(position).getDisplay_image().getSizes() != null && mObjects.get(position).getDisplay_image().getSizes().getDefaultX() != null){
             Glide.with(mContext).load(mObjects.get(position).getDisplay_image().getSizes().getDefaultX().getUrl()).into(viewHolder.imvImage);
         }
 
