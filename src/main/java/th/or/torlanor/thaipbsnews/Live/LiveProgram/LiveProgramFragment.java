@@ -225,6 +225,7 @@ public class LiveProgramFragment extends Fragment implements LiveChartListAdapte
      * returns; later entries wait for the next call.
      */
     private void manageNotification(ArrayList<ScheduleNotificationObject> list) {
+        stopAlarmManager();
         if (list.size()>0){
             for (int i=0; i<list.size(); i++){
                 if (!list.get(i).isShowNotificationSuccess() && list.get(i).getTitle().length()>0){
@@ -314,7 +315,7 @@ public class LiveProgramFragment extends Fragment implements LiveChartListAdapte
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser){
+        if (isVisibleToUser && recDateSelect != null){
             if (recDateSelect.getAdapter() != null){
                 DateLiveAdapter adapter = (DateLiveAdapter) recDateSelect.getAdapter();
                 int currentDay = adapter.getCurrentDay();
