@@ -182,8 +182,13 @@ public class LiveRealTimeFragment extends Fragment implements LiveRealtimeInterf
             @Override
             public void onClick(View v) {
                 if (llySmallContent.getVisibility() != View.GONE) {
+                    mTimeStampSizeChange = Calendar.getInstance().getTimeInMillis();
+                    llyContent.setVisibility(View.VISIBLE);
                     llySmallContent.setVisibility(View.GONE);
+                    imvExpandVideo.setVisibility(View.GONE);
+                    imvCollapsing.setVisibility(View.VISIBLE);
                     scrollLiveList.scrollTo(0, 0);
+                    vdoViewContent.setNormalView();
                 }
             }
         });
@@ -295,6 +300,8 @@ public class LiveRealTimeFragment extends Fragment implements LiveRealtimeInterf
             vdoViewContent.setOnVideoListener(this);
             if (vdoViewContent.isPlaying())
                 vdoViewContent.resume();
+            llyLive.setVisibility(View.VISIBLE);
+            imvCloseTV.setVisibility(View.GONE);
             imvCollapsing.setVisibility(View.VISIBLE);
             // When the soundtrack badge shows, captions use the CC1 slot. Without it, they use the
             // CC2 slot. Only one slot is ever visible.
