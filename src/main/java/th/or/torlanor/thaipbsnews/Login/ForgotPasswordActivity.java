@@ -53,7 +53,7 @@ public class ForgotPasswordActivity extends Activity implements ForgotPasswordVi
     }
 
     public static boolean isValidEmail(String email) {
-        Pattern emailMatche = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
+        Pattern emailMatche = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
         return emailMatche.matcher(email).matches();
     }
 
