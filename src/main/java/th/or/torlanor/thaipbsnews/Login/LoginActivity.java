@@ -167,6 +167,10 @@ public class LoginActivity extends Activity implements LoginView {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         JSONObject json = response.getJSONObject();
+                        if (json == null) {
+                            showError(null);
+                            return;
+                        }
                         String name = null;
                         String email = null;
                         String imageUrl = null;
@@ -604,12 +608,13 @@ public class LoginActivity extends Activity implements LoginView {
         Prefs.putString(this, "userID", firstName);
         Prefs.putString(this, "token", lastName);
 
-        // The push token is sent after the token task finishes. getResult throws if that task
-        // failed.
+        // The push token is sent after the token task finishes, and only if that task succeeded.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                presenter.registerFcmToken(userId, task.getResult());
+                if (task.isSuccessful()) {
+                    presenter.registerFcmToken(userId, task.getResult());
+                }
             }
         });
 
