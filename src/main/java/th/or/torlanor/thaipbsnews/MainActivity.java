@@ -545,6 +545,9 @@ public class MainActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkReceiver);
+        if (breakingNewsTimer != null) {
+            breakingNewsTimer.interrupt();
+        }
     }
 
     @Override
