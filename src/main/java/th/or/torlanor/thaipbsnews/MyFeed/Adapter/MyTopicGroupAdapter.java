@@ -47,22 +47,18 @@ public class MyTopicGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.txvTitle.setText(mObject.get(position).getTitleTh());
         }
 
-        // The nested adapter is built only on the first bind of a holder. A recycled holder keeps
-        // the adapter made for its first category, so only notifyDataSetChanged runs, and that
-        // adapter still shows the first category's data.
-        if (viewHolder.recListMyFeed.getAdapter() == null) {
+        // The layout manager is set once per holder; the nested adapter is rebuilt on every bind
+        // so a recycled holder shows the subtopics of its current category.
+        if (viewHolder.recListMyFeed.getLayoutManager() == null) {
             viewHolder.recListMyFeed.setLayoutManager(new GridLayoutManager(mContext, 3));
-            viewHolder.recListMyFeed.setAdapter(new MyFeedSelectTopicAdapter(mContext, mObject.get(position), new MyFeedSelectTopicAdapter.MyFeedItemListener() {
-                @Override
-                public void onClickMyFeed(MyTopicResultModel.SubTopic topic) {
-                    // Uses the position captured at first bind, so a reused holder reports the
-                    // category id of the row it was first bound to.
-                    mListener.onClickMyTopic(topic, mObject.get(position).getCategoryId());
-                }
-            }));
-        } else {
-            viewHolder.recListMyFeed.getAdapter().notifyDataSetChanged();
         }
+        viewHolder.recListMyFeed.setAdapter(new MyFeedSelectTopicAdapter(mContext, mObject.get(position), new MyFeedSelectTopicAdapter.MyFeedItemListener() {
+            @Override
+            public void onClickMyFeed(MyTopicResultModel.SubTopic topic) {
+                // Uses the position of the current bind, so the category id matches this row.
+                mListener.onClickMyTopic(topic, mObject.get(position).getCategoryId());
+            }
+        }));
 
     }
 
