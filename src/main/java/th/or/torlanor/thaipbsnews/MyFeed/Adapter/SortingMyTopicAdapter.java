@@ -89,14 +89,18 @@ public class SortingMyTopicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.imvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the position captured at bind time; the full refresh after removal rebinds
-                // every row so later taps use current indices.
-                mObject.remove(position);
+                // Uses the row's current adapter position, which stays correct after drags; the
+                // full refresh after removal rebinds every row.
+                int current = viewHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mObject.remove(current);
                 notifyDataSetChanged();
 
                 // The index passed on refers to the list before removal, and the item is already
                 // gone when the listener runs.
-                mListener.onDelete(position);
+                mListener.onDelete(current);
             }
         });
 
