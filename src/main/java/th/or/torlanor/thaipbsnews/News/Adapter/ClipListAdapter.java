@@ -56,10 +56,13 @@ public class ClipListAdapter extends RecyclerView.Adapter{
             viewHolder.txvSubtitleNews.setText(null);
         }
 
-        // A null image skips the load but leaves the ImageView alone, so a recycled row can still
-        // show the previous clip's thumbnail.
+        // A null image cancels any pending load and clears the ImageView, so a recycled row never
+        // shows the previous clip's thumbnail.
         if(mObject.get(position).getImage() != null){
             Glide.with(mContext).load(mObject.get(position).getImage()).into(viewHolder.imvNews);
+        }else{
+            Glide.with(mContext).clear(viewHolder.imvNews);
+            viewHolder.imvNews.setImageDrawable(null);
         }
 
         // The bound position is captured when the row is bound, so after inserts or removals
