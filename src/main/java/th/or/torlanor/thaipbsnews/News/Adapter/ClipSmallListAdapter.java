@@ -45,18 +45,21 @@ public class ClipSmallListAdapter extends RecyclerView.Adapter {
         ResultGetClip.ClipObject clipObject = mObject.get(position);
 
         ClipSmallListAdapter.ViewHolder viewHolder = (ClipSmallListAdapter.ViewHolder) holder;
-        // With no image the old thumbnail is kept, because a recycled holder's ImageView is not
-        // cleared here.
+        // With no image a recycled holder's ImageView is cleared so no old thumbnail remains.
         if(clipObject.getImage() != null){
             Glide.with(mContext).load(clipObject.getImage()).into(viewHolder.imvImage);
+        } else {
+            Glide.with(mContext).clear(viewHolder.imvImage);
+            viewHolder.imvImage.setImageDrawable(null);
         }
 
         viewHolder.txvTitleNews.setText(clipObject.getTitle());
 
-        // When there is no air date the subtitle is left as it was, so a recycled row can show
-        // another clip's date.
+        // When there is no air date the subtitle is emptied.
         if(clipObject.getFirstAiredAt() != null){
             viewHolder.txvSubTitleNews.setText(clipObject.getFirstAiredAt());
+        } else {
+            viewHolder.txvSubTitleNews.setText("");
         }
 
         // The position is captured at bind time, so the listener must read the same list the
