@@ -44,11 +44,14 @@ public class NewsSmallListAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder)holder;
 
-        // When the image is null no load happens and the previous image stays on a recycled row.
+        // When the image is null the row's image is cleared so a recycled row shows no previous image.
         if(mObject.get(position).getImage() != null){
             if(mObject.get(position).getImage() != null){
                 Glide.with(mContext).load(mObject.get(position).getImage()).into(viewHolder.imvImage);
             }
+        } else {
+            Glide.with(mContext).clear(viewHolder.imvImage);
+            viewHolder.imvImage.setImageDrawable(null);
         }
 
         viewHolder.txvDate.setText(mObject.get(position).getPublish_time());
