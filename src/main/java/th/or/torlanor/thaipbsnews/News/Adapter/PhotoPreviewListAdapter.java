@@ -74,6 +74,8 @@ public class PhotoPreviewListAdapter extends RecyclerView.Adapter {
             });
         } else {
             holder.itemView.setBackgroundColor(Color.TRANSPARENT);
+            Glide.with(mContext).clear(holder.imvPhoto);
+            holder.imvPhoto.setImageDrawable(null);
             // A no-op listener replaces any listener left from an earlier bind of this recycled
             // view.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
