@@ -98,6 +98,9 @@ public class HotIssuesNewsFragment extends Fragment implements HotIssuesNewsInte
                     // The list is cleared in place so that the adapter, which holds the same
                     // object, refills it when setupNews appends.
                     mResult.clear();
+                    if (recNews.getAdapter() != null) {
+                        recNews.getAdapter().notifyDataSetChanged();
+                    }
                 }
                 mProgressBar = new ProgressDialog(getContext(), R.style.progressStyle);
                 mProgressBar.show();
@@ -140,9 +143,9 @@ public class HotIssuesNewsFragment extends Fragment implements HotIssuesNewsInte
             }
         } else {
             isRecyclerViewWaitingtoLaadData = true;
-            // On failure, "not found" is shown only when there was never a list; otherwise the old
-            // items stay visible.
-            if (recNews.getAdapter() == null)
+            // On failure, "not found" is shown when there is no list or it is empty; otherwise the
+            // old items stay visible.
+            if (recNews.getAdapter() == null || mResult == null || mResult.isEmpty())
                 txvNotfounddata.setVisibility(View.VISIBLE);
         }
     }
