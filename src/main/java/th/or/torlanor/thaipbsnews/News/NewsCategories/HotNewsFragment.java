@@ -109,7 +109,7 @@ public class HotNewsFragment extends Fragment implements HotNewsInterface.ViewMo
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
                     // This flag guards load-more from firing again while a request is in flight.
                     // setupResultTail clears it only when a page has items, so an empty page
-                    // leaves it set and stops all further paging.
+                    // leaves it set and stops further paging until the list is reloaded.
                     if (!isRecyclerViewWaitingtoLaadData) {
                         isRecyclerViewWaitingtoLaadData = true;
                         proLoading.setVisibility(View.VISIBLE);
@@ -183,6 +183,7 @@ public class HotNewsFragment extends Fragment implements HotNewsInterface.ViewMo
             mRefTime = resultNewsTopNews.getBody().getResult().getTopNewsTail().getRef_time();
             mResultTailData = resultNewsTopNews.getBody().getResult().getTopNewsTail().getData();
             mResultTopNewsHead = resultNewsTopNews.getBody().getResult().getTopNewsHead();
+            isRecyclerViewWaitingtoLaadData = false;
 
             NewsListAdapter topNewsAdapter = new NewsListAdapter(getActivity(), mResultTopNewsHead, HEAD, this);
             NewsListAdapter topNewsTailAdapter = new NewsListAdapter(getActivity(), mResultTailData, TAIL, this);
