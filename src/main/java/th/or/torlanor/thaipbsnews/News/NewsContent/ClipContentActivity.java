@@ -254,7 +254,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                     // Scrolls just past the video plus half the detail block, which is beyond the
                     // threshold the scroll listener tests. That way the listener agrees with the
                     // collapsed state.
-                    scrollContent.scrollTo(0, videoView.getHeight() + detailVideoLayout.getHeight() / 2);
+                    scrollContent.scrollTo(0, videoView.getHeight() + detailVideoLayout.getHeight() / 2 + 1);
                     videoView.hideOptions();
                 }
             }
@@ -270,7 +270,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        orientationListener.enable();
+                        if (qoderVideoEnabled) {
+                            orientationListener.enable();
+                        }
                     }
                 });
                 shareDialog.show();
@@ -418,9 +420,11 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         if (detail != null) {
             if (detail.getBody() != null && detail.getBody().getResult() != null) {
                 bindClipDetail(detail.getBody().getResult());
-                // This repeats the icon that bindClipDetail already set, and reads data without
-                // the null check bindClipDetail makes.
-                bookmarkButton2.setImageResource(detail.getBody().getResult().getData().getBookmark_available()? R.mipmap.icn_bookmark:R.mipmap.icn_bookmark_border_2);
+                // This repeats the icon that bindClipDetail already set. Like bindClipDetail, it
+                // leaves the icon as it is when the data is null.
+                if (detail.getBody().getResult().getData() != null) {
+                    bookmarkButton2.setImageResource(detail.getBody().getResult().getData().getBookmark_available()? R.mipmap.icn_bookmark:R.mipmap.icn_bookmark_border_2);
+                }
             }
         }
 
@@ -534,7 +538,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         }
 
         if(result!=null) {
-            if (result.getData().getSourceType() != null) {
+            if (result.getData() != null && result.getData().getSourceType() != null) {
                 if (result.getData().getSourceType().equalsIgnoreCase("qoder") &&
                         result.getData().getSourceKey() != null &&
                         !result.getData().getSourceKey().isEmpty()) {
@@ -649,9 +653,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 detailWebView.loadDataWithBaseURL("http://portal.example", myHtmlString, "text/html", "utf-8", "about:blank");
             }
 
-            // The source key check goes first, but getSourceType() is not null checked here. A
-            // clip with a key and no type throws.
-            if (clipResult.getData().getSourceKey() != null && clipResult.getData().getSourceType().equalsIgnoreCase("qoder")) {
+            // The source key check goes first, and the type is compared from the literal side. A
+            // clip with a key and no type falls through to the image.
+            if (clipResult.getData().getSourceKey() != null && "qoder".equalsIgnoreCase(clipResult.getData().getSourceType())) {
                 contentImage.setVisibility(View.GONE);
                 videoContentLayout.setVisibility(View.VISIBLE);
                 contentWebView.setVisibility(View.GONE);
@@ -664,7 +668,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 playTime = 0;
                 videoView.setOnVideoListener(this);
                 qoderVideoEnabled = true;
-            } else if (clipResult.getData().getSourceKey() != null && clipResult.getData().getSourceType().equalsIgnoreCase("youtube")) {
+            } else if (clipResult.getData().getSourceKey() != null && "youtube".equalsIgnoreCase(clipResult.getData().getSourceType())) {
                 contentImage.setVisibility(View.GONE);
                 videoContentLayout.setVisibility(View.GONE);
                 contentWebView.setVisibility(View.VISIBLE);
