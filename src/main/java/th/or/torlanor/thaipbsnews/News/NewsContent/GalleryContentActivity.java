@@ -89,6 +89,8 @@ public class GalleryContentActivity extends AppCompatActivity implements Gallery
                     previewAdapter.setSelectedIndex(imagePager.getCurrentItem() + 1);
                     imagePager.setCurrentItem(imagePager.getCurrentItem() - 1);
                     previewAdapter.notifyDataSetChanged();
+                } else if (imagePager.getCurrentItem() > 0) {
+                    imagePager.setCurrentItem(imagePager.getCurrentItem() - 1);
                 }
             }
         });
