@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
@@ -117,7 +118,16 @@ public class HotIssueContentActivity extends FragmentActivity implements HotIssu
 
     @Override
     public void onError(int errorCode, String message) {
+        loadingDialog.dismiss();
+        if (isDestroyed()) return;
+        Toast.makeText(this, message != null ? message : getString(R.string.please_try_again),
+                Toast.LENGTH_SHORT).show();
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) loadingDialog.dismiss();
+        super.onDestroy();
     }
 
 
