@@ -108,7 +108,7 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                 // ORIENTATION_UNKNOWN (-1), which no range here matches. Only a tilt within 10
                 // degrees of 90 or 270 (device on its side) opens full screen, so small wobbles
                 // around portrait are ignored.
-                if ((orientation > 80 && orientation < 100) || (orientation > 260 && orientation < 280)) {
+                if (isQoderSource && ((orientation > 80 && orientation < 100) || (orientation > 260 && orientation < 280))) {
                     // Disabled first so that the readings that keep arriving while the new
                     // activity starts cannot launch a second full-screen activity. It is enabled
                     // again only in onContentLoaded, and only for a "qoder" source.
@@ -125,8 +125,8 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                     }
 
                     Intent intent = new Intent(NewsPlayContentActivity.this, VideoFullFrameActivity.class);
-                    // newsResult is set only after content loads. This relies on the listener
-                    // being enabled only after a "qoder" result has arrived, in onContentLoaded.
+                    // newsResult is set only after content loads. isQoderSource is true only once
+                    // a "qoder" result has arrived, in onContentLoaded.
                     intent.putExtra("source_key", newsResult.getData().getSourceKey());
                     intent.putExtra("title", newsResult.getData().getTitle());
                     // The current position is handed over so full screen resumes where inline
@@ -173,12 +173,14 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
         feedbackButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dereferences newsResult without a null check, so this assumes content has loaded
-                // before the button can be tapped.
+                // Nothing happens until content has loaded.
+                if (newsResult == null) {
+                    return;
+                }
                 Dialog feedbackfullDialog = new FeedbackDialog(NewsPlayContentActivity.this, "news", newsResult.getData().getShareurl());
                 // Full screen is kept from opening while the feedback dialog is up, and rotation
-                // detection comes back on dismiss. Dismiss turns it on even for non-"qoder"
-                // sources.
+                // detection comes back on dismiss. Dismiss turns it on for any source, but the
+                // listener opens full screen only for a "qoder" one.
                 orientationListener.disable();
                 feedbackfullDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -203,6 +205,9 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                 // The current bookmark state and id are passed in so the helper can decide between
                 // adding and removing. The callback then stores the new state through
                 // updateBookmark.
+                if (newsResult == null) {
+                    return;
+                }
                 BookmarkHelper.toggleBookmark(NewsPlayContentActivity.this, newsResult.getData().getId(), "tpbs_play", "", newsResult.getData().isBookmarkAvailable(), newsResult.getData().getBookmarkId(), new BookmarkHelper.BookmarkCallback() {
                     @Override
                     public void onError(String bookmarkId) {
@@ -221,6 +226,9 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (newsResult == null) {
+                    return;
+                }
                 Dialog feedbackfullDialog = new FeedbackDialog(NewsPlayContentActivity.this, "news", newsResult.getData().getShareurl());
                 orientationListener.disable();
                 feedbackfullDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -241,7 +249,7 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                 if (detailVideoLayout.getVisibility() == View.VISIBLE) {
                     detailVideoLayout.setVisibility(View.GONE);
                 } else {
-                    if (newsResult.getData().getTagline() == null) {
+                    if (newsResult == null || newsResult.getData().getTagline() == null) {
                         return;
                     }
 
@@ -511,7 +519,7 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
         // Enabling is delayed by 1 s, so a device already held sideways does not jump straight to
         // full screen while the layout is still settling. The check covers null, an empty key and
         // a non-"qoder" type.
-        if (result != null && result.getData().getSourceType() != null && result.getData().getSourceType().equalsIgnoreCase("qoder") && result.getData().getSourceKey() != null && !result.getData().getSourceKey().isEmpty()) {
+        if (result != null && result.getData() != null && result.getData().getSourceType() != null && result.getData().getSourceType().equalsIgnoreCase("qoder") && result.getData().getSourceKey() != null && !result.getData().getSourceKey().isEmpty()) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
@@ -609,11 +617,11 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                 webSetting.setJavaScriptEnabled(true);
                 webSetting.setBuiltInZoomControls(false);
 
-                // The tagline must be non-null here or replace throws. Literal "\r\n" sequences
+                // A null tagline gives an empty body. Literal "\r\n" sequences
                 // become line breaks, and double quotes become single quotes. Any "%" in the
                 // tagline is not escaped, because the tagline is the argument rather than the
                 // format.
-                tagline = String.format(meta, tagline.replace("\\r\\n", "<br/>").replace("\\\"", "\'").replace("\"", "\'"));
+                tagline = String.format(meta, tagline == null ? "" : tagline.replace("\\r\\n", "<br/>").replace("\\\"", "\'").replace("\"", "\'"));
 
                 detailWebView.loadDataWithBaseURL("http://site.example", tagline, "text/html", "utf-8", "about:blank");
 
@@ -624,9 +632,9 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                     videoSubTitle.setText("");
                 }
 
-                // getSourceType is dereferenced without a null check when the key is present. The
-                // outer guard before the listener enable does not cover this line.
-                if (newsResult.getData().getSourceKey() != null && newsResult.getData().getSourceType().equalsIgnoreCase("qoder")) {
+                // A missing source type falls through to the image branch. The outer guard before
+                // the listener enable does not cover this line.
+                if (newsResult.getData().getSourceKey() != null && "qoder".equalsIgnoreCase(newsResult.getData().getSourceType())) {
                     contentImage.setVisibility(View.GONE);
                     videoContentLayout.setVisibility(View.VISIBLE);
                     contentWebView.setVisibility(View.GONE);
@@ -639,7 +647,7 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                     // from full screen.
                     videoView.loadVideoAtPosition(NewsPlayContentActivity.this, newsResult.getData().getSourceKey(), playbackTime);
                     videoView.setOnVideoListener(this);
-                } else if (newsResult.getData().getSourceKey() != null && newsResult.getData().getSourceType().equalsIgnoreCase("youtube")) {
+                } else if (newsResult.getData().getSourceKey() != null && "youtube".equalsIgnoreCase(newsResult.getData().getSourceType())) {
                     contentImage.setVisibility(View.GONE);
                     videoContentLayout.setVisibility(View.GONE);
                     contentWebView.setVisibility(View.VISIBLE);
