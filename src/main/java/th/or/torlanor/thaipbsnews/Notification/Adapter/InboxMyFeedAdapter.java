@@ -54,21 +54,27 @@ public class InboxMyFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     ViewHolder viewHolder = (ViewHolder) holder;
 
-    // An item without data leaves the title, date and image untouched. A recycled row can
-    // therefore still show the previous item's content.
+    // An item without data gets an empty title and date and the thumbnail image.
     if(mObject.get(position).getData() != null) {
       viewHolder.txvTitleSearch.setText(mObject.get(position).getData().getTitle());
       viewHolder.txvDateSearch.setText(mObject.get(position).getData().getPublishTime());
 
-      // An image is loaded only when the URL is non-empty. Otherwise the view keeps whatever it
-      // showed before, which can be an image from a recycled row.
+      // An image is loaded only when the URL is non-empty. Otherwise the thumbnail image is shown.
       if(mObject.get(position).getData().getImage() != null && !mObject.get(position).getData().getImage().isEmpty()) {
         RequestOptions requestOptions = new RequestOptions();
         // The thumbnail image is shown both while loading and when the load fails.
         requestOptions.error(R.mipmap.img_vdo_thumbnail);
         requestOptions.placeholder(R.mipmap.img_vdo_thumbnail);
         Glide.with(mContext).load(mObject.get(position).getData().getImage()).apply(requestOptions).into(viewHolder.imvSearch);
+      } else {
+        Glide.with(mContext).clear(viewHolder.imvSearch);
+        viewHolder.imvSearch.setImageResource(R.mipmap.img_vdo_thumbnail);
       }
+    } else {
+      viewHolder.txvTitleSearch.setText(null);
+      viewHolder.txvDateSearch.setText(null);
+      Glide.with(mContext).clear(viewHolder.imvSearch);
+      viewHolder.imvSearch.setImageResource(R.mipmap.img_vdo_thumbnail);
     }
 
     // The listeners use the position from bind time, so they go stale if the list changes without
