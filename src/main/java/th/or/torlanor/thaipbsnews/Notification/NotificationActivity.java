@@ -257,7 +257,7 @@ public class NotificationActivity extends AppCompatActivity implements InboxView
 
             // In this branch at least one list is non-empty. Each section is then shown or hidden
             // on its own.
-            if(inboxData.getGeneral().isEmpty()) {
+            if(inboxData.getGeneral() == null || inboxData.getGeneral().isEmpty()) {
                 normalRecycler.setVisibility(View.GONE);
                 normalLayout.setVisibility(View.GONE);
             } else {
@@ -270,7 +270,7 @@ public class NotificationActivity extends AppCompatActivity implements InboxView
                 normalRecycler.setAdapter(new InboxGeneralAdapter(NotificationActivity.this, inboxData.getGeneral(), NotificationActivity.this));
             }
 
-            if(!inboxData.getMyfeed().isEmpty()) {
+            if(inboxData.getMyfeed() != null && !inboxData.getMyfeed().isEmpty()) {
                 myFeedRecycler.setVisibility(View.VISIBLE);
                 myFeedLayout.setVisibility(View.VISIBLE);
 
@@ -316,8 +316,8 @@ public class NotificationActivity extends AppCompatActivity implements InboxView
             if(type == 3) {
                 // Both lists are cleared in place rather than replaced. The adapters hold these
                 // same list instances, so the notify calls below then render them empty.
-                inboxData.getMyfeed().clear();
-                inboxData.getGeneral().clear();
+                if(inboxData.getMyfeed() != null) inboxData.getMyfeed().clear();
+                if(inboxData.getGeneral() != null) inboxData.getGeneral().clear();
 
                 // An adapter exists only if that section was non-empty when showInbox last ran.
                 // The null check covers a delete-all issued while one section was never populated.
@@ -351,7 +351,7 @@ public class NotificationActivity extends AppCompatActivity implements InboxView
                         if(inboxData.getGeneral().isEmpty()) {
                             normalLayout.setVisibility(View.GONE);
 
-                            if(inboxData.getMyfeed().isEmpty()) {
+                            if(inboxData.getMyfeed() == null || inboxData.getMyfeed().isEmpty()) {
                                 myFeedLayout.setVisibility(View.GONE);
                                 notFoundText.setVisibility(View.VISIBLE);
                                 deleteAllText.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class NotificationActivity extends AppCompatActivity implements InboxView
                         if(inboxData.getMyfeed().isEmpty()) {
                             myFeedLayout.setVisibility(View.GONE);
 
-                            if(inboxData.getGeneral().isEmpty()) {
+                            if(inboxData.getGeneral() == null || inboxData.getGeneral().isEmpty()) {
                                 normalLayout.setVisibility(View.GONE);
                                 notFoundText.setVisibility(View.VISIBLE);
                                 deleteAllText.setVisibility(View.GONE);
