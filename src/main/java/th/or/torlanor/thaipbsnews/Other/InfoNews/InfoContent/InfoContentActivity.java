@@ -92,6 +92,9 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
         imvBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (infoDetail == null) {
+                    return;
+                }
                 BookmarkHelper.toggleBookmark(InfoContentActivity.this, infoDetail.getId(),
                         "prActivityNews", "",
                         infoDetail.isBookmark_available(), infoDetail.getBookmark_id(),
@@ -111,6 +114,9 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
         imvFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (infoDetail == null) {
+                    return;
+                }
                 new FeedbackDialog(InfoContentActivity.this, "news", infoDetail.getShareurl())
                         .show();
             }
@@ -360,9 +366,11 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             recReferenceNews.setAdapter(new NewsPlaylistAdapter(this, result.getRelateNews(), this));
         }
 
-        imvBookmark.setImageResource(infoDetail.isBookmark_available() ? R.mipmap.icn_bookmark_white : R.mipmap.icn_bookmark_white_border);
-        // The view count is set here, after the content, and not in findViews.
-        txvViewCount.setText(String.format("%d views", infoDetail.getViewCount()));
+        if (infoDetail != null) {
+            imvBookmark.setImageResource(infoDetail.isBookmark_available() ? R.mipmap.icn_bookmark_white : R.mipmap.icn_bookmark_white_border);
+            // The view count is set here, after the content, and not in findViews.
+            txvViewCount.setText(String.format("%d views", infoDetail.getViewCount()));
+        }
     }
 
     /**
