@@ -1,6 +1,7 @@
 package th.or.torlanor.thaipbsnews.Other;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -133,7 +134,11 @@ public class OtherFragment extends BaseFragment implements OtherInterface.ViewMo
                     redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     redirectIntent
                             .setData(Uri.parse("market://details?id=" + "torlanor.radio"));
-                    startActivity(redirectIntent);
+                    try {
+                        startActivity(redirectIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -156,7 +161,11 @@ public class OtherFragment extends BaseFragment implements OtherInterface.ViewMo
                     redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     redirectIntent
                             .setData(Uri.parse("market://details?id=" + "org.torlanor.catchup"));
-                    startActivity(redirectIntent);
+                    try {
+                        startActivity(redirectIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -179,7 +188,11 @@ public class OtherFragment extends BaseFragment implements OtherInterface.ViewMo
                     redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     redirectIntent
                             .setData(Uri.parse("market://details?id=" + "com.gusarea.csite"));
-                    startActivity(redirectIntent);
+                    try {
+                        startActivity(redirectIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -202,7 +215,11 @@ public class OtherFragment extends BaseFragment implements OtherInterface.ViewMo
                     redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     redirectIntent
                             .setData(Uri.parse("market://details?id=" + "com.apptividia.torlanor"));
-                    startActivity(redirectIntent);
+                    try {
+                        startActivity(redirectIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -225,7 +242,11 @@ public class OtherFragment extends BaseFragment implements OtherInterface.ViewMo
                     redirectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     redirectIntent
                             .setData(Uri.parse("market://details?id=" + "me.vipa.app"));
-                    startActivity(redirectIntent);
+                    try {
+                        startActivity(redirectIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
