@@ -118,12 +118,12 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
         // With no uri, body stays null and no image part is sent with the update.
         if (uri != null) {
             File file;
-            // From API 19 the uri is treated as a document uri and mapped to a media store file
-            // path.
-            if (Build.VERSION.SDK_INT >= 19) {
+            // From API 19 a document uri whose id has the form "type:rowId" is mapped to a media
+            // store file path; other content uris are queried directly for their DATA column.
+            if (Build.VERSION.SDK_INT >= 19 && hasMediaStoreId(uri)) {
                 String wholeID = DocumentsContract.getDocumentId(uri);
                 // Takes the part after the first ':' of the document id, for example "image:42"
-                // gives "42"; an id without ':' throws.
+                // gives "42".
                 String id = wholeID.split(":")[1];
 
                 String[] column = {MediaStore.Images.Media.DATA};
@@ -144,8 +144,23 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
                 }
                 cursor.close();
                 file = new File(path);
+            } else if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+                path = "";
+                String[] column = {MediaStore.Images.Media.DATA};
+                Cursor cursor = mContext.getContentResolver().query(uri, column, null, null, null);
+                if (cursor != null) {
+                    int columnIndex = cursor.getColumnIndex(column[0]);
+                    if (columnIndex >= 0 && cursor.moveToFirst()) {
+                        String value = cursor.getString(columnIndex);
+                        if (value != null) {
+                            path = value;
+                        }
+                    }
+                    cursor.close();
+                }
+                file = new File(path);
             } else {
-                // Before API 19 the whole uri string is used as a file path.
+                // Otherwise the whole uri string is used as a file path.
                 file = new File(uri.toString());
             }
             // The media type comes from getMimeType on the uri, not from the resolved file.
@@ -265,6 +280,18 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
                 mViewModel.logoutError();
             }
         });
+    }
+
+    /**
+     * Whether the uri is a document uri whose id has the form "type:rowId". Judged from the uri's
+     * path, as getDocumentId does, not by asking the package manager for the provider.
+     */
+    private static boolean hasMediaStoreId(Uri uri) {
+        try {
+            return DocumentsContract.getDocumentId(uri).contains(":");
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     /**
