@@ -57,11 +57,12 @@ public class CommentPresenter implements CommentInterface.Presenter {
             File file;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Turns a documents-provider Uri into a real file path through MediaStore. The id
-                // has the form "type:number", so "image:42" gives "42". Ids without a colon throw
-                // ArrayIndexOutOfBoundsException.
-                String wholeID = DocumentsContract.getDocumentId(imagePath);
+                // has the form "type:number", so "image:42" gives "42". Other Uris and ids without
+                // a colon give an empty id, which matches no row.
+                String wholeID = DocumentsContract.isDocumentUri(mContext, imagePath) ? DocumentsContract.getDocumentId(imagePath) : "";
 
-                String id = wholeID.split(":")[1];
+                String[] idParts = wholeID.split(":");
+                String id = idParts.length > 1 ? idParts[1] : "";
 
                 String[] column = {MediaStore.Images.Media.DATA};
                 String sel = MediaStore.Images.Media._ID + "=?";
@@ -90,6 +91,9 @@ public class CommentPresenter implements CommentInterface.Presenter {
                 // Downsamples so that neither side goes below about 2000 px, then encodes as JPEG
                 // at quality 40 to keep the upload small.
                 Bitmap bm = decodeImageFromFiles(file.getPath(), 2000, 2000);
+                if (bm == null) {
+                    throw new IOException("Unable to decode image: " + file.getPath());
+                }
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 40, bos);
                 byte[] bitmapdata = bos.toByteArray();
