@@ -57,7 +57,7 @@ public class ReportFragment extends Fragment {
 	private void onClickListener() {
 		txvChooseFile.setOnClickListener(view -> {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-			intent.setType("file/*");
+			intent.setType("image/*");
 			startActivityForResult(intent, 41);
 		});
 	}
