@@ -46,9 +46,10 @@ public class ProgramSmallListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final ProgramItem item = mObject.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Unlike the other adapters, getSizes() is not checked for null here, so an image with no
-        // sizes will throw.
-        if (item.getDisplay_image() != null && item.getDisplay_image().getSizes().getLarge() != null) {
+        // As in the other adapters, getSizes() is checked for null here, so an image with no
+        // sizes is skipped.
+        if (item.getDisplay_image() != null && item.getDisplay_image().getSizes() != null
+                && item.getDisplay_image().getSizes().getLarge() != null) {
             Glide.with(mContext).load(item.getDisplay_image().getSizes().getLarge().getUrl())
                     .into(viewHolder.imvImage);
         }
