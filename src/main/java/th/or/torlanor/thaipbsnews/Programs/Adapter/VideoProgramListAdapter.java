@@ -46,10 +46,10 @@ public class VideoProgramListAdapter extends RecyclerView.Adapter {
         ProgramItem item = mObject.get(position);
         ViewHolder viewHolder = (VideoProgramListAdapter.ViewHolder) holder;
 
-        if(item.getDisplay_image()!= null && item.getDisplay_image().getSizes() != null) {
+        if(item.getDisplay_image()!= null && item.getDisplay_image().getSizes() != null
+                && item.getDisplay_image().getSizes().getLarge() != null) {
 
-            // Only the image and its sizes are null-checked; a missing large size still ends in a
-            // null pointer exception here.
+            // The image, its sizes and the large size are null-checked before loading.
             Glide.with(mContext).load(item.getDisplay_image().getSizes().getLarge().getUrl()).into(viewHolder.imvImage);
         }
 
