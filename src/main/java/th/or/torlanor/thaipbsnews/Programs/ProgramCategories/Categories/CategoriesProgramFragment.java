@@ -442,7 +442,8 @@ public class CategoriesProgramFragment extends Fragment
                                         mResult.getLastProgramClip().get(i).setBookmark_id(book_id);
                                     }
                                 }
-                                recLastPrograms.getAdapter().notifyDataSetChanged();
+                                if (recLastPrograms.getAdapter() != null)
+                                    recLastPrograms.getAdapter().notifyDataSetChanged();
                             }
 
                             if (mResult.getLastProgramShow() != null) {
@@ -452,7 +453,8 @@ public class CategoriesProgramFragment extends Fragment
                                         mResult.getLastProgramShow().get(i).setBookmark_id(book_id);
                                     }
                                 }
-                                recOldPrograms.getAdapter().notifyDataSetChanged();
+                                if (recOldPrograms.getAdapter() != null)
+                                    recOldPrograms.getAdapter().notifyDataSetChanged();
                             }
                         }
                     }
