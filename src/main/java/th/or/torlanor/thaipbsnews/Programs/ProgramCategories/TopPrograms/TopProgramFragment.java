@@ -158,8 +158,8 @@ public class TopProgramFragment extends Fragment implements TopProgramInterface.
             // The first five of the latest programs go to the top five list and the rest to the
             // top list. For example, 12 items give a top five of indexes 0 to 4 and a top list of
             // indexes 5 to 11.
-            mResultTop5 = body.getBody().getResult().getLastProgramShow().subList(0, 5);
-            mResultTop = body.getBody().getResult().getLastProgramShow().subList(5, body.getBody().getResult().getLastProgramShow().size());
+            mResultTop5 = body.getBody().getResult().getLastProgramShow().subList(0, Math.min(5, body.getBody().getResult().getLastProgramShow().size()));
+            mResultTop = body.getBody().getResult().getLastProgramShow().subList(Math.min(5, body.getBody().getResult().getLastProgramShow().size()), body.getBody().getResult().getLastProgramShow().size());
             TopProgramListAdapter top5Adapter = new TopProgramListAdapter(getActivity(), mResultTop5, TOP5, this);
             recTopProgramsTop5.setLayoutManager(new LinearLayoutManager(getActivity()));
             recHilightPrograms.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -301,7 +301,7 @@ public class TopProgramFragment extends Fragment implements TopProgramInterface.
                 recTopPrograms.getAdapter().notifyDataSetChanged();
 
                 // The program can show in more than one list, so all three are updated. The top
-                // five and tail lists are used here without a null check, unlike the top list.
+                // five list is used here without a null check, unlike the top and tail lists.
                 for (int i = 0; i < mResultTop5.size(); i++) {
                     if (mResultTop5.get(i).getId() == program_id) {
                         mResultTop5.get(i).setBookmark_id(bookmark_id);
@@ -310,13 +310,15 @@ public class TopProgramFragment extends Fragment implements TopProgramInterface.
                 }
                 recTopProgramsTop5.getAdapter().notifyDataSetChanged();
 
-                for (int i = 0; i < mResultTail.size(); i++) {
-                    if (mResultTail.get(i).getId() == program_id) {
-                        mResultTail.get(i).setBookmark_id(bookmark_id);
-                        mResultTail.get(i).setBookmark_available(bookmark_available);
+                if (mResultTail != null) {
+                    for (int i = 0; i < mResultTail.size(); i++) {
+                        if (mResultTail.get(i).getId() == program_id) {
+                            mResultTail.get(i).setBookmark_id(bookmark_id);
+                            mResultTail.get(i).setBookmark_available(bookmark_available);
+                        }
                     }
+                    recProgramShowTail.getAdapter().notifyDataSetChanged();
                 }
-                recProgramShowTail.getAdapter().notifyDataSetChanged();
             }
 
         }
