@@ -97,14 +97,16 @@ public class ProgramsFragment extends BaseFragment implements ProgramInterface.V
 
     @Override
     public void setupMenuProgram(ResultMenuProgram resultMenuProgram) {
-        if (resultMenuProgram != null) {
+        // The pages are child fragments, so a menu that arrives after this fragment was left is
+        // dropped.
+        if (resultMenuProgram != null && isAdded()) {
             // The title list and the pager both get the same result list, so title index i always
             // matches page i.
             recTitle.setLayoutManager(new CenterLayoutManager(getFragmentActivity(), LinearLayoutManager.HORIZONTAL, false));
             mTitleAdapter = new TitleAdapter(getFragmentActivity(), recTitle, resultMenuProgram.getBody().getResult(), this);
             recTitle.setAdapter(mTitleAdapter);
 
-            ProgramsPagerAdapter programsPagerAdapter = new ProgramsPagerAdapter(getFragmentManager(), getFragmentActivity(), resultMenuProgram.getBody().getResult());
+            ProgramsPagerAdapter programsPagerAdapter = new ProgramsPagerAdapter(getChildFragmentManager(), getFragmentActivity(), resultMenuProgram.getBody().getResult());
             pagerProgramCategories.setAdapter(programsPagerAdapter);
 
             // A "categoryPrograms" argument opens the page whose menu id equals it. With no match
@@ -127,12 +129,11 @@ public class ProgramsFragment extends BaseFragment implements ProgramInterface.V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The result is sent to the fragment at mPagerPosition. That field is never changed here,
-        // so this is always page 0.
+        // The result is sent to the fragment at the pager's current page.
         ProgramsPagerAdapter adapter = (ProgramsPagerAdapter) pagerProgramCategories.getAdapter();
         // With a page that already exists, instantiateItem returns that fragment, and this line
         // gets the page itself rather than a new one.
-        Fragment fragment = (Fragment) adapter.instantiateItem(pagerProgramCategories, mPagerPosition);
+        Fragment fragment = (Fragment) adapter.instantiateItem(pagerProgramCategories, pagerProgramCategories.getCurrentItem());
         fragment.onActivityResult(requestCode, resultCode, data);
     }
 }
