@@ -96,6 +96,9 @@ public class SearchFragment extends Fragment implements SearchInterface.ViewMode
 
             if (mResult != null) {
                 mResult.clear();
+                if (recSearchResult.getAdapter() != null) {
+                    recSearchResult.getAdapter().notifyDataSetChanged();
+                }
             }
 
             mPresenter.callServiceSearch(mType,this.mKeyword,1, mLastIDNews,mLastIDProgram, mLastDatetimeProgram, mLastDatetimeNews);
@@ -116,6 +119,11 @@ public class SearchFragment extends Fragment implements SearchInterface.ViewMode
         }
 
         if (mKeyword != null && mType != null) {
+            mLastIDNews = "";
+            mLastIDProgram = "";
+            mLastDatetimeProgram = "";
+            mLastDatetimeNews = "";
+            isRecyclerViewWaitingtoLaadData = true;
             mPresenter.callServiceSearch(mType,mKeyword,1, mLastIDNews,mLastIDProgram, mLastDatetimeProgram, mLastDatetimeNews);
         }
 
@@ -156,6 +164,9 @@ public class SearchFragment extends Fragment implements SearchInterface.ViewMode
                 // clear current data
                 if (mResult != null) {
                     mResult.clear();
+                    if (recSearchResult.getAdapter() != null) {
+                        recSearchResult.getAdapter().notifyDataSetChanged();
+                    }
                 }
 
                 proLoading.setVisibility(View.VISIBLE);
@@ -184,7 +195,7 @@ public class SearchFragment extends Fragment implements SearchInterface.ViewMode
 
         // Null results and replies for an older keyword are discarded; the list is cleared only if
         // no paging cursor has been set yet.
-        if (result == null || !mKeyword.equalsIgnoreCase(keyword)) {
+        if (result == null || mKeyword == null || !mKeyword.equalsIgnoreCase(keyword)) {
 
 
             if (mLastIDProgram.length() == 0 && mLastIDNews.length() == 0) {
