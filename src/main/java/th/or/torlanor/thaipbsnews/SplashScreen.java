@@ -301,8 +301,8 @@ public class SplashScreen extends AppCompatActivity implements SplashScreenInter
     }
 
     /**
-     * Unlike the tutorial paths in onCreate and verifyError, the tutorial path here does not call
-     * finish, so the splash screen stays on the back stack.
+     * Like the tutorial paths in onCreate and verifyError, the tutorial path here calls finish,
+     * so the splash screen does not stay on the back stack.
      */
     @Override
     public void verifySuccess() {
@@ -311,6 +311,7 @@ public class SplashScreen extends AppCompatActivity implements SplashScreenInter
         if (!tutorial7){
             Intent intent = new Intent(this, NewFeatureActivity.class);
             startActivity(intent);
+            finish();
         }else{
             Intent intentGo = new Intent(this, MainActivity.class);
             if (getIntent().hasExtra("type")) {
@@ -338,6 +339,7 @@ public class SplashScreen extends AppCompatActivity implements SplashScreenInter
         if (!tutorial7){
             Intent intent = new Intent(this, NewFeatureActivity.class);
             startActivity(intent);
+            finish();
         }else {
             Intent intentGo = new Intent(this, MainActivity.class);
             intentGo.putExtra("action", LoginActivity.FORMSPLASHSCREEN);
