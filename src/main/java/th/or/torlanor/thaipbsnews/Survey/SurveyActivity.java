@@ -103,7 +103,7 @@ public class SurveyActivity extends AppCompatActivity implements SurveyView {
                         saveCurrentAnswer();
                         currentIndex++;
                         showQuestion(currentIndex);
-                    } else {
+                    } else if (currentIndex < surveyResult.getData().size()) {
                         saveCurrentAnswer();
                         currentIndex++;
                         loadingLayout.setVisibility(View.VISIBLE);
