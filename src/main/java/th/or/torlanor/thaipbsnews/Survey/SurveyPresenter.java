@@ -74,9 +74,8 @@ public class SurveyPresenter implements SurveyInterface.Presenter {
 
             @Override
             public void onFailure(Call<AddSurveyResultModel> call, Throwable t) {
-                // Network failure on save calls setResult(null) rather than onError, unlike the
-                // non-success branch above.
-                mViewModel.setResult(null);
+                // Network failure on save calls onError, like the non-success branch above.
+                mViewModel.onError();
             }
         });
     }
