@@ -139,6 +139,7 @@ public class BaseFragment extends Fragment {
         // After popping, the fragment on top is told it is showing again; PeekFragment may return
         // null, which throws here.
         baseFragmentManager.onBackFragment();
+        getFragmentActivity().getSupportFragmentManager().executePendingTransactions();
         ((BaseFragment) baseFragmentManager.PeekFragment()).onResumeFragment();
     }
 
@@ -146,6 +147,7 @@ public class BaseFragment extends Fragment {
         getFragmentActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         BaseFragmentManager baseFragmentManager = BaseFragmentManager.getInstance();
         baseFragmentManager.onBackFragment();
+        getFragmentActivity().getSupportFragmentManager().executePendingTransactions();
         ((BaseFragment) baseFragmentManager.PeekFragment()).setData(data);
         ((BaseFragment) baseFragmentManager.PeekFragment()).onResumeFragment();
     }
