@@ -206,10 +206,9 @@ public class BaseFragmentManager
 
     public Fragment PeekFragment()
     {
-        // Index comes from the back stack count, not the fragment list size, so the two must line
-        // up for the right fragment.
+        // Returns the last entry of the fragment list while the back stack is non-empty.
         if(_manager.getFragments() != null && _manager.getFragments().size() > 0 && _manager.getBackStackEntryCount()-1 >= 0)
-            return _manager.getFragments().get(_manager.getBackStackEntryCount()-1);
+            return _manager.getFragments().get(_manager.getFragments().size()-1);
         else
             return null;
     }
@@ -218,9 +217,11 @@ public class BaseFragmentManager
     {
           if(_manager.getBackStackEntryCount() != 0)
           {
-              // Removes the fragment at index count-1, then pops; false means the back stack was
+              // Removes the last fragment in the list, then pops; false means the back stack was
               // already empty.
-              _manager.beginTransaction().remove(_manager.getFragments().get(_manager.getBackStackEntryCount()-1)).commit();
+              Fragment top = currentFragment();
+              if (top != null)
+                  _manager.beginTransaction().remove(top).commit();
               _manager.popBackStack();
               return true;
           }
