@@ -38,9 +38,10 @@ public class RatioViewTest {
     }
 
     @Test
-    public void withoutARatioTheSpecsAreKept() {
+    public void withoutARatioItMeasuresAsAnImageView() {
         ImageViewRatio view = measured(Robolectric.buildAttributeSet().build(), 320);
         assertEquals(320, view.getMeasuredWidth());
-        assertEquals(1000, view.getMeasuredHeight());
+        // No picture to wrap: the AT_MOST height is a limit, not a size to fill.
+        assertEquals(0, view.getMeasuredHeight());
     }
 }

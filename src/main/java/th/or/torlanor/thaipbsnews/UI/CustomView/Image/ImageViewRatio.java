@@ -43,13 +43,14 @@ public class ImageViewRatio extends AppCompatImageView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         if (ratioWidth == 0 || ratioHeight == 0) {
             super.onMeasure(widthSpec, heightSpec);
-            setMeasuredDimension(widthSpec, heightSpec);
         } else if (widthSpec > 0) {
-            // widthSpec is a packed MeasureSpec, not plain pixels, and the division is done first
-            // in integers, so a 7:3 ratio gives (spec/7)*3 with the remainder lost.
-            int calculatedHeight = (widthSpec / (int) ratioWidth) * (int) ratioHeight;
+            // The width size is taken from the MeasureSpec and the height follows it by the
+            // float ratio.
+            int width = MeasureSpec.getSize(widthSpec);
+            int calculatedHeight = MeasureSpec.makeMeasureSpec(
+                    Math.round(width * ratioHeight / ratioWidth), MeasureSpec.EXACTLY);
             super.onMeasure(widthSpec, calculatedHeight);
-            setMeasuredDimension(widthSpec, calculatedHeight);
+            setMeasuredDimension(width, MeasureSpec.getSize(calculatedHeight));
             return;
         } else {
             super.onMeasure(widthSpec, heightSpec);
