@@ -42,13 +42,13 @@ public class CustomLinearLayoutRatio extends LinearLayout {
     protected void onMeasure(int widthSpec, int heightSpec) {
         if (ratioWidth == 0 || ratioHeight == 0) {
             super.onMeasure(widthSpec, heightSpec);
-            setMeasuredDimension(widthSpec, heightSpec);
+            setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
         } else if (widthSpec > 0) {
-            // Integer division comes first and acts on the whole MeasureSpec, mode bits included;
-            // a ratio such as 1.5 is cut to 1.
-            int calculatedHeight = (widthSpec / (int) ratioWidth) * (int) ratioHeight;
+            // The height is computed from the width size alone, using the float ratio values.
+            int calculatedHeight = MeasureSpec.makeMeasureSpec(
+                    (int) (MeasureSpec.getSize(widthSpec) / ratioWidth * ratioHeight), MeasureSpec.EXACTLY);
             super.onMeasure(widthSpec, calculatedHeight);
-            setMeasuredDimension(widthSpec, calculatedHeight);
+            setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
             return;
         } else {
             super.onMeasure(widthSpec, heightSpec);
