@@ -47,9 +47,11 @@ public class ViewPagerRatio extends ViewPager {
             return;
         }
         if (widthSpec > 0) {
-            // With the default ratio this is (spec/16)*9, with the remainder lost before the
+            // With the default ratio this is (width/16)*9, with the remainder lost before the
             // multiply.
-            int calculatedHeight = (widthSpec / (int) ratioWidth) * (int) ratioHeight;
+            int width = View.MeasureSpec.getSize(widthSpec);
+            int calculatedHeight = View.MeasureSpec.makeMeasureSpec(
+                    (width / (int) ratioWidth) * (int) ratioHeight, View.MeasureSpec.EXACTLY);
             super.onMeasure(widthSpec, calculatedHeight);
             setMeasuredDimension(widthSpec, calculatedHeight);
             // Each page is measured again with the same specs, so the pages match the pager's
