@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
  */
 public class AppButtonView extends AppCompatButton {
 
-	// Style codes read from attribute 0 and accepted by setFontStyle
+	// Style codes accepted by setFontStyle
 	public static int defaultStyle = 0;
 	public static int boldStyle = 1;
 	public static int regularStyle = 2;
@@ -77,7 +77,7 @@ public class AppButtonView extends AppCompatButton {
 	 */
 	private void applyCustomFont(Context context, TypedArray a) {
 		if (a != null) {
-			int fontStyle = a.getInteger(0, this.defaultStyle);
+			int fontStyle = this.defaultStyle;
 			if (fontStyle == this.boldItalicStyle) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"
 						+ this.fontName + ".ttf"), Typeface.BOLD_ITALIC);
