@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -79,7 +80,9 @@ public class AppTextView extends AppCompatTextView {
 	 */
 	private void applyCustomFont(Context context, TypedArray a) {
 		if (a != null) {
-			int fontStyle = a.getInteger(0, this.defaultStyle);
+			TypedValue value = a.peekValue(0);
+			int fontStyle = (value != null && value.type == TypedValue.TYPE_STRING)
+					? this.defaultStyle : a.getInteger(0, this.defaultStyle);
 			if (fontStyle == this.boldItalicStyle) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"
 						+ this.fontName + ".ttf"), Typeface.BOLD_ITALIC);
