@@ -66,6 +66,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
     private int streamType = -1;
     private ResultGetLive.Result result;
     private boolean audioFocusGranted = false;
+    private boolean released = false;
 
     public CustomLiveVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -148,7 +149,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
                 AudioManager audioManager = (AudioManager) getContext().getSystemService(exoplayer);
 
 
-                // On API 26 and above, a focus request is only built here. On older versions,
+                // On API 26 and above, a focus request is built and submitted here. On older versions,
                 // focus is requested directly with this view as the listener.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     AudioFocusRequest.Builder focusRequestBuilder = new AudioFocusRequest.Builder(
@@ -157,6 +158,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
                     focusRequestBuilder.setAudioAttributes(attributes);
                     focusRequestBuilder.setAcceptsDelayedFocusGain(true);
                     focusRequestBuilder.setOnAudioFocusChangeListener(this);
+                    audioManager.requestAudioFocus(focusRequestBuilder.build());
                 } else {
                     audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 }
@@ -484,10 +486,15 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
 
     public void bindData(Activity activity, ResultGetLive.Result result, int streamType, int lastStreamType) {
         this.streamType = streamType;
-        // A rebind only reloads the stream when nothing has been bound yet or playback is wanted.
+        // A rebind only reloads the stream when nothing has been bound yet, the view was released,
+        // or playback is wanted.
         // A paused view keeps its current stream, but the result and the checkbox visibility below
         // are still refreshed.
-        if (this.result == null || playWhenReady) {
+        if (this.result == null || playWhenReady || released) {
+            if (released) {
+                released = false;
+                playWhenReady = true;
+            }
             this.activity = activity;
             this.result = result;
             // The stream type codes match getTypeStream: 0 is "en", 1 is "th", 2 is "ad", and -1
@@ -497,6 +504,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
             if (lastStreamType == 0 && streamType == 0) {
                 setupLowResolutionMenu();
                 ResultGetLive.StreamType stream = this.result.getStream().getEn();
+                language = "en";
                 playUrl(stream.getUrlPorts().getItem2());
                 adCheckBox.setChecked(false);
                 langCheckBox.setChecked(false);
@@ -504,14 +512,17 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
                 //switch low
                 setupLowResolutionMenu();
                 ResultGetLive.StreamType stream = this.result.getStream().getTh();
+                language = "th";
                 playUrl(stream.getUrlPorts().getItem2());
                 adCheckBox.setChecked(false);
                 langCheckBox.setChecked(false);
             } else if (lastStreamType == 1 && streamType == -1 || streamType == -1) {
+                language = "th";
                 setupExoPlayer(result.getData().getUrl());
                 adCheckBox.setChecked(false);
                 langCheckBox.setChecked(false);
             } else {
+                setupFullResolutionMenu();
                 if (streamType == 0) {
                     // Clearing language first makes switchLanguage see a value different from
                     // lang, so it always reloads here, even if the requested language is already
@@ -526,6 +537,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
                     adCheckBox.setChecked(true);
                     langCheckBox.setChecked(false);
                 } else {
+                    language = "th";
                     setupExoPlayer(result.getData().getUrl());
                     adCheckBox.setChecked(false);
                     langCheckBox.setChecked(false);
@@ -563,6 +575,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
      */
     public void release() {
         playWhenReady = false;
+        released = true;
         if (this.player != null) {
             this.player.stop(true);
         }
