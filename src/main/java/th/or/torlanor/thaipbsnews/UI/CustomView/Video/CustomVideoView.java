@@ -254,6 +254,9 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
         resolutionText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (resolutions == null || resolutions.isEmpty()) {
+                    return;
+                }
                 final ArrayList<Resolution> list = new ArrayList<>();
                 for (String s : resolutions.keySet()) {
                     list.add(resolutions.get(s));
@@ -545,8 +548,11 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
         playButton.setImageResource(R.drawable.exo_controls_pause);
         optionLayout.setVisibility(View.GONE);
         stopOptionLayout.setVisibility(View.GONE);
-        // The old player reference is dropped without being released, so setupExoPlayer will build
+        // The old player is released and its reference cleared, so setupExoPlayer will build
         // a new one.
+        if (player != null) {
+            player.release();
+        }
         player = null;
         getResulutionList();
     }
@@ -559,6 +565,9 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
         playButton.setImageResource(R.drawable.exo_controls_pause);
         stopOptionLayout.setVisibility(View.GONE);
         optionLayout.setVisibility(View.GONE);
+        if (player != null) {
+            player.release();
+        }
         player = null;
         getResulutionList();
     }
@@ -570,6 +579,10 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
 
 
     public void stopPlayback() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (player != null) {
             player.stop();
         }
