@@ -128,7 +128,7 @@ public class CustomVideoView2 extends RelativeLayout {
             public void onClick(View v) {
                 if (relOptionVideo.getVisibility() == VISIBLE) {
                     relOptionVideo.setVisibility(GONE);
-                    vdoContent.resume();
+                    vdoContent.start();
                 } else {
                     relOptionVideo.setVisibility(VISIBLE);
                     vdoContent.pause();
@@ -140,7 +140,7 @@ public class CustomVideoView2 extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 relOptionVideo.setVisibility(GONE);
-                vdoContent.resume();
+                vdoContent.start();
             }
         });
 
@@ -231,9 +231,11 @@ public class CustomVideoView2 extends RelativeLayout {
             if (mListResulution != null) {
                 int i = mListResulution.size();
             }
-            // The map is keyed by resolution name, so get(0) finds no entry and returns null; the
-            // same call throws when the fetch failed and the map is null.
-            sizeVideo = mListResulution.get(0);
+            // The map is keyed by resolution name; the current size is kept when it is listed or
+            // when the fetch failed and the map is null.
+            if (mListResulution != null && !mListResulution.isEmpty() && !mListResulution.containsKey(sizeVideo)) {
+                sizeVideo = mListResulution.keySet().iterator().next();
+            }
             final Uri uri = Uri.parse(String.format(PATH_FORMAT,path, sizeVideo));
 
             vdoContent.setVideoURI(uri);
@@ -293,8 +295,10 @@ public class CustomVideoView2 extends RelativeLayout {
      * the timer.
      */
     private void updateDisplay(final Activity activity, final MediaPlayer mp) {
-        // A new timer is made each time the video is prepared; an earlier one keeps running unless
-        // it was cancelled.
+        // A new timer is made each time the video is prepared; an earlier one is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
