@@ -106,9 +106,8 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
     @Override
     public void onSubTopicClick(MyTopicResultModel.SubTopic model, int position) {
         this.selectionChanged = true;
-        // A pair is removed only when both IDs are already selected, and added only when neither
-        // is; a partial match leaves the selection unchanged while still marking it changed.
-        if (this.selectedTopicIds.contains(Integer.valueOf(model.getTopicId())) && this.selectedTagIds.contains(Integer.valueOf(model.getTagId()))) {
+        // A pair is removed when that topic and tag pair is already selected, and added otherwise.
+        if (isPairSelected(model.getTopicId(), model.getTagId())) {
             // Removing during the index loop skips the element that shifts into slot i, so of two
             // adjacent equal pairs only the first is removed.
             for (int i = 0; i < this.selectedTopicIds.size(); i++) {
@@ -117,10 +116,19 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
                     this.selectedTagIds.remove(i);
                 }
             }
-        } else if (!this.selectedTopicIds.contains(Integer.valueOf(model.getTopicId())) && !this.selectedTagIds.contains(Integer.valueOf(model.getTagId()))) {
+        } else {
             this.selectedTopicIds.add(Integer.valueOf(model.getTopicId()));
             this.selectedTagIds.add(Integer.valueOf(model.getTagId()));
         }
+    }
+
+    private boolean isPairSelected(int topicId, int tagId) {
+        for (int i = 0; i < this.selectedTopicIds.size(); i++) {
+            if (this.selectedTopicIds.get(i).intValue() == topicId && this.selectedTagIds.get(i).intValue() == tagId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
