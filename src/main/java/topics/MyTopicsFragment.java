@@ -58,6 +58,9 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
                 // conveys the new ordering to the server.
                 ArrayList<Integer> topicIds = new ArrayList<>();
                 ArrayList<Integer> tagIds = new ArrayList<>();
+                if (MyTopicsFragment.this.topics == null) {
+                    return;
+                }
                 Iterator<MyTopicResultModel.SubTopic> it = MyTopicsFragment.this.topics.iterator();
                 while (it.hasNext()) {
                     MyTopicResultModel.SubTopic item = it.next();
