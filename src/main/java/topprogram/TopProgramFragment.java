@@ -62,7 +62,7 @@ public class TopProgramFragment extends Fragment implements TopProgramView, Prog
      */
     private boolean hasMore = false;
     /**
-     * True while a load-more is in flight. It stays true after a null result, so scrolling stops
+     * True while a load-more is in flight. After a null result hasMore is cleared, so scrolling stops
      * requesting.
      */
     private boolean loadingMore = false;
@@ -133,7 +133,7 @@ public class TopProgramFragment extends Fragment implements TopProgramView, Prog
             tailList.addAll(programItems);
             tailRecycler.getAdapter().notifyDataSetChanged();
         } else {
-            loadingMore = true;
+            loadingMore = false;
             hasMore = false;
         }
     }
@@ -159,10 +159,14 @@ public class TopProgramFragment extends Fragment implements TopProgramView, Prog
         if (resultTopProgramPage != null && resultTopProgramPage.getBody() != null && resultTopProgramPage.getBody().getResult() != null) {
             emptyText.setVisibility(View.GONE);
             // The first five entries go to the top-five list and the rest to the main list, e.g.
-            // 12 entries give 5 + 7. Both are subList views of the response list. The list needs
-            // at least five entries.
-            top5List = resultTopProgramPage.getBody().getResult().getLastProgramShow().subList(0, 5);
-            topList = resultTopProgramPage.getBody().getResult().getLastProgramShow().subList(5, resultTopProgramPage.getBody().getResult().getLastProgramShow().size());
+            // 12 entries give 5 + 7. Both are subList views of the response list. A shorter list
+            // fills only the top-five list.
+            List<ProgramItem> shows = resultTopProgramPage.getBody().getResult().getLastProgramShow();
+            if (shows == null) {
+                shows = new ArrayList<>();
+            }
+            top5List = shows.subList(0, Math.min(5, shows.size()));
+            topList = shows.subList(Math.min(5, shows.size()), shows.size());
             ProgramListAdapter topAdapter = new ProgramListAdapter(getActivity(), top5List, "top5", this);
             top5Recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
             highlightRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -170,7 +174,7 @@ public class TopProgramFragment extends Fragment implements TopProgramView, Prog
             top5Recycler.setAdapter(topAdapter);
             // The highlight adapter is bound only when there are more than five show entries. The
             // highlight section's visibility depends on the highlight list itself.
-            if (resultTopProgramPage.getBody().getResult().getLastProgramShow().size() > 5) {
+            if (shows.size() > 5) {
                 VideoPlaylistAdapter videoPlaylistAdapter = new VideoPlaylistAdapter(getActivity(), resultTopProgramPage.getBody().getResult().getLastProgramHighLight(), this);
                 highlightRecycler.setAdapter(videoPlaylistAdapter);
             }
@@ -294,13 +298,15 @@ public class TopProgramFragment extends Fragment implements TopProgramView, Prog
                     }
                     top5Recycler.getAdapter().notifyDataSetChanged();
 
-                    for (int i = 0; i < tailList.size(); i++) {
-                        if (tailList.get(i).getId() == programId) {
-                            tailList.get(i).setBookmark_id(bookMarkId);
-                            tailList.get(i).setBookmark_available(bookmarkAvailable);
+                    if (tailList != null) {
+                        for (int i = 0; i < tailList.size(); i++) {
+                            if (tailList.get(i).getId() == programId) {
+                                tailList.get(i).setBookmark_id(bookMarkId);
+                                tailList.get(i).setBookmark_available(bookmarkAvailable);
+                            }
                         }
+                        tailRecycler.getAdapter().notifyDataSetChanged();
                     }
-                    tailRecycler.getAdapter().notifyDataSetChanged();
                 }
 
             }
