@@ -42,9 +42,9 @@ public class PlaylistNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		ProgramItem item = items.get(position);
 		PlaylistNewsViewHolder viewHolder = (PlaylistNewsViewHolder) holder;
 
-		// Checks the large size but not the sizes object. A display image with null sizes throws
-		// here.
-		if (item.getDisplay_image() != null && item.getDisplay_image().getSizes().getLarge() != null) {
+		// Checks the sizes object and the large size before loading the image.
+		if (item.getDisplay_image() != null && item.getDisplay_image().getSizes() != null
+				&& item.getDisplay_image().getSizes().getLarge() != null) {
 			Glide.with(context).load(item.getDisplay_image().getSizes().getLarge().getUrl()).into(viewHolder.image);
 		}
 		viewHolder.title.setText(item.getTitle());
