@@ -42,8 +42,9 @@ public class VideoPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.View
 		ProgramItem item = items.get(position);
 		VideoPlaylistViewHolder viewHolder = (VideoPlaylistViewHolder) holder;
 
-		// Sizes is checked but the large entry is not. A missing large size throws here.
-		if (item.getDisplay_image() != null && item.getDisplay_image().getSizes() != null) {
+		// Sizes and the large entry are both checked before loading.
+		if (item.getDisplay_image() != null && item.getDisplay_image().getSizes() != null
+				&& item.getDisplay_image().getSizes().getLarge() != null) {
 			Glide.with(context).load(item.getDisplay_image().getSizes().getLarge().getUrl()).into(viewHolder.image);
 		}
 		viewHolder.title.setText(item.getTitle());
