@@ -48,9 +48,8 @@ public class ProgramPresenter {
         call.enqueue(new Callback<ResultProgramVideoPage>() {
             @Override
             public void onResponse(Call<ResultProgramVideoPage> call, Response<ResultProgramVideoPage> response) {
-                // The body is dereferenced without a null check, so a successful response with no
-                // body throws here.
-                if(response.isSuccessful() && response.body().getBody() != null &&  response.body().getBody().getResult() != null && response.body().getBody().getResult().getVideoInfo() != null && response.body().getBody().getResult().getVideoHistory() != null){
+                // A successful response with no body is treated as incomplete.
+                if(response.isSuccessful() && response.body() != null && response.body().getBody() != null &&  response.body().getBody().getResult() != null && response.body().getBody().getResult().getVideoInfo() != null && response.body().getBody().getResult().getVideoHistory() != null){
 
                     // Fall back to sub clips when there are no related videos
                     if(response.body().getBody().getResult().getVideoRelate() != null){
