@@ -56,6 +56,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
         // Load image if provided
         if (scheduleItems.get(position).getDisplay_image() != null &&
+                scheduleItems.get(position).getDisplay_image().getSizes() != null &&
                 scheduleItems.get(position).getDisplay_image().getSizes().getDefaultX() != null) {
             Glide.with(context)
                     .load(scheduleItems.get(position).getDisplay_image().getSizes().getDefaultX().getUrl())
