@@ -141,8 +141,13 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
             @Override
             public void onClick(View v) {
                 if (smallContent.getVisibility() != View.GONE) {
+                    lastToggleTime = Calendar.getInstance().getTimeInMillis();
+                    content.setVisibility(View.VISIBLE);
                     smallContent.setVisibility(View.GONE);
+                    expandImage.setVisibility(View.GONE);
+                    collapseImage.setVisibility(View.VISIBLE);
                     scrollView.scrollTo(0, 0);
+                    videoView.showControls();
                 }
             }
         });
