@@ -67,7 +67,7 @@ public class InboxPresenter implements InboxView.Presenter {
             public void onResponse(Call<DeleteInboxResultModel> call, Response<DeleteInboxResultModel> response) {
                 // A delete counts as done only when the body, its result and the delStatus flag
                 // all say so. Every other successful response reports false for the same item.
-                if (response.isSuccessful() && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isDelStatus())
+                if (response.isSuccessful() && response.body() != null && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isDelStatus())
                     mViewModel.onDeleteResult(typeDelete, true, notificationInboxId);
                 else
                     mViewModel.onDeleteResult(typeDelete, false, notificationInboxId);
@@ -94,7 +94,7 @@ public class InboxPresenter implements InboxView.Presenter {
         retrofitService.postReadInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token"), body).enqueue(new Callback<ReadInboxResultModel>() {
             @Override
             public void onResponse(Call<ReadInboxResultModel> call, Response<ReadInboxResultModel> response) {
-                if (response.isSuccessful() && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isReadStatus())
+                if (response.isSuccessful() && response.body() != null && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isReadStatus())
                     mViewModel.onReadResult(typeDelete, true, notificationInboxId);
                 else
                     mViewModel.onReadResult(typeDelete, false, notificationInboxId);

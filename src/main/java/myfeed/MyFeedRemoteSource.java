@@ -90,7 +90,9 @@ public class MyFeedRemoteSource implements MyFeedDataSource {
             @Override
             public void onResponse(Call<GetLoadMoreMyFeedResultModel>
                                                    call, Response<GetLoadMoreMyFeedResultModel> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body() != null
+                        && response.body().getBody() != null
+                        && response.body().getBody().getResult() != null){
                     view.showLoadMoreResult(response.body().getBody().getResult().getData(), catId, catSubId);
                 } else {
                     view.showLoadMoreResult(null, catId, catSubId);
@@ -113,7 +115,9 @@ public class MyFeedRemoteSource implements MyFeedDataSource {
             @Override
             public void onResponse(Call<GetMyFeedResultModel>
                                                        call, Response<GetMyFeedResultModel> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && response.body() != null
+                        && response.body().getBody() != null
+                        && response.body().getBody().getResult() != null){
                     // data may itself be null, which the view handles as no data.
                     view.showMyFeed(response.body().getBody().getResult().getData());
                 } else {
