@@ -50,9 +50,11 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
         ViewHolder holder = (ViewHolder) viewHolder;
 
         final VideoHomeObject object = mObject.get(i);
-        // Every link in this chain must be non-null, or binding throws; unlike VideoListAdapter,
-        // nothing here checks for a missing image or size.
-        Glide.with(mContext).load(object.getDisplayImage().getSizes().getSmall().getUrl()).into(holder.imvImage);
+        // The image, its sizes and the small size are null-checked before loading.
+        if (object.getDisplayImage() != null && object.getDisplayImage().getSizes() != null
+                && object.getDisplayImage().getSizes().getSmall() != null) {
+            Glide.with(mContext).load(object.getDisplayImage().getSizes().getSmall().getUrl()).into(holder.imvImage);
+        }
         holder.txvSubTitleVideo.setText(object.getFirstAiredAt());
         holder.txvTitleVideo.setText(object.getTitle());
 

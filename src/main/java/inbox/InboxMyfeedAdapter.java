@@ -49,9 +49,9 @@ public class InboxMyfeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MyfeedViewHolder viewholder = (MyfeedViewHolder) holder;
+        final GetInboxModel.Myfeed item = items.get(position);
 
-        // With no data, the text and image are left as they are, so a recycled row keeps the
-        // previous item's title, date and picture.
+        // With no data, the title and date are emptied and the placeholder is shown.
         if(items.get(position).getData() != null){
             viewholder.titleView.setText(items.get(position).getData().getTitle());
             viewholder.dateView.setText(items.get(position).getData().getPublishTime());
@@ -74,13 +74,18 @@ public class InboxMyfeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Glide.with(context).clear(viewholder.iconView);
                 viewholder.iconView.setImageResource(R.mipmap.img_vdo_thumbnail);
             }
+        } else {
+            viewholder.titleView.setText(null);
+            viewholder.dateView.setText(null);
+            Glide.with(context).clear(viewholder.iconView);
+            viewholder.iconView.setImageResource(R.mipmap.img_vdo_thumbnail);
         }
 
         viewholder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The captured position goes stale if the list changes without rebinding.
-                listener.onMyfeedClicked(items.get(position));
+                // The item bound to this row is handed on, so the click opens what the row shows.
+                listener.onMyfeedClicked(item);
             }
         });
 
@@ -94,7 +99,7 @@ public class InboxMyfeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewholder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onMyfeedDeleteClicked(items.get(position));
+                listener.onMyfeedDeleteClicked(item);
             }
         });
     }

@@ -55,12 +55,15 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         smallHolder.title.setText(this.topicGroup.getData().get(position).getTitle());
         smallHolder.subtitle.setText(this.topicGroup.getData().get(position).getPublishTime());
 
-        // Null or empty image strings skip the load, so a recycled view may keep the previous
-        // item's picture.
+        // Null or empty image strings clear any earlier load and show the placeholder, so a
+        // recycled view never keeps the previous item's picture.
         if (this.topicGroup.getData().get(position).getImage() != null && !this.topicGroup.getData().get(position).getImage().isEmpty()) {
 
             Glide.with(this.context).load(this.topicGroup.getData().get(position).getImage())
                     .apply(new RequestOptions().placeholder(R.mipmap.img_vdo_thumbnail).error(R.mipmap.img_vdo_thumbnail)).into(smallHolder.image);
+        } else {
+            Glide.with(this.context).clear(smallHolder.image);
+            smallHolder.image.setImageResource(R.mipmap.img_vdo_thumbnail);
         }
 
         smallHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -73,14 +73,15 @@ public class VideoHomeAdapter extends RecyclerView.Adapter {
         VideoHomeViewHolder videoHomeViewHolder = (VideoHomeViewHolder) holder;
 
         // The image is loaded only when the image, its sizes and the default size are all present.
-        // Otherwise the thumbnail view is left as it is.
-        if(video.getDisplayImage() != null){
-            if(video.getDisplayImage().getSizes() != null && video.getDisplayImage().getSizes().getDefault() != null){
-                Glide
-                        .with(context)
-                        .load(video.getDisplayImage().getSizes().getDefault().getUrl())
-                        .into(videoHomeViewHolder.thumbnail);
-            }
+        // Otherwise the thumbnail view is cleared.
+        if(video.getDisplayImage() != null && video.getDisplayImage().getSizes() != null && video.getDisplayImage().getSizes().getDefault() != null){
+            Glide
+                    .with(context)
+                    .load(video.getDisplayImage().getSizes().getDefault().getUrl())
+                    .into(videoHomeViewHolder.thumbnail);
+        } else {
+            Glide.with(context).clear(videoHomeViewHolder.thumbnail);
+            videoHomeViewHolder.thumbnail.setImageDrawable(null);
         }
 
         // Shows the filled icon when isBookmark_available is true and the outlined one otherwise.

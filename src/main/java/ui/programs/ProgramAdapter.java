@@ -47,16 +47,20 @@ public class ProgramAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		ProgramViewHolder viewHolder = (ProgramViewHolder) holder;
 
 		// Needs every level down to the default-size URL to be non-null. When any is missing, the
-		// recycled row keeps its previous image.
+		// row's image is cleared.
 		if (item.getDisplay_image() != null && item.getDisplay_image().getSizes() != null && item.getDisplay_image().getSizes().getDefault() != null && item.getDisplay_image().getSizes().getDefault().getUrl() != null) {
 			Glide.with(context).load(item.getDisplay_image().getSizes().getDefault().getUrl()).into(viewHolder.image);
+		} else {
+			Glide.with(context).clear(viewHolder.image);
+			viewHolder.image.setImageDrawable(null);
 		}
 		viewHolder.title.setText(item.getTitle());
 
-		// The subtitle is set only when a program is present, so a reused row may keep an older
-		// aired date.
+		// The aired date shows only when a program is present; otherwise the subtitle is emptied.
 		if (item.getProgram() != null) {
 			viewHolder.subtitle.setText(item.getFirst_aired_at());
+		} else {
+			viewHolder.subtitle.setText("");
 		}
 
 		viewHolder.shareButton.setOnClickListener(new View.OnClickListener() {

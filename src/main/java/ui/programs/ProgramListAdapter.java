@@ -47,16 +47,20 @@ public class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		ProgramListViewHolder viewHolder = (ProgramListViewHolder) holder;
 
 		// The image is loaded only when the full chain to the default URL exists. Otherwise the
-		// reused row shows its old image.
+		// row's image is cleared.
 		if (item.getDisplay_image() != null && item.getDisplay_image().getSizes() != null && item.getDisplay_image().getSizes().getDefault() != null && item.getDisplay_image().getSizes().getDefault().getUrl() != null) {
 			Glide.with(context).load(item.getDisplay_image().getSizes().getDefault().getUrl()).into(viewHolder.image);
+		} else {
+			Glide.with(context).clear(viewHolder.image);
+			viewHolder.image.setImageDrawable(null);
 		}
 		viewHolder.title.setText(item.getTitle());
 
-		// The subtitle is left untouched when there is no program, so recycled rows may show
-		// another item's date.
+		// The aired date shows only when there is a program; otherwise the subtitle is emptied.
 		if (item.getProgram() != null) {
 			viewHolder.subtitle.setText(item.getFirst_aired_at());
+		} else {
+			viewHolder.subtitle.setText("");
 		}
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {

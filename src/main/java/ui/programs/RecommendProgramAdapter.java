@@ -45,16 +45,20 @@ public class RecommendProgramAdapter extends RecyclerView.Adapter<RecyclerView.V
 		RecommendViewHolder viewHolder = (RecommendViewHolder) holder;
 
 		// The image is loaded only when the whole chain down to the default URL is present.
-		// Otherwise the recycled view keeps whatever image it showed before.
+		// Otherwise the view is cleared.
 		if (item.getDisplay_image() != null && item.getDisplay_image().getSizes() != null && item.getDisplay_image().getSizes().getDefault() != null && item.getDisplay_image().getSizes().getDefault().getUrl() != null) {
 			Glide.with(context).load(item.getDisplay_image().getSizes().getDefault().getUrl()).into(viewHolder.image);
+		} else {
+			Glide.with(context).clear(viewHolder.image);
+			viewHolder.image.setImageDrawable(null);
 		}
 		viewHolder.title.setText(item.getTitle());
 
-		// The aired date is shown only for items with a program. Items without one leave the
-		// recycled date text unchanged.
+		// The aired date is shown only for items with a program; for others it is emptied.
 		if (item.getProgram() != null) {
 			viewHolder.date.setText(item.getFirst_aired_at());
+		} else {
+			viewHolder.date.setText("");
 		}
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -51,6 +51,9 @@ public class NextLiveAdapter extends RecyclerView.Adapter<NextLiveAdapter.NextLi
         if (item.getDisplay_image() != null && item.getDisplay_image().getSizes() != null && item.getDisplay_image().getSizes().getDefault() != null && item.getDisplay_image().getSizes().getDefault().getUrl() != null) {
             Glide.with(context).load(item.getDisplay_image().getSizes().getDefault().getUrl()).into(holder.image);
             holder.image.setBackgroundResource(android.R.color.transparent);
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         // Set title
@@ -58,8 +61,9 @@ public class NextLiveAdapter extends RecyclerView.Adapter<NextLiveAdapter.NextLi
 
         // Set start time
         if (item.getStart_time() != null) {
-            // With no start time, the recycled view keeps its old text.
             holder.date.setText(item.getStart_time());
+        } else {
+            holder.date.setText("");
         }
 
         // Set click listener for the entire item

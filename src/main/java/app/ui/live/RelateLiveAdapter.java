@@ -49,6 +49,9 @@ public class RelateLiveAdapter extends RecyclerView.Adapter<RelateLiveAdapter.Re
         // Set image
         if (item.getDisplay_image() != null && item.getDisplay_image().getSizes().getDefaultX() != null) {
             Glide.with(context).load(item.getDisplay_image().getSizes().getDefaultX().getUrl()).into(holder.image);
+        } else {
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageDrawable(null);
         }
 
         // Set title
@@ -56,8 +59,9 @@ public class RelateLiveAdapter extends RecyclerView.Adapter<RelateLiveAdapter.Re
 
         // Set first aired date
         if (item.getFirst_aired_at() != null) {
-            // With no aired date, the recycled view keeps the previous item's text.
             holder.date.setText(item.getFirst_aired_at());
+        } else {
+            holder.date.setText("");
         }
 
         // Set click listener for the entire item
