@@ -164,13 +164,15 @@ public class ClipFragment extends Fragment implements ClipView, ItemActionListen
     @Override
     public void onBookmarkClick(final int position) {
         // Clips are bookmarked under type "new_clip" with an empty fourth argument, unlike news
-        // ("news", "1").
+        // ("news", "1"). The tapped clip is captured so the callback updates that clip even if a
+        // refresh replaces the list before the callback returns.
+        final ResultGetClip.ClipObject clip = mResult.get(position);
         BookmarkHelper.toggleBookmark(getContext(), mResult.get(position).getId(), "new_clip", "",
                 mResult.get(position).getBookmark_available(), mResult.get(position).getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                     @Override
                     public void onSuccess(int bookmark_id, boolean isStatus) {
-                        mResult.get(position).setBookmark_id(bookmark_id);
-                        mResult.get(position).setBookmark_available(isStatus);
+                        clip.setBookmark_id(bookmark_id);
+                        clip.setBookmark_available(isStatus);
                         recNews.getAdapter().notifyDataSetChanged();
                     }
 

@@ -415,15 +415,16 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     @Override
     public void onBookmarkClick(final int position, String flag) {
         if (flag.equalsIgnoreCase("tail")) {
+            // The tapped item is captured so the callback updates that item even if a refresh
+            // replaces the list before the callback returns.
+            final NewsObject item = tailNews.get(position);
             BookmarkHelper.toggleBookmark(getContext(), tailNews.get(position).getId(), "news",
                     "", tailNews.get(position).isBookmark_available(),
                     tailNews.get(position).getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                         @Override
                         public void onSuccess(int bookmarkId, boolean isBookmarked) {
-                            // position is read again when the callback runs, so it assumes the
-                            // list has not shifted since the tap.
-                            tailNews.get(position).setBookmark_available(isBookmarked);
-                            tailNews.get(position).setBookmark_id(bookmarkId);
+                            item.setBookmark_available(isBookmarked);
+                            item.setBookmark_id(bookmarkId);
                             tailNewsList.getAdapter().notifyDataSetChanged();
                         }
 
@@ -433,13 +434,14 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
                         }
                     });
         } else {
+            final NewsObject item = headNews.get(position);
             BookmarkHelper.toggleBookmark(getContext(), headNews.get(position).getId(), "news",
                     "", headNews.get(position).isBookmark_available(),
                     headNews.get(position).getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                         @Override
                         public void onSuccess(int bookmarkId, boolean isBookmarked) {
-                            headNews.get(position).setBookmark_available(isBookmarked);
-                            headNews.get(position).setBookmark_id(bookmarkId);
+                            item.setBookmark_available(isBookmarked);
+                            item.setBookmark_id(bookmarkId);
                             firstNewsList.getAdapter().notifyDataSetChanged();
 
                         }

@@ -102,6 +102,9 @@ public class InfoNewsActivity extends FragmentActivity implements InfoNewsView, 
                     // The list is cleared in place rather than set to null, so onInfoLoaded
                     // appends to the existing adapter instead of building a new one.
                     infoList.clear();
+                    if (recyclerView.getAdapter() != null) {
+                        recyclerView.getAdapter().notifyDataSetChanged();
+                    }
                 }
                 progressDialog = new ProgressDialog(InfoNewsActivity.this,R.style.progressStyle);
                 progressDialog.show();
