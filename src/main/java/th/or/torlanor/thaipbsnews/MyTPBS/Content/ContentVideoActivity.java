@@ -154,6 +154,7 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (videoObject == null) return;
                 // The shared text is the title, the hashtags and the share URL, separated by
                 // single spaces.
                 ShareHelper.share(ContentVideoActivity.this,videoObject.getTitle()+
@@ -165,15 +166,16 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (videoObject == null) return;
                 FeedbackDialog dialog = new FeedbackDialog(ContentVideoActivity.this, "program",videoObject.getShareurl());
                 // Rotation is ignored while the feedback dialog is open, so turning the device
                 // cannot start the full-screen player behind the dialog. It is switched back on
-                // when the dialog is dismissed.
+                // when the dialog is dismissed, for a "qoder" video only.
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        orientationListener.enable();
+                        if (isQoderVideo) orientationListener.enable();
                     }
                 });
                 dialog.show();
@@ -185,6 +187,7 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
             public void onClick(View v) {
                 // The current bookmark state is passed in so the helper can toggle it. The result
                 // updates both the model and the icon through updateBookmark.
+                if (videoObject == null) return;
                 BookmarkHelper.toggleBookmark(ContentVideoActivity.this, videoObject.getId(),"myTpbs","",videoObject.isBookmark_available(), videoObject.getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                     @Override
                     public void onSuccess(int bookmarkId, boolean bookmarkAvailable) {
@@ -204,6 +207,7 @@ public class ContentVideoActivity extends Activity implements VideoHomeCallback,
             public void onClick(View view) {
                 // The callback writes the new rating back into videoObject, so the stars and text
                 // stay correct when onResume replays the load.
+                if (videoObject == null) return;
                 RatingHelper.showRatingDialog(ContentVideoActivity.this, videoObject.isRating_status(),-1, videoObject.getProgramId(), videoObject.getId(),"myTpbs", new RatingHelper.RatingCallback() {
                     @Override
                     public void onRatingChanged(boolean ratingStatus, float ratingCount) {

@@ -170,7 +170,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
 
     /**
      * Wires every button and the scroll listener. Most handlers read clipResult, which stays null
-     * until the first load succeeds, so a tap before then throws.
+     * until the first load succeeds, so until then they do nothing.
      */
     private void setClickListeners() {
         fontSizeButton.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                     detailVideoLayout.setVisibility(View.GONE);
                 } else {
                     // A clip with no description has nothing to expand, so the tap is ignored.
-                    if (clipResult.getData().getDescription() == null) {
+                    if (clipResult == null || clipResult.getData().getDescription() == null) {
                         return;
                     }
                     detailVideoLayout.setVisibility(View.VISIBLE);
@@ -197,12 +197,18 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (clipResult == null) {
+                    return;
+                }
                 ShareHelper.share(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
             }
         });
         programShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (clipResult == null) {
+                    return;
+                }
                 ShareHelper.share(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
             }
         });
@@ -263,6 +269,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                 //Share dialog
+                if (clipResult == null) {
+                    return;
+                }
                 final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
                 // While the dialog is open, rotation is not allowed to open the full screen
                 // player. Dismissing the dialog turns it back on.
@@ -294,6 +303,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 // The helper gets the current bookmark state and reports the new id and state
                 // through the callback. updateBookmark then stores them so onBackPressed can
                 // return them.
+                if (clipResult == null) {
+                    return;
+                }
                 BookmarkHelper.toggleBookmark(ClipContentActivity.this,
                         clipResult.getData().getId(),
                         "new_clip",
@@ -317,6 +329,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                  //Share dialog
+                if (clipResult == null) {
+                    return;
+                }
                 final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
                 shareDialog.show();
 
@@ -326,6 +341,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                 //show rating dialog
+                if (clipResult == null) {
+                    return;
+                }
                 RatingHelper.showRatingDialog(ClipContentActivity.this,
                         clipResult.getData().isRating_status(),
                         -1,

@@ -102,7 +102,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                     return;
                 }
                 // With no description there is nothing to expand, so the panel stays closed.
-                if(program.getDescription() == null){
+                if(program == null || program.getDescription() == null){
                     return;
                 }
                 detailLayout.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                     moreDetailButton.setRotation(180f);
                     return;
                 }
-                if(program.getDescription() == null){
+                if(program == null || program.getDescription() == null){
                     return;
                 }
                 detailLayout.setVisibility(View.VISIBLE);
@@ -186,20 +186,23 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if(program == null) return;
                 ShareHelper.share(ContentProgramVideoActivity.this, program.getTitle() + " " + program.getHashtags() + " " + program.getShareurl());
             }
         });
         feedbackButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if(program == null) return;
                 Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 // Rotation detection is off while the dialog is open so turning the device cannot
-                // launch full screen underneath it. Dismissing the dialog turns it back on.
+                // launch full screen underneath it. Dismissing the dialog turns it back on, only
+                // for a source that plays in videoView (isYoutubeVideo).
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        orientationListener.enable();
+                        if(isYoutubeVideo) orientationListener.enable();
                     }
                 });
                 dialog.show();
@@ -208,12 +211,13 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if(program == null) return;
                 Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        orientationListener.enable();
+                        if(isYoutubeVideo) orientationListener.enable();
                     }
                 });
                 dialog.show();
@@ -228,6 +232,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         bookmarkButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                if(program == null) return;
                 BookmarkHelper.toggleBookmark(ContentProgramVideoActivity.this,
                         program.getId(),
                         "program",
@@ -249,6 +254,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         ratingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(program == null) return;
                 RatingHelper.showRatingDialog(ContentProgramVideoActivity.this,
                         program.isRating_status(),
                         program.getRequest_type(),
