@@ -222,6 +222,8 @@ public class NewsContentActivity extends FragmentActivity implements NewsContent
     @Override
     public void setContentNews(ResultContentNews result) {
         progressDialog.dismiss();
+        // A late result after destroy touches no views.
+        if (isDestroyed()) return;
 
         if (result == null || result.getBody() == null || result.getBody().getResult() == null
                 || result.getBody().getResult().getContentNews() == null) {
@@ -311,6 +313,12 @@ public class NewsContentActivity extends FragmentActivity implements NewsContent
         if (newsResult.getRelateNews() != null) {
             recReferenceNews.setAdapter(new NewsPlaylistAdapter(this, newsResult.getRelateNews(), this));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

@@ -252,6 +252,8 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
     public void showDetail(ResultInfomationDetail.Result result) {
         // Dismissed first so the dialog also closes when the result is null.
         progressDialog.dismiss();
+        // A late result after destroy touches no views.
+        if (isDestroyed()) return;
 
         if (result == null) {
             return;
@@ -371,6 +373,12 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             // The view count is set here, after the content, and not in findViews.
             txvViewCount.setText(String.format("%d views", infoDetail.getViewCount()));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
