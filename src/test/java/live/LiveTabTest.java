@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -38,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.FileReader;
@@ -62,6 +65,7 @@ import java.util.logging.Logger;
 
 import app.reminder.model.ReminderEntry;
 import app.reminder.storage.ReminderStore;
+import programs.Ui;
 import testing.Host;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.Live.FullLiveVideo.FullLiveActivity;
@@ -377,5 +381,83 @@ public class LiveTabTest {
         assertEquals(1, kept.get().size());
         assertEquals(id, kept.get().get(0).getId());
         assertTrue(kept.get().get(0).isFinished());
+    }
+
+    @Test
+    public void landscapeOnTheEnglishSoundtrackOpensFullScreenInEnglishAndHandsEnglishBack() {
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);
+        openLiveTab();
+        // 18:30: the evening news has an English soundtrack; the person picks it, then turns the phone.
+        CustomLiveVideoView small = main.findViewById(R.id.vdoViewContent);
+        small.findViewById(R.id.chkLang).performClick();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{9.8f, 0, 0}).setTimestamp(1).build());
+        Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(0, request.getIntExtra("streamtype", -1));
+
+        // Full screen plays the English stream and, closed, hands English back to the live page.
+        FullLiveActivity full = Robolectric.buildActivity(FullLiveActivity.class, request).setup().get();
+        PlayerView player = full.findViewById(R.id.vdoContent);
+        Wait.until(() -> player.getPlayer() != null && player.getPlayer().getCurrentMediaItem() != null);
+        assertEquals(full.getString(R.string.api_url) + "live/stream/en/port/480p.m3u8",
+                player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        full.findViewById(R.id.imvFullScreen).performClick();
+        assertEquals(0, shadowOf(full).getResultIntent().getIntExtra("streamtype", -1));
+    }
+
+    @Test
+    public void backFromTheScheduleTheLivePagePlaysThaiAndItsResolutionsAreThai() {
+        openLiveTab();
+        CustomLiveVideoView small = main.findViewById(R.id.vdoViewContent);
+        PlayerView player = small.findViewById(R.id.vdoContent);
+        String stream = main.getString(R.string.api_url) + "live/stream/";
+        small.findViewById(R.id.chkLang).performClick();
+        Wait.until(() -> (stream + "en/auto/playlist.m3u8").equals(
+                player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString()));
+
+        // To the schedule and back: the page reloads the programme and plays its main (Thai) stream.
+        TabLayout tabs = main.findViewById(R.id.tabLive);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select();
+        Wait.until(() -> (stream + "th/auto/playlist.m3u8").equals(
+                player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString()));
+
+        // A resolution picked now is one of the Thai stream's (row 2: 240p).
+        small.findViewById(R.id.txvResolution_VideoFull).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Ui.row(dialog.findViewById(R.id.recResulution), 2).findViewById(R.id.txvResulution).performClick();
+        assertEquals(stream + "th/240p.m3u8", player.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    @Test
+    public void theMiniPlayersTitleAreaBringsBackTheFullPage() {
+        openLiveTab();
+        // The page's own root: main's container is also called llyContent.
+        View page = (View) ((View) main.findViewById(R.id.scrollLiveList)).getParent();
+        page.findViewById(R.id.imvCollapsing).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llySmallContent).getVisibility());
+        page.findViewById(R.id.viewExpandVideo).performClick();
+        assertEquals(View.GONE, page.findViewById(R.id.llySmallContent).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llyContent).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.imvCollapsing).getVisibility());
+    }
+
+    @Test
+    public void leavingTheAppWhileTheLivePlaysAndComingBackPlaysItAgain() {
+        Host.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.findViewById(R.id.imvStreaming).performClick();
+        Wait.until(() -> main.findViewById(R.id.txvTitle) != null && ((TextView) main.findViewById(R.id.txvTitle)).length() > 0);
+        CustomLiveVideoView video = main.findViewById(R.id.vdoViewContent);
+        assertTrue(video.isPlaying());
+        controller.pause().stop();
+        assertFalse(video.isPlaying());
+        controller.restart().start().resume();
+        assertTrue(video.isPlaying());
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import java.util.Arrays;
 import app.feed.FeedAdapter;
 import app.feed.FeedHorizontalAdapter;
 import app.feed.FeedLinearAdapter;
+import navigation.NavigableFragment;
 import testing.Host;
 import testing.SignIn;
 import testing.Wait;
@@ -217,5 +219,22 @@ public class MyFeedFragmentTest {
         Wait.until(() -> groups(main).getAdapter().getItemCount() == 1);
         Wait.until(() -> row(main, 0) != null);
         assertEquals("Senate reviews the education reform", title(main, 0, 0, R.id.txvTitleNews_MyFeedSmall));
+    }
+
+    @Test
+    public void backOnTheFeedWhenItNoLongerLoadsShowsTheEmptyFeed() {
+        MainActivity main = openWithFeed();
+        // Another page over the home tab, as an event's news page opens: the feed fragment keeps
+        // its fields while its view is gone.
+        new NavigableFragment().open();
+        shadowOf(Looper.getMainLooper()).idle();
+        TopicRepositoryTest.View none = new TopicRepositoryTest.View();
+        new TopicRepository(main, none).updateMyFeed(new ArrayList<>(), new ArrayList<>());
+        Wait.until(() -> "saved".equals(none.event));
+
+        main.onBackPressed();
+        Wait.until(() -> main.findViewById(R.id.conMyFeedEmpty) != null
+                && main.findViewById(R.id.conMyFeedEmpty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.conMyFeed).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,6 +216,33 @@ public class NewsTabTest {
     }
 
     @Test
+    public void topNewsTailPagesAgainAfterARefreshOnceItsEndWasReached() throws Exception {
+        openTab(false);
+        View root = (View) page(0, R.id.recNewsFirst5).getParent().getParent().getParent();
+        RecyclerView tail = root.findViewById(R.id.recNewsLast);
+        NestedScrollView scroll = (NestedScrollView) tail.getParent().getParent();
+        View loading = root.findViewById(R.id.proLoading);
+        scrollToEnd(tail);
+        assertEquals(19, tail.getAdapter().getItemCount());
+        // The end once more: an empty page, the end of the tail.
+        Wait.until(() -> scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight() > scroll.getScrollY());
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        Wait.until(() -> loading.getVisibility() == View.GONE);
+        assertEquals(19, tail.getAdapter().getItemCount());
+
+        // Pull to refresh: the tail starts again from its first page, and pages again.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        RecyclerView.Adapter<?> before = tail.getAdapter();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root)).onRefresh();
+        Wait.until(() -> tail.getAdapter() != before && tail.getChildCount() == 10);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        Wait.until(() -> tail.getAdapter().getItemCount() == 19);
+    }
+
+    @Test
     public void topNewsFallsBackToTheFixedPointWhenLocationIsDenied() {
         openTab(false, false);
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
@@ -295,6 +325,20 @@ public class NewsTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.mipmap.icn_bookmark, icon(list.getChildAt(0)));
         toggleBookmark(5, R.id.recNews, 1);
+    }
+
+    @Test
+    public void thePlayPageLeftBeforeItsFirstAnswerTakesItWithoutCrashing() {
+        ViewPager pager = openTab(false);
+        page(0, R.id.recNewsFirst5);
+        // The play page sends its first request, and the News tab is left before the answer.
+        pager.setCurrentItem(6, false);
+        Fragment play = (Fragment) pager.getAdapter().instantiateItem(pager, 6);
+        RecyclerView list = play.getView().findViewById(R.id.recNews);
+        main.findViewById(R.id.imvProgram).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertNull(play.getContext());
+        Wait.until(() -> list.getAdapter() != null);
     }
 
     @Test

@@ -107,4 +107,37 @@ public class FeedbackFormTest {
         Wait.until(() -> answers.size() == 2);
         assertEquals("sent", answers.get(1));
     }
+
+    @Test
+    public void aCommentWithAPictureFromAGalleryAppIsStillSent() {
+        Backend.start();
+        Fragment comment = show(CommentFragment.newInstance());
+        List<String> answers = new ArrayList<>();
+        CommentSubmitter submitter = new RemoteCommentSubmitter(activity, new ProfileCallback() {
+            @Override
+            public void onProfileLoaded(ResultGetProfile.Result result) {
+            }
+
+            @Override
+            public void onSubmitted() {
+                answers.add("sent");
+            }
+
+            @Override
+            public void onError(String message) {
+                answers.add(message);
+            }
+        });
+        type(R.id.edtReporterTopic, "Weather");
+        type(R.id.edtReporterDetail, "More weather, please.");
+        activity.findViewById(R.id.txvChooseFile).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // A gallery app answers with its own content Uri, not a document Uri.
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+
+        ((FeedbackForm) comment).send(submitter);
+        Wait.until(() -> answers.size() == 1);
+        assertEquals("sent", answers.get(0));
+    }
 }

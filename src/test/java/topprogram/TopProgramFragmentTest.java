@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,7 @@ import testing.Host;
 import testing.SignIn;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.MainActivity;
+import th.or.torlanor.thaipbsnews.Model.Programs.ResultTopProgramPage;
 import th.or.torlanor.thaipbsnews.Programs.Content.ContentProgramVideoActivity;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -70,5 +73,23 @@ public class TopProgramFragmentTest {
         RecyclerView again = Ui.openPage(main, 0).getView().findViewById(R.id.recTopProgramsTop5);
         assertEquals(R.mipmap.icn_bookmark, Ui.icon(Ui.row(again, 2).findViewById(R.id.imvBookmark)));
         assertEquals(R.mipmap.icn_bookmark_border_2, Ui.icon(Ui.row(again, 1).findViewById(R.id.imvBookmark)));
+    }
+
+    @Test
+    public void aPageOfFewerThanFiveShowsAndNoTailIsShownAndTakesTheContentScreensResult() {
+        MainActivity main = Ui.programTab();
+        TopProgramFragment page = new TopProgramFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        // Three shows and no tail list, answered before the page's own request (the looper is not run).
+        page.showTopPrograms(new Gson().fromJson("{header:{code:'200'},body:{result:{lastProgramShow:"
+                + "[{id:1,title:'One'},{id:2,title:'Two'},{id:3,title:'Three'}],"
+                + "lastProgramHighLight:[],recommendProgram:[]}}}", ResultTopProgramPage.class));
+        RecyclerView top5 = page.getView().findViewById(R.id.recTopProgramsTop5), top = page.getView().findViewById(R.id.recTopPrograms);
+        assertEquals(3, top5.getAdapter().getItemCount());
+        assertEquals(0, top.getAdapter().getItemCount());
+        // The content screen's bookmark result reaches a page that has no tail list.
+        page.onActivityResult(902, Activity.RESULT_OK,
+                new Intent().putExtra("program_id", 2).putExtra("bookmark_available", true).putExtra("bookmark_id", 9));
+        assertEquals(3, top5.getAdapter().getItemCount());
     }
 }

@@ -74,6 +74,27 @@ public class TopicAdaptersTest {
     }
 
     @Test
+    public void aRecycledCategoryRowShowsAndReportsItsOwnSubTopics() {
+        MyTopicResultModel.MyTopic news = gson.fromJson("{'categoryId':1,'titleEn':'News','data':"
+                + gson.toJson(topics("Politics")) + "}", MyTopicResultModel.MyTopic.class);
+        MyTopicResultModel.MyTopic lifestyle = gson.fromJson("{'categoryId':2,'titleEn':'Lifestyle','data':"
+                + gson.toJson(topics("Sport")) + "}", MyTopicResultModel.MyTopic.class);
+        ArrayList<String> taps = new ArrayList<>();
+        MyTopicAdapter rows = new MyTopicAdapter(activity, new ArrayList<>(Arrays.asList(news, lifestyle)),
+                (topic, categoryId) -> taps.add(topic.getTitleTh() + " in " + categoryId));
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(parent, 0);
+        rows.onBindViewHolder(row, 0);
+        // The same holder, recycled for the second category.
+        rows.onBindViewHolder(row, 1);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> grid = ((RecyclerView) row.itemView.findViewById(R.id.recListMyFeed)).getAdapter();
+        RecyclerView.ViewHolder cell = grid.onCreateViewHolder(parent, 0);
+        grid.onBindViewHolder(cell, 0);
+        assertEquals("Sport", ((TextView) cell.itemView.findViewById(R.id.txvMyTopic)).getText().toString());
+        cell.itemView.performClick();
+        assertEquals(Arrays.asList("Sport in 2"), taps);
+    }
+
+    @Test
     public void draggingEditsTheCallersListInPlace() {
         ArrayList<MyTopicResultModel.SubTopic> list = topics("A", "B", "C", "D");
         ArrayList<RecyclerView.ViewHolder> dragged = new ArrayList<>();

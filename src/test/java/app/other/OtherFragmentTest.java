@@ -1,6 +1,7 @@
 package app.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -92,5 +93,17 @@ public class OtherFragmentTest {
         assertEquals(ProfileActivity.class.getName(), opened(R.id.llyProfile));
         assertEquals(BookmarkActivity.class.getName(), opened(R.id.llyBookmark));
         assertEquals(HistoryActivity.class.getName(), opened(R.id.llyHistory));
+    }
+
+    @Test
+    public void anOutsideAppOnADeviceWithoutAnAppStoreOpensNothingAndTheTabStays() {
+        Host.start();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(R.id.imvSetting);
+        // Neither the radio app nor a store app is on the device: an intent that nothing
+        // resolves throws ActivityNotFoundException, as on a device.
+        shadowOf(main.getApplication()).checkActivities(true);
+        assertNull(tap(R.id.llyTorlaNorRadio));
+        assertEquals(main.getString(R.string.login), ((TextView) main.findViewById(R.id.txvProfile)).getText().toString());
     }
 }

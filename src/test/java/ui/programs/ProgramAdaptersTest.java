@@ -99,6 +99,20 @@ public class ProgramAdaptersTest {
     }
 
     @Test
+    public void playlistRowsBindAnImageWithNoSizesOrNoLargeSize() {
+        Gson gson = new Gson();
+        ArrayList<ProgramItem> items = new ArrayList<>();
+        items.add(gson.fromJson("{id:3,title:'Three',display_image:{key:'k3'}}", ProgramItem.class));
+        items.add(gson.fromJson("{id:4,title:'Four',display_image:{sizes:{default:{url:'img/four.png'}}}}", ProgramItem.class));
+        PlaylistNewsAdapter playlist = new PlaylistNewsAdapter(context, items, listener);
+        VideoPlaylistAdapter videos = new VideoPlaylistAdapter(context, items, listener);
+        for (int i = 0; i < items.size(); i++) {
+            assertEquals(items.get(i).getTitle(), text(bind(playlist, i), R.id.txvTitleNews_PlayListNews));
+            assertEquals(items.get(i).getTitle(), text(bind(videos, i), R.id.txvTitleVideo_PlayListVideo));
+        }
+    }
+
+    @Test
     public void recommendedRowsUseTheFullOrTheCompactLayout() {
         RecyclerView.ViewHolder compact = bind(new RecommendProgramAdapter(context, items(), false, listener), 0);
         RecyclerView.ViewHolder full = bind(new RecommendProgramAdapter(context, items(), true, listener), 0);

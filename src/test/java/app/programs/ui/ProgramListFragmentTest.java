@@ -2,10 +2,14 @@ package app.programs.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import programs.Ui;
 import testing.Wait;
+import th.or.torlanor.thaipbsnews.MainActivity;
+import th.or.torlanor.thaipbsnews.Model.Programs.ResultProgramPage;
 import th.or.torlanor.thaipbsnews.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +46,21 @@ public class ProgramListFragmentTest {
         }
         assertEquals("Clip: the ferry timetable", ((TextView) Ui.row(clips, 6).findViewById(R.id.txvTitleProgram)).getText().toString());
         assertEquals("Evening Debate: bus lanes", ((TextView) Ui.row(episodes, 6).findViewById(R.id.txvTitleProgram)).getText().toString());
+    }
+
+    @Test
+    public void aResultFromTheProgramScreenForACategoryWithoutClipsOrEpisodesKeepsThePage() {
+        MainActivity main = Ui.programTab();
+        ProgramListFragment page = new ProgramListFragment();
+        main.getSupportFragmentManager().beginTransaction().add(page, "category").commitNow();
+        // A category page with a highlight but no clips and no episodes.
+        page.onProgramPageLoaded(new Gson().fromJson("{'header':{'code':'200'},'body':{'result':{"
+                + "'lastProgramHighLight':[{'id':301,'title':'Morning Report'}],'lastProgramClip':[],"
+                + "'lastProgramShow':[],'recommendProgram':[]}}}", ResultProgramPage.class));
+        // The highlight opened, bookmarked there, and back.
+        page.onActivityResult(902, Activity.RESULT_OK, new Intent().putExtra("program_id", 301)
+                .putExtra("bookmark_available", true).putExtra("bookmark_id", 5));
+        assertEquals(View.GONE, page.getView().findViewById(R.id.llyLastClipGroup).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.llyRecentGroup).getVisibility());
     }
 }

@@ -20,6 +20,7 @@ import testing.Host;
 import testing.SignIn;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.Login.LoginActivity;
+import th.or.torlanor.thaipbsnews.NewFeature.NewFeatureActivity;
 import util.Prefs;
 
 /** The start of a signed-in user who has seen the tutorial, opened from a push notification. */
@@ -56,5 +57,21 @@ public class SplashScreenTest {
         // A token the backend does not know: main is told the check failed.
         Prefs.putString(app, "token", "expired");
         assertEquals(LoginActivity.FORMSPLASHSCREEN, start(app).getIntExtra("action", -1));
+    }
+
+    @Test
+    public void aStoredLoginBeforeTheTutorialLeavesTheSplashForIt() {
+        Host.start();
+        Context app = RuntimeEnvironment.getApplication();
+        // A valid login (verifySuccess) and one the backend does not know (verifyError).
+        for (String token : new String[]{SignIn.as(app, "anna@example.com", "anna1234"), "expired"}) {
+            Prefs.putString(app, "token", token);
+            SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Wait.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(NewFeatureActivity.class.getName(),
+                    shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        }
     }
 }

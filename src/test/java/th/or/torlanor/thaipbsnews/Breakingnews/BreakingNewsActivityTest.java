@@ -1,6 +1,7 @@
 package th.or.torlanor.thaipbsnews.Breakingnews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,20 @@ public class BreakingNewsActivityTest {
         activity.findViewById(R.id.imvShare).performClick();
         Intent shared = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Power cut in the old town https://news.example/breaking/12", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void sizeAndShareTappedBeforeTheNewsArriveKeepTheScreenAndTheSizeApplies() {
+        Host.start();
+        Prefs.putInt(RuntimeEnvironment.getApplication(), "fontcontent", 15);
+        // Created, the breaking news requested but not yet arrived.
+        BreakingNewsActivity activity = Robolectric.buildActivity(BreakingNewsActivity.class).create().get();
+        activity.findViewById(R.id.imvTextUpper).performClick();
+        activity.findViewById(R.id.imvShare).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        ExpandableListView list = activity.findViewById(R.id.expBreakingNews);
+        Wait.until(() -> list.getExpandableListAdapter() != null);
+        assertEquals(20f, descriptionSize(activity, list.getExpandableListAdapter()), 0.01f);
     }
 }

@@ -200,4 +200,10 @@ public class LoginActivityTest {
         Wait.until(() -> forgot.findViewById(R.id.llyConfirm).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, forgot.findViewById(R.id.llyForgot).getVisibility());
     }
+
+    @Test
+    public void anAddressWithALongTopLevelDomainIsValid() {
+        assertTrue(ForgotPasswordActivity.isValidEmail("anna@example.online"));
+        assertTrue(LoginActivity.isValidEmail("anna@example.online"));
+    }
 }

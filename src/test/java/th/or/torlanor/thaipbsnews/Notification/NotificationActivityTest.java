@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testing.Host;
 import testing.SignIn;
 import testing.Wait;
+import th.or.torlanor.thaipbsnews.Model.Notification.GetInboxModel;
 import th.or.torlanor.thaipbsnews.News.NewsContent.NewsContentActivity;
 import th.or.torlanor.thaipbsnews.R;
 
@@ -80,5 +83,20 @@ public class NotificationActivityTest {
         Wait.until(() -> inbox.findViewById(R.id.txvNotfounddata).getVisibility() == View.VISIBLE);
         // The backend keeps the deletions.
         assertEquals(View.VISIBLE, open().findViewById(R.id.txvNotfounddata).getVisibility());
+    }
+
+    @Test
+    public void anInboxAnswerWithoutAMyFeedListShowsTheGeneralItemsAndDeletesThemAll() {
+        Host.start();
+        SignIn.as(RuntimeEnvironment.getApplication(), "cara@example.com", "cara1234");
+        NotificationActivity inbox = open();
+        // The backend leaves the my-feed list out of its answer.
+        inbox.showInbox(new Gson().fromJson("{\"general\":[{\"notificationInboxId\":9,\"isRead\":0,"
+                + "\"notificationTitle\":\"Your reminder is set\"}]}", GetInboxModel.Data.class));
+        assertEquals("Your reminder is set", title(inbox.findViewById(R.id.recNormal), 0));
+        assertEquals(View.GONE, inbox.findViewById(R.id.llyNotificationMyFeed).getVisibility());
+
+        inbox.onDeleteResult(3, true, 0);
+        assertEquals(View.VISIBLE, inbox.findViewById(R.id.txvNotfounddata).getVisibility());
     }
 }

@@ -110,6 +110,18 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void aNewKeywordEmptiesTheListAtOnceSoAScrollBeforeItsAnswerBindsNoOldRow() {
+        type("e");
+        RecyclerView all = results(0);
+        Wait.until(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 10 && all.getChildCount() > 0);
+        // A new keyword, then a scroll before its answer has come.
+        type("the");
+        all.scrollBy(0, 2000);
+        Wait.until(() -> all.getAdapter().getItemCount() == 10);
+        assertTrue(title(row(0, 10, 0)).toLowerCase().contains("the"));
+    }
+
+    @Test
     public void allShowsItsResultsAgainAfterAnotherTab() {
         type("the");
         String first = title(row(0, 10, 0));

@@ -2,10 +2,12 @@ package th.or.torlanor.thaipbsnews.MyFeed.AddTopic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -144,5 +148,41 @@ public class AddTopicActivityTest {
         // The saved change is reported, so the feed reloads when the screen is left.
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedLeavingATabWithChangesStillAsks() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddTopicActivity.class);
+        ActivityController<AddTopicActivity> controller = Robolectric.buildActivity(AddTopicActivity.class, intent).setup();
+        // As on a rotation: the pager's tabs come back from the fragment manager.
+        controller.recreate();
+        AddTopicActivity activity = controller.get();
+        RecyclerView list = topicList(activity, MyTopicsFragment.class);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imvDelete).performClick();
+        ((ViewPager) activity.findViewById(R.id.pagerMyTopic)).setCurrentItem(1, false);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof AlertDialog);
+        assertEquals(activity.getString(R.string.save_beforchange), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void savingMyTopicsWithNoneFollowedKeepsTheScreenOpen() {
+        TopicRepositoryTest.View none = new TopicRepositoryTest.View();
+        new TopicRepository(RuntimeEnvironment.getApplication(), none).updateMyFeed(new ArrayList<>(), new ArrayList<>());
+        Wait.until(() -> "saved".equals(none.event));
+        AddTopicActivity activity = open(false);
+        android.view.View[] save = new android.view.View[1];
+        // The (empty) lists have come once the tabs' loading dialogs are gone.
+        Wait.until(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MyTopicsFragment && f.getView() != null) save[0] = f.getView().findViewById(R.id.txvSave);
+            }
+            return save[0] != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+        });
+        save[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("", myTopics());
     }
 }

@@ -1,6 +1,7 @@
 package th.or.torlanor.thaipbsnews.News.NewsContent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -21,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.List;
 
@@ -92,5 +98,23 @@ public class ClipContentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(11, shadowOf(screen).getResultIntent().getIntExtra("news_id", -1));
         assertTrue(!shadowOf(screen).getResultIntent().getBooleanExtra("bookmark_available", true));
+    }
+
+    @Test
+    public void aYouTubeClipStaysInPlaceWhenTurnedAfterTheFeedbackDialog() {
+        Host.start();
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        ClipContentActivity screen = open(app, "11");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.webContent).getVisibility());
+
+        screen.findViewById(R.id.imvFeedback2).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {-9.8f, 0, 0}).build());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

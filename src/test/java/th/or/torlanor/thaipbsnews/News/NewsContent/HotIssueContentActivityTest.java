@@ -3,6 +3,7 @@ package th.or.torlanor.thaipbsnews.News.NewsContent;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testing.Host;
 import testing.SignIn;
@@ -49,5 +52,15 @@ public class HotIssueContentActivityTest {
         Intent article = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(1, article.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void anIssueThatFailsToLoadClosesTheLoadingDialogWithTheMessage() {
+        Host.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HotIssueContentActivity.class).putExtra("id", 99);
+        Robolectric.buildActivity(HotIssueContentActivity.class, open).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !loading.isShowing());
+        assertEquals("Unknown id 99", ShadowToast.getTextOfLatestToast());
     }
 }

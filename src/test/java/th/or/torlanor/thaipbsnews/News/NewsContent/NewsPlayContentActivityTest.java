@@ -1,6 +1,8 @@
 package th.or.torlanor.thaipbsnews.News.NewsContent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -21,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
+import java.time.Duration;
 import java.util.List;
 
 import testing.Host;
@@ -90,5 +99,49 @@ public class NewsPlayContentActivityTest {
         assertEquals(3, result.getIntExtra("news_id", -1));
         assertTrue(result.getBooleanExtra("bookmark_available", false));
         assertTrue(result.getIntExtra("bookmark_id", -1) > 0);
+    }
+
+    @Test
+    public void turnedSidewaysWhileTheItemLoadsNothingOpensUntilTheVideoIsShown() {
+        Host.start();
+        Context app = RuntimeEnvironment.getApplication();
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        // Created, its item (a video of the backend's) requested but not yet arrived.
+        ActivityController<NewsPlayContentActivity> controller = Robolectric.buildActivity(NewsPlayContentActivity.class,
+                new Intent(app, NewsPlayContentActivity.class).putExtra("id", "3")).create();
+        NewsPlayContentActivity screen = controller.get();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {-9.8f, 0, 0}).build());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // Once the video is shown, turning the device opens it full screen.
+        controller.start().resume().visible();
+        TextView title = screen.findViewById(R.id.txvTitle);
+        Wait.until(() -> "Mountain villages".contentEquals(title.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Turned the other way (the listener reports only changes of angle).
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {9.8f, 0, 0}).build());
+        assertEquals("play-3", shadowOf(screen).getNextStartedActivityForResult().intent.getStringExtra("source_key"));
+    }
+
+    @Test
+    public void tapsOnAnItemThatNeverLoadsDoNothing() {
+        Host.start();
+        Context app = RuntimeEnvironment.getApplication();
+        // An id the backend does not have: no item arrives, and the person closes the loading dialog.
+        NewsPlayContentActivity screen = Robolectric.buildActivity(NewsPlayContentActivity.class,
+                new Intent(app, NewsPlayContentActivity.class).putExtra("id", "99")).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.cancel();
+
+        screen.findViewById(R.id.imvFeedback2).performClick();
+        screen.findViewById(R.id.imvFeedback).performClick();
+        screen.findViewById(R.id.imvBookmark2).performClick();
+        screen.findViewById(R.id.relTitleVideo).performClick();
+        assertSame(loading, ShadowDialog.getLatestDialog());
+        assertEquals(View.GONE, screen.findViewById(R.id.llyDetailVideo).getVisibility());
     }
 }

@@ -167,6 +167,34 @@ public class ProfileActivityTest {
         assertTrue(saved.getInteresting().get(2).isSelectStatus());
     }
 
+    /** A documents provider whose ids have no "type:" prefix (as Downloads' "7"); it answers its own uri. */
+    public static class DownloadsProvider extends MediaProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{picture.getPath()});
+            return c;
+        }
+    }
+
+    @Test
+    public void aPictureWhoseDocumentIdHasNoTypeIsSaved() throws IOException {
+        ProfileActivity profile = open();
+        MediaProvider.picture = File.createTempFile("face", ".png");
+        MediaProvider.picture.deleteOnExit();
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 4, 5, 6};
+        Files.write(MediaProvider.picture.toPath(), png);
+        Robolectric.setupContentProvider(DownloadsProvider.class, "com.android.providers.downloads.documents");
+        profile.findViewById(R.id.imvProfile).performClick();
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.android.providers.downloads.documents/document/7")));
+
+        profile.findViewById(R.id.txvSave).performClick();
+        Wait.until(() -> profile.getString(R.string.account_profile_saved).equals(latestMessage()));
+        assertEquals("data:image/png;base64," + Base64.getEncoder().encodeToString(png), serverProfile().getImage());
+    }
+
     @Test
     public void thePasswordChangesAndTheNewOneSignsIn() {
         ProfileActivity profile = open();

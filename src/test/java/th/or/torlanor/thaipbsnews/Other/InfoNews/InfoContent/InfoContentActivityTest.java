@@ -1,10 +1,12 @@
 package th.or.torlanor.thaipbsnews.Other.InfoNews.InfoContent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testing.Host;
 import testing.SignIn;
@@ -66,5 +69,18 @@ public class InfoContentActivityTest {
         String first = ((TextView) related.getChildAt(0).findViewById(R.id.txvTitleNews_PlayListNews)).getText().toString();
         related.getChildAt(0).performClick();
         Wait.until(() -> text(detail, R.id.txvTitleNews).equals(first));
+    }
+
+    @Test
+    public void anItemThatFailsToLoadIgnoresBookmarkAndFeedback() {
+        Host.start();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), InfoContentActivity.class).putExtra("id", 999);
+        InfoContentActivity detail = Robolectric.buildActivity(InfoContentActivity.class, open).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !loading.isShowing());
+
+        detail.findViewById(R.id.imvBookmark).performClick();
+        detail.findViewById(R.id.imvFeedback).performClick();
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 }

@@ -2,6 +2,7 @@ package th.or.torlanor.thaipbsnews.UI.CustomView.Video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,6 +29,7 @@ import testing.Host;
 import testing.Wait;
 import th.or.torlanor.thaipbsnews.Programs.Content.ContentProgramVideoActivity;
 import th.or.torlanor.thaipbsnews.R;
+import th.or.torlanor.thaipbsnews.VideoFull.VideoFullFrameActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomVideoViewTest {
@@ -61,5 +63,20 @@ public class CustomVideoViewTest {
         TrackGroupArray groups = selector.getCurrentMappedTrackInfo().getTrackGroups(renderer);
         DefaultTrackSelector.SelectionOverride override = selector.getParameters().getSelectionOverride(renderer, groups);
         assertEquals(1200000, groups.get(override.groupIndex).getFormat(override.tracks[0]).bitrate);
+    }
+
+    @Test
+    public void whenTheVariantListCannotBeReadTheResolutionLabelDoesNothing() {
+        Host.start();
+        // A source the backend no longer has: the variant list answers 404.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoFullFrameActivity.class)
+                .putExtra("source_key", "prg-gone").putExtra("title", "Gone");
+        Activity screen = Robolectric.buildActivity(VideoFullFrameActivity.class, intent).setup().get();
+        PlayerView view = screen.findViewById(R.id.vdoContent);
+        Wait.until(() -> view.getPlayer() != null);
+        TextView resolution = screen.findViewById(R.id.txvResolution_VideoFull);
+        resolution.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(screen.getString(R.string.auto), resolution.getText().toString());
     }
 }
