@@ -396,12 +396,12 @@ public class MainActivity extends AppCompatActivity
                     } else if (result.getFlagEvent() == 5) {
                         selectTab(TAB_PROGRAM);
                         NavigableFragment programFragment = new ProgramFragment();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("type", "programs");
-                        bundle2.putInt("id", result.getProgramId());
-                        bundle2.putInt("category", result.getCategoryId());
-                        bundle2.putInt("categoryPrograms", result.getProgramCategoryId());
-                        programFragment.setArguments(bundle2);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("type", "programs");
+                        bundle.putInt("id", result.getProgramId());
+                        bundle.putInt("category", result.getCategoryId());
+                        bundle.putInt("categoryPrograms", result.getProgramCategoryId());
+                        programFragment.setArguments(bundle);
                         programFragment.open();
                         openNewsOrProgram("program", result.getObjId(), result.getCategoryId(), result.getRequestType());
                         return;
@@ -483,10 +483,10 @@ public class MainActivity extends AppCompatActivity
         }
         Locale.setDefault(myLocale);
         newConfig.setLocale(myLocale);
-        int i = newConfig.orientation;
+        int orientation = newConfig.orientation;
         // orientation 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE;
         // with any other value the superclass is not notified.
-        if (i == 2 || i == 1) {
+        if (orientation == 2 || orientation == 1) {
             super.onConfigurationChanged(newConfig);
         }
     }
@@ -598,24 +598,24 @@ public class MainActivity extends AppCompatActivity
             ctx.getResources().updateConfiguration(appConfig, appResources.getDisplayMetrics());
             Prefs.putString(this, "lang", "th");
         } else {
-            Resources resources2 = getResources();
-            DisplayMetrics displayMetrics2 = resources2.getDisplayMetrics();
-            Configuration configuration2 = resources2.getConfiguration();
-            Locale locale2 = new Locale("en");
-            Locale.setDefault(locale2);
-            configuration2.setLocale(locale2);
-            resources2.updateConfiguration(configuration2, displayMetrics2);
+            Resources resources = getResources();
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            Configuration configuration = resources.getConfiguration();
+            Locale locale = new Locale("en");
+            Locale.setDefault(locale);
+            configuration.setLocale(locale);
+            resources.updateConfiguration(configuration, displayMetrics);
 
-            Context ctx2 = getApplicationContext();
-            Resources appRes2 = ctx2.getResources();
-            Configuration appCfg2 = appRes2.getConfiguration();
-            Locale.setDefault(locale2);
-            appCfg2.setLocale(locale2);
+            Context ctx = getApplicationContext();
+            Resources appResources = ctx.getResources();
+            Configuration appConfig = appResources.getConfiguration();
+            Locale.setDefault(locale);
+            appConfig.setLocale(locale);
             if (Build.VERSION.SDK_INT >= 25) {
-                ctx2 = ctx2.getApplicationContext().createConfigurationContext(appCfg2);
-                ctx2 = ctx2.createConfigurationContext(appCfg2);
+                ctx = ctx.getApplicationContext().createConfigurationContext(appConfig);
+                ctx = ctx.createConfigurationContext(appConfig);
             }
-            ctx2.getResources().updateConfiguration(appCfg2, appRes2.getDisplayMetrics());
+            ctx.getResources().updateConfiguration(appConfig, appResources.getDisplayMetrics());
             Prefs.putString(this, "lang", "en");
         }
 

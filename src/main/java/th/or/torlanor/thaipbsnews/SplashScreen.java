@@ -397,10 +397,10 @@ public class SplashScreen extends AppCompatActivity implements SplashScreenInter
             AssetFileDescriptor afd ;
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int height1 = displayMetrics.heightPixels;
-            if (height1 < 720) {
+            int screenHeight = displayMetrics.heightPixels;
+            if (screenHeight < 720) {
                 afd = getAssets().openFd("splashscreen_small");
-            } else if (height1 < 2048) {
+            } else if (screenHeight < 2048) {
                 afd = getAssets().openFd("splashscreen_med");
             }else {
                 afd = getAssets().openFd("splashscreen_normal");

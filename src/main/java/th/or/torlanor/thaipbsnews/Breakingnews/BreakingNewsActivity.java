@@ -64,11 +64,11 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
 
         newsList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 // Any non-idle scroll state (touch or fling) collapses the sheet; returning to
                 // idle (0) expands it again.
-                if (i > 0) {
+                if (scrollState > 0) {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -76,7 +76,7 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

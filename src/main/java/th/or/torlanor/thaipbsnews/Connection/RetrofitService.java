@@ -143,7 +143,7 @@ public interface RetrofitService {
     Call<BaseModel> callUpdateProfile
             (@Part MultipartBody.Part first_name, @Part MultipartBody.Part last_name, @Part MultipartBody.Part birthday,
              @Header("token") String token, @Header("version") String version,
-             @Part MultipartBody.Part email, @Part MultipartBody.Part password, @Part MultipartBody.Part file_base64, @Part MultipartBody.Part old_password, @Part MultipartBody.Part new_password, @Part MultipartBody.Part c_pass, @Part MultipartBody.Part isENewsLetterEnable);
+             @Part MultipartBody.Part email, @Part MultipartBody.Part password, @Part MultipartBody.Part image_file, @Part MultipartBody.Part gender, @Part MultipartBody.Part telephone, @Part MultipartBody.Part address, @Part MultipartBody.Part interesting);
     @GET("other/termAndConditions")
     Call<ResultTermAndConditions> callTermAndCondition();
 
@@ -153,7 +153,7 @@ public interface RetrofitService {
      */
     @Multipart
     @POST("other/sentFeedBack")
-    Call<BaseModel> callFeedback(@Header("version") String version, @Part MultipartBody.Part title, @Part MultipartBody.Part description, @Part MultipartBody.Part first_name, @Part MultipartBody.Part last_name, @Part MultipartBody.Part imageBytes);
+    Call<BaseModel> callFeedback(@Header("version") String version, @Part MultipartBody.Part name, @Part MultipartBody.Part subject, @Part MultipartBody.Part description, @Part MultipartBody.Part image, @Part MultipartBody.Part email);
 
     /**
      * This path is an absolute URL, so Retrofit ignores the base URL for this call only. The

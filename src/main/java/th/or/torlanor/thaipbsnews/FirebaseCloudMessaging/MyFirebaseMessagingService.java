@@ -41,10 +41,10 @@ import androidx.work.WorkManager;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void scheduleWorker() {
-        OneTimeWorkRequest build = new OneTimeWorkRequest.Builder(MyWorker.class).build();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(MyWorker.class).build();
         // getResult() only returns the operation's future; it does not wait for the work to
         // finish.
-        WorkManager.getInstance(MyFirebaseMessagingService.this).enqueue(build).getResult();
+        WorkManager.getInstance(MyFirebaseMessagingService.this).enqueue(workRequest).getResult();
     }
 
     /**
@@ -183,9 +183,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        sendTokenToServer(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        sendTokenToServer(token);
 
     }
 }

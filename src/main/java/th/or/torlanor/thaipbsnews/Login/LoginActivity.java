@@ -598,22 +598,22 @@ public class LoginActivity extends Activity implements LoginView {
     }
 
     @Override
-    public void onLoginSuccess(final String userId, String firstName, String lastName) {
+    public void onLoginSuccess(final String email, String userId, String token) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
 
         // These keys are read elsewhere by name. Renaming one breaks every reader.
-        Prefs.putString(this, "username", userId);
-        Prefs.putString(this, "userID", firstName);
-        Prefs.putString(this, "token", lastName);
+        Prefs.putString(this, "username", email);
+        Prefs.putString(this, "userID", userId);
+        Prefs.putString(this, "token", token);
 
         // The push token is sent after the token task finishes, and only if that task succeeded.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
                 if (task.isSuccessful()) {
-                    presenter.registerFcmToken(userId, task.getResult());
+                    presenter.registerFcmToken(email, task.getResult());
                 }
             }
         });

@@ -41,12 +41,12 @@ public class MyFeedTutorialActivity extends AppCompatActivity {
         skipView = findViewById(R.id.txvSkip);
         nextView = findViewById(R.id.txvNext);
 
-        ArrayList<Integer> l = new ArrayList<>();
-        l.add(R.layout.fragment_tutorial1);
-        l.add(R.layout.fragment_tutorial2);
-        l.add(R.layout.fragment_tutorial3);
-        l.add(R.layout.fragment_tutorial4);
-        viewPager.setAdapter(new LayoutPagerAdapter(this,l));
+        ArrayList<Integer> pageLayouts = new ArrayList<>();
+        pageLayouts.add(R.layout.fragment_tutorial1);
+        pageLayouts.add(R.layout.fragment_tutorial2);
+        pageLayouts.add(R.layout.fragment_tutorial3);
+        pageLayouts.add(R.layout.fragment_tutorial4);
+        viewPager.setAdapter(new LayoutPagerAdapter(this,pageLayouts));
         indicator.setViewPager(viewPager);
     }
 

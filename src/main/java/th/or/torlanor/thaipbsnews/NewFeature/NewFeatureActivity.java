@@ -36,13 +36,13 @@ public class NewFeatureActivity extends AppCompatActivity {
 
         // The list order is the page order; the last index, 4, is hard-coded in the Next handler
         // and must follow this list's size.
-        ArrayList<Integer> l = new ArrayList<>();
-        l.add(R.layout.fragment_newfeature1);
-        l.add(R.layout.fragment_newfeature2);
-        l.add(R.layout.fragment_newfeature3);
-        l.add(R.layout.fragment_newfeature4);
-        l.add(R.layout.fragment_newfeature5);
-        viewPager.setAdapter(new LayoutPagerAdapter(this,l));
+        ArrayList<Integer> pageLayouts = new ArrayList<>();
+        pageLayouts.add(R.layout.fragment_newfeature1);
+        pageLayouts.add(R.layout.fragment_newfeature2);
+        pageLayouts.add(R.layout.fragment_newfeature3);
+        pageLayouts.add(R.layout.fragment_newfeature4);
+        pageLayouts.add(R.layout.fragment_newfeature5);
+        viewPager.setAdapter(new LayoutPagerAdapter(this,pageLayouts));
         indicator.setViewPager(viewPager);
     }
 

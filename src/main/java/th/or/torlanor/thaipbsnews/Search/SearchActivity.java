@@ -120,22 +120,22 @@ public class SearchActivity extends FragmentActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
-                // An offset of 0 means the pager has come to rest on page i, so that page gets the
-                // current keyword; this can fire more than once per swipe.
-                if (v == 0 && pagerAdapter != null) {
-                    ((SearchFragment) pagerAdapter.getItem(i))
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // An offset of 0 means the pager has come to rest on page position, so that page
+                // gets the current keyword; this can fire more than once per swipe.
+                if (positionOffset == 0 && pagerAdapter != null) {
+                    ((SearchFragment) pagerAdapter.getItem(position))
                             .setKeyword(searchEditText.getText().toString());
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -26,7 +26,7 @@ public class Bookmark {
      * bookmark_available chooses the action: true deletes bookmarkID, false adds content id.
      * Without a stored token and username, a login prompt is shown and no request is made.
      */
-    public static void BookmarkChangeStatus(Context context, int id, String contentType, String contendTitle,
+    public static void BookmarkChangeStatus(Context context, int id, String contentType, String requestType,
                                             boolean bookmark_available, int bookmarkID, BookmarkListener bookmarkListener) {
         String token = UtilSharedPreference.getStringSharedPreference(context, "token");
         String usernme = UtilSharedPreference.getStringSharedPreference(context, "username");
@@ -36,7 +36,7 @@ public class Bookmark {
             if (bookmark_available) {
                 deleteBookmark(context, bookmarkID, bookmarkListener);
             } else {
-                addBookmark(context, id, contentType, contendTitle, bookmarkListener);
+                addBookmark(context, id, contentType, requestType, bookmarkListener);
             }
         } else {
             AlertDialog.Builder window = new AlertDialog.Builder(context);
@@ -94,12 +94,12 @@ public class Bookmark {
         });
     }
 
-    public static void addBookmark(Context context, int id, String contentType, String contentTitle,
+    public static void addBookmark(Context context, int id, String contentType, String requestType,
                                    BookmarkListener bookmarkListener) {
         RetrofitService getDataService = RetrofitClient.getRetrofit(context).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(context, "token");
         Call<BookmarkModel> call = getDataService.getAddBookmark(context.getString(R.string.version_service),
-                token, id, contentType, contentTitle);
+                token, id, contentType, requestType);
         call.enqueue(new Callback<BookmarkModel>() {
             @Override
             public void onResponse(Call<BookmarkModel> call, Response<BookmarkModel> response) {

@@ -90,14 +90,14 @@ public class NotificationScheduleProgram extends BroadcastReceiver {
                                         // program at 20:30:45 alarms at 20:29:00.
                                         calendar.add(Calendar.MINUTE, -1);
                                         calendar.set(Calendar.SECOND, 0);
-                                        Calendar calendar1 = calendar;
+                                        Calendar triggerTime = calendar;
                                         // If that moment has already passed, the alarm is set for
                                         // now, so it fires immediately rather than being skipped.
                                         if (Calendar.getInstance().after(calendar)) {
-                                            calendar1 = Calendar.getInstance();
+                                            triggerTime = Calendar.getInstance();
                                         }
                                         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                                        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
+                                        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime.getTimeInMillis(), pendingIntent);
                                     }
                                 }
                             });

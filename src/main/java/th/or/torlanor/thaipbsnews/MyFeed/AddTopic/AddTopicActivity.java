@@ -75,11 +75,11 @@ public class AddTopicActivity extends AppCompatActivity implements AddTopicsView
                 if (positionOffset == 0) {
                     // Two tabs only: the tab just left is the other one, so position 0 means tab 1
                     // had the changes, and vice versa.
-                    int currentTabIndex = position == 0 ? 1 : 0;
+                    int leftTabIndex = position == 0 ? 1 : 0;
                     final TopicPagerAdapter topicPagerAdapter = (TopicPagerAdapter) viewPager.getAdapter();
                     // Expected to hold two lists, which are passed in order to updateMyFeed; an
                     // empty outer list means nothing to save.
-                    final ArrayList<ArrayList<Integer>> changes = topicPagerAdapter.getSelectedIds(currentTabIndex);
+                    final ArrayList<ArrayList<Integer>> changes = topicPagerAdapter.getSelectedIds(leftTabIndex);
                     if(!changes.isEmpty()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(AddTopicActivity.this);
                         builder.setMessage(R.string.save_beforchange);

@@ -23,9 +23,9 @@ public class ContentVideoInterface {
     }
 
     /**
-     * Loads one video and its playlist; loadmore is passed through to the request unchanged.
+     * Loads one video and its playlist; videoId selects the video.
      */
     public interface Presenter {
-        void callServicePlayList(int id, int loadmore);
+        void callServicePlayList(int categoryId, int videoId);
     }
 }

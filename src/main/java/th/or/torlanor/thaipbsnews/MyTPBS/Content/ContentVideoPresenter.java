@@ -26,7 +26,7 @@ public class ContentVideoPresenter implements  ContentVideoInterface.Presenter {
     }
 
     @Override
-    public void callServicePlayList(int id, int loadmore) {
+    public void callServicePlayList(int categoryId, int videoId) {
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         // An empty token picks the overload without a token; the length check assumes the stored
         // value is never null.
@@ -34,9 +34,9 @@ public class ContentVideoPresenter implements  ContentVideoInterface.Presenter {
         Call<ResultVideoContent> call;
         // ***** Get Content video ******
         if (token.length() == 0) {
-            call = service.getHomeVideoCagetory(id, loadmore, mContext.getString(R.string.version_service));
+            call = service.getHomeVideoCagetory(categoryId, videoId, mContext.getString(R.string.version_service));
         } else {
-            call = service.getHomeVideoCagetory(id, loadmore, mContext.getString(R.string.version_service), token);
+            call = service.getHomeVideoCagetory(categoryId, videoId, mContext.getString(R.string.version_service), token);
         }
         // The callback runs after the request completes, so the view model must still accept calls
         // by then.

@@ -268,15 +268,15 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         feedbackButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //Share dialog
+                //Feedback dialog
                 if (clipResult == null) {
                     return;
                 }
-                final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
+                final FeedbackDialog feedbackDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
                 // While the dialog is open, rotation is not allowed to open the full screen
                 // player. Dismissing the dialog turns it back on.
                 orientationListener.disable();
-                shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                feedbackDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                         if (qoderVideoEnabled) {
@@ -284,7 +284,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                         }
                     }
                 });
-                shareDialog.show();
+                feedbackDialog.show();
 
             }
         });
@@ -328,7 +328,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                 //Share dialog
+                 //Feedback dialog
                 if (clipResult == null) {
                     return;
                 }
@@ -601,7 +601,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 String description = clipResult.getData().getDescription();
 
                 //webview detailWebView
-                int paddingHeight = 10;
+                int sidePadding = 10;
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -609,7 +609,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
 
                 // Screen width in dp, minus 10 dp padding on each side. For example, 1080 px at
                 // density 3.0 gives 360 - 20 = 340.
-                int screenWidth = (int) ((displayMetrics.widthPixels / screenPixelDensity) - paddingHeight * 2);
+                int screenWidth = (int) ((displayMetrics.widthPixels / screenPixelDensity) - sidePadding * 2);
 
                 String stylesheet = "<html>\n" +
                         "<head>\n" +
@@ -627,7 +627,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                         "img {\n" +
                         "display: inline;\n" +
                         "height: auto;\n" +
-                        "max-width: " + (int) ((displayMetrics.widthPixels / screenPixelDensity) - paddingHeight * 2) + "px;\n" +
+                        "max-width: " + (int) ((displayMetrics.widthPixels / screenPixelDensity) - sidePadding * 2) + "px;\n" +
                         "}" +
                         "iframe {\n" +
                         "max-width: " + screenWidth + "px;\n" +

@@ -210,7 +210,7 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
                 }
                 BookmarkHelper.toggleBookmark(NewsPlayContentActivity.this, newsResult.getData().getId(), "tpbs_play", "", newsResult.getData().isBookmarkAvailable(), newsResult.getData().getBookmarkId(), new BookmarkHelper.BookmarkCallback() {
                     @Override
-                    public void onError(String bookmarkId) {
+                    public void onError(String message) {
                     }
 
                     @Override
@@ -483,14 +483,14 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
 
             Context context = getApplicationContext();
             Resources resources = context.getResources();
-            Configuration conf2 = resources.getConfiguration();
+            Configuration appConf = resources.getConfiguration();
             Locale.setDefault(myLocale);
-            conf2.setLocale(myLocale);
+            appConf.setLocale(myLocale);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                context = context.getApplicationContext().createConfigurationContext(conf2);
-                context = context.createConfigurationContext(conf2);
+                context = context.getApplicationContext().createConfigurationContext(appConf);
+                context = context.createConfigurationContext(appConf);
             }
-            context.getResources().updateConfiguration(conf2, resources.getDisplayMetrics());
+            context.getResources().updateConfiguration(appConf, resources.getDisplayMetrics());
             Prefs.putString(this, "lang", "th");
         } else {
             Resources res = this.getResources();
@@ -504,14 +504,14 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
 
             Context context = getApplicationContext();
             Resources resources = context.getResources();
-            Configuration conf2 = resources.getConfiguration();
+            Configuration appConf = resources.getConfiguration();
             Locale.setDefault(myLocale);
-            conf2.setLocale(myLocale);
+            appConf.setLocale(myLocale);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-                context = context.getApplicationContext().createConfigurationContext(conf2);
-                context = context.createConfigurationContext(conf2);
+                context = context.getApplicationContext().createConfigurationContext(appConf);
+                context = context.createConfigurationContext(appConf);
             }
-            context.getResources().updateConfiguration(conf2, resources.getDisplayMetrics());
+            context.getResources().updateConfiguration(appConf, resources.getDisplayMetrics());
             Prefs.putString(this, "lang", "en");
         }
 
@@ -762,21 +762,21 @@ public class NewsPlayContentActivity extends Activity implements PlayNewsContent
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        // This value is the screen width in dp, despite the name. The box keeps a 4:3 aspect
+        // This value is the screen width in dp. The box keeps a 4:3 aspect
         // ratio, so 360 dp wide gives a height of 270.
-        int webViewHeight = (int) (metrics.widthPixels / metrics.density);
+        int boxWidth = (int) (metrics.widthPixels / metrics.density);
 
         String meta = "<html><body style=\"padding: 0; margin: 0;\" align=\"middle\"; >";
 
         // The id is URI-encoded so that characters in the key cannot break out of the src
         // attribute.
-        String y2bf = " <iframe style=\"position: relative; height:100%;\" src=\"https://www.youtube.com/embed/" + Uri.encode(videoId) + "\" frameborder=\"0\" allowfullscreen></iframe>";
+        String iframe = " <iframe style=\"position: relative; height:100%;\" src=\"https://www.youtube.com/embed/" + Uri.encode(videoId) + "\" frameborder=\"0\" allowfullscreen></iframe>";
 
-        int changeHeight = (int) (webViewHeight * 0.75);
+        int boxHeight = (int) (boxWidth * 0.75);
 
-        String videoHead = "<div style=\"width: " + webViewHeight + "px; height: " + changeHeight + "px; position: relative; background: #000000;\">\n";
+        String videoHead = "<div style=\"width: " + boxWidth + "px; height: " + boxHeight + "px; position: relative; background: #000000;\">\n";
 
-        String videoLink = videoHead + y2bf;
+        String videoLink = videoHead + iframe;
 
         meta += videoLink + "</div>";
 

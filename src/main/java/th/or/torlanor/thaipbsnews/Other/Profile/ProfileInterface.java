@@ -41,7 +41,7 @@ public class ProfileInterface {
          * The token is passed in by the caller rather than read from preferences, unlike the info
          * news presenters.
          */
-        void callServiceChangePassword(String token, String currentPassword, String newPassword, String confirmPassword, String docid);
+        void callServiceChangePassword(String token, String currentPassword, String newPassword, String confirmPassword, String email);
 
         void callServiceGetProfile(String tokenProfile);
 

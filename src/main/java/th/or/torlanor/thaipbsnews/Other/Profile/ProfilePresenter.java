@@ -41,12 +41,12 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
      /* Service เปลี่ยนรหัสผ่าน*/
 
     @Override
-    public void callServiceChangePassword(String token, String oldPassword, String newPassword, String confirmPassword, String docId) {
+    public void callServiceChangePassword(String token, String oldPassword, String newPassword, String confirmPassword, String email) {
         RetrofitService api = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<BaseModel> call = null;
         String mVersionService;
         mVersionService = mContext.getString(R.string.version_service);
-        call = api.callChangePassword(docId, oldPassword, newPassword, confirmPassword, token, mVersionService);
+        call = api.callChangePassword(email, oldPassword, newPassword, confirmPassword, token, mVersionService);
         call.enqueue(new Callback<BaseModel>() {
 
             @Override

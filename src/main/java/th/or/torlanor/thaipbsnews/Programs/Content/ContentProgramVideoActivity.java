@@ -83,7 +83,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
     //Model ----------------
 
     //Etc. -------------------
-    private boolean autoPlay = true, isYoutubeVideo = false;
+    private boolean autoPlay = true, isQoderVideo = false;
     private int fontSizeIndex = 1;
     private ProgressDialog progressDialog;
     private OrientationEventListener orientationListener;
@@ -95,7 +95,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
     private void setupListeners(){
         moreDetailButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(detailLayout.getVisibility() == View.VISIBLE){
                     detailLayout.setVisibility(View.GONE);
                     moreDetailButton.setRotation(180f);
@@ -115,7 +115,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                 // The small bar appears once the page scrolls past the player's full height and
                 // hides again above it. The visibility checks keep options from toggling on every
                 // scroll event.
-                if(isYoutubeVideo) {
+                if(isQoderVideo) {
                     if (scrollY > videoView.getHeight()) {
                         if (smallContentLayout.getVisibility() != View.VISIBLE) {
                             smallContentLayout.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         });
         titleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(detailLayout.getVisibility() == View.VISIBLE){
                     detailLayout.setVisibility(View.GONE);
                     moreDetailButton.setRotation(180f);
@@ -185,24 +185,24 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(program == null) return;
                 ShareHelper.share(ContentProgramVideoActivity.this, program.getTitle() + " " + program.getHashtags() + " " + program.getShareurl());
             }
         });
         feedbackButton2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(program == null) return;
                 Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 // Rotation detection is off while the dialog is open so turning the device cannot
                 // launch full screen underneath it. Dismissing the dialog turns it back on, only
-                // for a source that plays in videoView (isYoutubeVideo).
+                // for a source that plays in videoView (isQoderVideo).
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if(isYoutubeVideo) orientationListener.enable();
+                        if(isQoderVideo) orientationListener.enable();
                     }
                 });
                 dialog.show();
@@ -210,14 +210,14 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         });
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(program == null) return;
                 Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if(isYoutubeVideo) orientationListener.enable();
+                        if(isQoderVideo) orientationListener.enable();
                     }
                 });
                 dialog.show();
@@ -225,13 +225,13 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         });
         bookmarkButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
             }
         });
         bookmarkButton2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(program == null) return;
                 BookmarkHelper.toggleBookmark(ContentProgramVideoActivity.this,
                         program.getId(),
@@ -545,7 +545,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
             }
 
             // A "qoder" source plays in videoView starting at resumeTime. Only this branch sets
-            // isYoutubeVideo true, so only here does scrolling shrink the player into the small
+            // isQoderVideo true, so only here does scrolling shrink the player into the small
             // bar.
             if(program.getSource_key() != null && program.getSource_type() != null && program.getSource_type().equalsIgnoreCase("qoder")){
                 thumbnailImage.setVisibility(View.GONE);
@@ -554,7 +554,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                 detailLayout.setVisibility(View.GONE);
                 moreDetailButton.setRotation(180f);
 
-                isYoutubeVideo = true;
+                isQoderVideo = true;
                 videoView.loadVideoAtPosition(this, program.getSource_key(), resumeTime);
 
                 // resumeTime is used once: later re-renders start from zero unless a full-screen
@@ -571,10 +571,10 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                 detailLayout.setVisibility(View.GONE);
                 moreDetailButton.setRotation(180f);
 
-                isYoutubeVideo = false;
+                isQoderVideo = false;
                 contentWebView.loadData(buildYoutubeHtml(item.getSource_key()), "text/html", "utf-8");
             }else{
-                isYoutubeVideo = false;
+                isQoderVideo = false;
                 expandVideoButton.setVisibility(View.INVISIBLE);
                 collapseVideoButton.setVisibility(View.INVISIBLE);
                 thumbnailImage.setVisibility(View.VISIBLE);

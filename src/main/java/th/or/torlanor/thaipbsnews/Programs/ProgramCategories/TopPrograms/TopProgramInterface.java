@@ -19,9 +19,8 @@ public class TopProgramInterface {
     public interface Presenter {
         void callServiceTopPrograms();
         /**
-         * The first argument is the last item's id, used as a paging cursor together with
-         * oldest_time.
+         * last_id is the last item's id, used as a paging cursor together with oldest_time.
          */
-        void callServiceTopProgramsLoadMore(String s,String oldest_time);
+        void callServiceTopProgramsLoadMore(String last_id,String oldest_time);
     }
 }

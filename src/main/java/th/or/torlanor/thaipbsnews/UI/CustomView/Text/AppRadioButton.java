@@ -53,13 +53,13 @@ public class AppRadioButton extends AppCompatRadioButton {
 	private void applyStyleFont(Context context, TypedArray a) {
 
 		if (getTypeface() != null) {
-			int typeface = this.getTypeface().getStyle();
-			Log.d("test", "typeface "+this.getTypeface().getStyle()+", "+typeface);
-			if (typeface == Typeface.BOLD_ITALIC) {
+			int style = this.getTypeface().getStyle();
+			Log.d("test", "typeface "+this.getTypeface().getStyle()+", "+style);
+			if (style == Typeface.BOLD_ITALIC) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Bold.ttf"), Typeface.BOLD_ITALIC);
-			} else if (typeface == Typeface.BOLD) {
+			} else if (style == Typeface.BOLD) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Bold.ttf"), Typeface.BOLD);
-			}else if (typeface == Typeface.ITALIC) {
+			}else if (style == Typeface.ITALIC) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Regular.ttf"), Typeface.ITALIC);
 
 			} else {
@@ -113,27 +113,27 @@ public class AppRadioButton extends AppCompatRadioButton {
 	 * NORMAL.
 	 */
 	public void setFontStyle(int type) {
-		Typeface typefaceStyle;
-		int typefaceStyle2;
+		Typeface typeface;
+		int style;
 		if (type == boldItalicStyle) {
-			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+			typeface = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/ThaiSansNeue-Bold.ttf");
-			typefaceStyle2 = Typeface.BOLD_ITALIC;
+			style = Typeface.BOLD_ITALIC;
 		} else if (type == boldStyle) {
-			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+			typeface = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/ThaiSansNeue-Bold.ttf");
-			typefaceStyle2 = Typeface.BOLD;
+			style = Typeface.BOLD;
 
 		} else if (type == regularStyle) {
-			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+			typeface = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/ThaiSansNeue-Regular.ttf");
-			typefaceStyle2 =  Typeface.ITALIC;
+			style =  Typeface.ITALIC;
 		} else {
-			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+			typeface = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/ThaiSansNeue-Regular.ttf");
-			typefaceStyle2 = Typeface.NORMAL;
+			style = Typeface.NORMAL;
 		}
-		setTypeface(typefaceStyle, typefaceStyle2);
+		setTypeface(typeface, style);
 	}
 	/**
 	 * The superclass call comes first so the asset font is set last.

@@ -131,16 +131,17 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
         });
         int videoRendererIndex = getRenderIndex();
 
-        TrackGroupArray trackGroup2 = player.getCurrentTrackGroups();
-        // If no format matches, i stays 0 and the first track is chosen. A later match overwrites
-        // an earlier one, and the index is taken from whichever group contained it.
-        int i = 0;
-        for (int i2 = 0; i2 < trackGroup2.length; i2++) {
-            TrackGroup trackGroup3 = trackGroup2.get(i2);
-            for (int i3 = 0; i3 < trackGroup3.length; i3++) {
-                if (trackGroup3.getFormat(i3) != null) {
-                    if (trackGroup3.getFormat(i3).bitrate == resolutions.get(resolution).getFrameRate()) {
-                        i = i3;
+        TrackGroupArray trackGroups = player.getCurrentTrackGroups();
+        // If no format matches, matchedTrack stays 0 and the first track is chosen. A later
+        // match overwrites an earlier one, and the index is taken from whichever group
+        // contained it.
+        int matchedTrack = 0;
+        for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
+            TrackGroup trackGroup = trackGroups.get(groupIndex);
+            for (int trackIndex = 0; trackIndex < trackGroup.length; trackIndex++) {
+                if (trackGroup.getFormat(trackIndex) != null) {
+                    if (trackGroup.getFormat(trackIndex).bitrate == resolutions.get(resolution).getFrameRate()) {
+                        matchedTrack = trackIndex;
                     }
                 }
             }
@@ -151,7 +152,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
         if (videoRendererIndex != -1) {
             TrackGroupArray tracks = trackSelector.getCurrentMappedTrackInfo().getTrackGroups(videoRendererIndex);
             // Group 0 of the video renderer is assumed to hold all the variants.
-            DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(0, i);
+            DefaultTrackSelector.SelectionOverride selectionOverride = new DefaultTrackSelector.SelectionOverride(0, matchedTrack);
             trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(videoRendererIndex, tracks, selectionOverride));
         }
     }
@@ -223,7 +224,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
         });
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -263,10 +264,10 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
                 }
                 Collections.sort(list, new Comparator<Resolution>() {
                     @Override
-                    public int compare(Resolution r, Resolution r1) {
+                    public int compare(Resolution first, Resolution second) {
                         // Subtracting heights is fine here, since pixel heights are small and the
                         // difference cannot overflow.
-                        return (r.getHeight() - r1.getHeight());
+                        return (first.getHeight() - second.getHeight());
                     }
                 });
                 // The HashMap's first key is used for position 0, so which resolution that is
@@ -336,19 +337,19 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
             // the earlier entry.
             String encodeSet[] = strBuilder.toString().split("#EXT-X-STREAM-INF:");
             for (String en : encodeSet) {
-                Pattern pattern = Pattern.compile("BANDWIDTH=(\\d+)");
-                Pattern pattern2 = Pattern.compile("NAME=\"(\\d+p)\"");
-                Pattern pattern3 = Pattern.compile("http(\\S+).m3u8");
-                Matcher m = pattern.matcher(en);
-                Matcher m2 = pattern2.matcher(en);
-                Matcher m3 = pattern3.matcher(en);
+                Pattern bandwidthPattern = Pattern.compile("BANDWIDTH=(\\d+)");
+                Pattern namePattern = Pattern.compile("NAME=\"(\\d+p)\"");
+                Pattern uriPattern = Pattern.compile("http(\\S+).m3u8");
+                Matcher bandwidthMatcher = bandwidthPattern.matcher(en);
+                Matcher nameMatcher = namePattern.matcher(en);
+                Matcher uriMatcher = uriPattern.matcher(en);
 
-                if (m.find() && m2.find() && m3.find()) {
+                if (bandwidthMatcher.find() && nameMatcher.find() && uriMatcher.find()) {
                     // Group 1 excludes the leading "http" and the ".m3u8" suffix.
-                    String url2 = m3.group(1);
-                    String name = m2.group(1);
-                    String bandwidth = m.group(1);
-                    resolutions.put(name, new Resolution(name, bandwidth, url2));
+                    String variantUrl = uriMatcher.group(1);
+                    String name = nameMatcher.group(1);
+                    String bandwidth = bandwidthMatcher.group(1);
+                    resolutions.put(name, new Resolution(name, bandwidth, variantUrl));
                 }
             }
             return resolutions;
