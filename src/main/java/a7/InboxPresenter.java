@@ -87,7 +87,7 @@ public class InboxPresenter implements InboxView.Presenter {
      * false on failure, so the view can match it by id.
      */
     @Override
-    public void markAsRead(final int typeDelete, final int notificationInboxId) {
+    public void markAsRead(final int listType, final int notificationInboxId) {
 
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         ReadInboxBody body = new ReadInboxBody(notificationInboxId);
@@ -95,14 +95,14 @@ public class InboxPresenter implements InboxView.Presenter {
             @Override
             public void onResponse(Call<ReadInboxResultModel> call, Response<ReadInboxResultModel> response) {
                 if (response.isSuccessful() && response.body() != null && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isReadStatus())
-                    mViewModel.onReadResult(typeDelete, true, notificationInboxId);
+                    mViewModel.onReadResult(listType, true, notificationInboxId);
                 else
-                    mViewModel.onReadResult(typeDelete, false, notificationInboxId);
+                    mViewModel.onReadResult(listType, false, notificationInboxId);
             }
 
             @Override
             public void onFailure(Call<ReadInboxResultModel> call, Throwable t) {
-                mViewModel.onReadResult(typeDelete, false, notificationInboxId);
+                mViewModel.onReadResult(listType, false, notificationInboxId);
             }
         });
     }

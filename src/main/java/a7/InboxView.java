@@ -17,9 +17,9 @@ public interface InboxView {
   void onDeleteResult(int typeDelete, boolean isDeleted, int notificationInboxId);
 
   /**
-   * The first argument is the typeDelete value passed to markAsRead, returned unchanged.
+   * The first argument is the listType value passed to markAsRead, returned unchanged.
    */
-  void onReadResult(int typeDelete, boolean isRead, int notificationInboxId);
+  void onReadResult(int listType, boolean isRead, int notificationInboxId);
 
   interface Presenter {
 
@@ -27,6 +27,6 @@ public interface InboxView {
 
     void deleteInbox(int typeDelete, boolean isAll, int notificationInboxId);
 
-    void markAsRead(int typeDelete, int notificationInboxId);
+    void markAsRead(int listType, int notificationInboxId);
   }
 }

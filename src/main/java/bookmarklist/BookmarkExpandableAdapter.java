@@ -43,8 +43,8 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return mObject.get(i).getData().size();
+    public int getChildrenCount(int groupPosition) {
+        return mObject.get(groupPosition).getData().size();
     }
 
     /**
@@ -52,22 +52,22 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
      * ExpandableListView cannot track items by id.
      */
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         return null;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
         return 0;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         return 0;
     }
 
@@ -77,8 +77,8 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-        View groupView = view;
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        View groupView = convertView;
         if (groupView == null) {
             LayoutInflater li = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -88,17 +88,17 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
         TextView txvDate =  groupView.findViewById(R.id.txvDate);
         // The R.bool.iseng resource chooses the English or the local date string.
         if (mContext.getResources().getBoolean(R.bool.iseng)) {
-            txvDate.setText(mObject.get(i).getDateEn());
+            txvDate.setText(mObject.get(groupPosition).getDateEn());
         }else {
-            txvDate.setText(mObject.get(i).getDate());
+            txvDate.setText(mObject.get(groupPosition).getDate());
         }
-        ((ExpandableListView) viewGroup).expandGroup(i);
+        ((ExpandableListView) parent).expandGroup(groupPosition);
         return groupView;
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-        View childView = view;
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        View childView = convertView;
         if (childView == null) {
             LayoutInflater li = (LayoutInflater) mContext
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -112,7 +112,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
         TextView txvDateSearch =  childView.findViewById(R.id.txvDateSearch);
         // The cast assumes each date's data list holds DataBookmark items, and a wrong type throws
         // ClassCastException.
-        final BookmarkListModel.DataBookmark object = (BookmarkListModel.DataBookmark) mObject.get(i).getData().get(i1);
+        final BookmarkListModel.DataBookmark object = (BookmarkListModel.DataBookmark) mObject.get(groupPosition).getData().get(childPosition);
         // If object or its data is null, the recycled view keeps its old image and text but the
         // listeners still get the null object.
         if (object!=null){
@@ -157,7 +157,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 }

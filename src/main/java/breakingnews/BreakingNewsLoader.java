@@ -27,9 +27,9 @@ public class BreakingNewsLoader {
     public void load() {
 
         // A new service instance is created on every call.
-        RetrofitService APIService = RetrofitClient.getClient(context).create(RetrofitService.class);
+        RetrofitService apiService = RetrofitClient.getClient(context).create(RetrofitService.class);
 
-        Call<ResultBreakingNews> call = APIService.getBreakingNews();
+        Call<ResultBreakingNews> call = apiService.getBreakingNews();
 
         call.enqueue(new Callback<ResultBreakingNews>() {
             @Override

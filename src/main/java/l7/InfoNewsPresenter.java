@@ -25,7 +25,7 @@ public class InfoNewsPresenter {
         this.mContext = context;
     }
 
-    public void loadInfoPageOther(String id, String lastId) {
+    public void loadInfoPageOther(String lastId, String oldestTime) {
         // A new service proxy is built on every call; no state is kept between requests.
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
@@ -35,9 +35,9 @@ public class InfoNewsPresenter {
         // The check is length() rather than a null check, so getStringSharedPreference has to
         // return a non-null string here.
         if (mToken.length() == 0) {
-            call = retrofitService.getActivity(id, lastId, mContext.getString(R.string.version_service));
+            call = retrofitService.getActivity(lastId, oldestTime, mContext.getString(R.string.version_service));
         } else {
-            call = retrofitService.getActivity(id, lastId, mContext.getString(R.string.version_service), mToken);
+            call = retrofitService.getActivity(lastId, oldestTime, mContext.getString(R.string.version_service), mToken);
         }
 
         // The request is enqueued asynchronously, so onInfoLoaded can arrive after the view has
@@ -66,14 +66,14 @@ public class InfoNewsPresenter {
     /**
      * Same token rule and result handling as loadInfoPageOther, but this calls getPRNews.
      */
-    public void loadInfoPage(String id, String lastId) {
+    public void loadInfoPage(String lastId, String oldestTime) {
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         if (mToken.length() == 0) {
-            call = retrofitService.getPRNews(id, lastId, mContext.getString(R.string.version_service));
+            call = retrofitService.getPRNews(lastId, oldestTime, mContext.getString(R.string.version_service));
         } else {
-            call = retrofitService.getPRNews(id, lastId, mContext.getString(R.string.version_service), mToken);
+            call = retrofitService.getPRNews(lastId, oldestTime, mContext.getString(R.string.version_service), mToken);
         }
 
         call.enqueue(new Callback<ResultInfomation>() {
@@ -95,16 +95,16 @@ public class InfoNewsPresenter {
 
     /**
      * This method calls getPRNews, the same endpoint as loadInfoPage, so both return
-     * the same data for the same id and lastId.
+     * the same data for the same lastId and oldestTime.
      */
-    public void loadInfoPageThird(String id, String lastId) {
+    public void loadInfoPageThird(String lastId, String oldestTime) {
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         Call<ResultInfomation> call = null;
         String mToken = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         if (mToken.length() == 0) {
-            call = retrofitService.getPRNews(id, lastId, mContext.getString(R.string.version_service));
+            call = retrofitService.getPRNews(lastId, oldestTime, mContext.getString(R.string.version_service));
         } else {
-            call = retrofitService.getPRNews(id, lastId, mContext.getString(R.string.version_service), mToken);
+            call = retrofitService.getPRNews(lastId, oldestTime, mContext.getString(R.string.version_service), mToken);
         }
 
         call.enqueue(new Callback<ResultInfomation>() {

@@ -64,7 +64,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
     private NestedScrollView scrollView;
     private CustomLiveVideoView videoView;
     private View videoContainer;
-    private ImageViewRatio closeButton;
+    private ImageViewRatio offAirImage;
     private LinearLayout smallContent;
     private LinearLayout content;
     private TextView smallTitleText, titleText;
@@ -124,7 +124,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
         ccText2 = rootView.findViewById(R.id.txvCC2);
         relatedPanel = rootView.findViewById(R.id.llyRelatePrograms);
         liveLayout = rootView.findViewById(R.id.llyLive);
-        closeButton = rootView.findViewById(R.id.imvCloseTV);
+        offAirImage = rootView.findViewById(R.id.imvCloseTV);
         scrollView = rootView.findViewById(R.id.scrollLiveList);
         videoView = rootView.findViewById(R.id.vdoViewContent);
         smallContent = rootView.findViewById(R.id.llySmallContent);
@@ -311,7 +311,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
             liveResult = result;
             // Back on air after the off-air card: the player shows again in its place.
             liveLayout.setVisibility(View.VISIBLE);
-            closeButton.setVisibility(View.GONE);
+            offAirImage.setVisibility(View.GONE);
             ResultGetLive.Live live = result.getLive();
             titleText.setText(live.getProgram_title());
             smallTitleText.setText(live.getProgram_title());
@@ -355,9 +355,8 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
             liveLayout.setVisibility(View.GONE);
             videoView.pausePlayback();
 
-            // The off-air image is loaded into the close button view.
-            closeButton.setVisibility(View.VISIBLE);
-            Glide.with(getActivity()).load(result.getDeadAired_image()).into(closeButton);
+            offAirImage.setVisibility(View.VISIBLE);
+            Glide.with(getActivity()).load(result.getDeadAired_image()).into(offAirImage);
 
             // The title language follows the R.bool.iseng resource.
             if (getResources().getBoolean(R.bool.iseng)) {

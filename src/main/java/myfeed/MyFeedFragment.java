@@ -228,7 +228,7 @@ public class MyFeedFragment extends BaseFragment implements MyFeedView, TopicGro
     }
 
     @Override
-    public void onTopicItemClick(MyFeedTopicGroup.DataBean item, String name) {
+    public void onTopicItemClick(MyFeedTopicGroup.DataBean item, String topicId) {
         Intent intent;
 
         // The type string is compared ignoring case; each type opens its own screen with the

@@ -77,7 +77,7 @@ public class NewsFragment extends BaseFragment implements NewsInterface.ViewMode
 
                 // *** Tracking
                 AnalyticsApplication mAnalytic = (AnalyticsApplication) getHostActivity().getApplication();
-                mAnalytic.trackScreen(getHostActivity(), "NEWS_" + mTitleAdapter.getMenuType2(position));
+                mAnalytic.trackScreen(getHostActivity(), "NEWS_" + mTitleAdapter.getMenuType(position));
                 mAnalytic.trackEvent("NEWS_LIST", "READ");
                 // *** Tracking
 

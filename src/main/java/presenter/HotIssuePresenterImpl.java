@@ -26,7 +26,7 @@ public class HotIssuePresenterImpl implements HotIssuePresenter {
     }
 
     @Override
-    public void loadHotIssue(long issueId, int contentId) {
+    public void loadHotIssue(long issueId, int lastRelatedId) {
         RetrofitService service = RetrofitClient
                 .getRetrofit(mContext)
                 .create(RetrofitService.class);
@@ -34,13 +34,13 @@ public class HotIssuePresenterImpl implements HotIssuePresenter {
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultHotIssueDetail> call;
 
-        // A content id of -1 is sent as an empty string
+        // A lastRelatedId of -1 is sent as an empty string
         if (token.length() == 0) {
             // The fixed 10 goes to every request, with or without a token, so both branches stay
             // in step.
-            call = service.getHotIssueDetail(issueId, contentId == -1 ? "" : String.valueOf(contentId), 10, mContext.getString(R.string.version_service));
+            call = service.getHotIssueDetail(issueId, lastRelatedId == -1 ? "" : String.valueOf(lastRelatedId), 10, mContext.getString(R.string.version_service));
         } else {
-            call = service.getHotIssueDetail(issueId, contentId == -1 ? "" : String.valueOf(contentId), 10, mContext.getString(R.string.version_service), token);
+            call = service.getHotIssueDetail(issueId, lastRelatedId == -1 ? "" : String.valueOf(lastRelatedId), 10, mContext.getString(R.string.version_service), token);
         }
 
         call.enqueue(new Callback<ResultHotIssueDetail>() {

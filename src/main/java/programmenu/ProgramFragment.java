@@ -43,32 +43,32 @@ public class ProgramFragment extends BaseFragment implements ProgramMenuCallback
     private void setupPagerListener() {
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // A zero offset means the page has settled, so the title row is synced without
                 // waiting for onPageSelected.
-                if (v == 0f) {
+                if (positionOffset == 0f) {
                     // Scrolls one row beyond the selected index so the neighbouring title stays in
                     // view.
-                    titleRecycler.smoothScrollToPosition(i+1);
-                    titleAdapter.setSelectedPosition(i);
+                    titleRecycler.smoothScrollToPosition(position+1);
+                    titleAdapter.setSelectedPosition(position);
                 }
             }
 
             @Override
-            public void onPageSelected(int i) {
-                selectedIndex = i;
-                titleRecycler.smoothScrollToPosition(i+1);
-                titleAdapter.setSelectedPosition(i);
+            public void onPageSelected(int position) {
+                selectedIndex = position;
+                titleRecycler.smoothScrollToPosition(position+1);
+                titleAdapter.setSelectedPosition(position);
 
                 // Assumes the host activity's application is an AnalyticsApplication; otherwise
                 // the cast throws.
                 AnalyticsApplication application = (AnalyticsApplication) getHostActivity().getApplication();
-                application.trackScreen(getHostActivity(), "PROGRAM_" + titleAdapter.getDisplayNameEn(i));
+                application.trackScreen(getHostActivity(), "PROGRAM_" + titleAdapter.getDisplayNameEn(position));
                 application.trackEvent("PROGRAM_LIST", "READ");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -7,7 +7,7 @@ public interface CommentSubmitter {
     /**
      * A null fileUri sends the text fields without an attachment.
      */
-    void submitFeedback(String name, String topic, String detail, Uri fileUri, String emailPlaceholder);
+    void submitFeedback(String name, String topic, String detail, Uri fileUri, String email);
     /**
      * The result is delivered through ProfileCallback, not returned.
      */

@@ -73,9 +73,9 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
     }
 
     @Override
-    public void fetchProfile(String ui) {
+    public void fetchProfile(String userId) {
         RetrofitService service = RetrofitClient.getClient(this.context).create(RetrofitService.class);
-        service.callGetProfile(ui, context.getString(R.string.version_service))
+        service.callGetProfile(userId, context.getString(R.string.version_service))
                 .enqueue(new Callback<ResultGetProfile>() {
                     @Override
                     public void onFailure(Call<ResultGetProfile> call, Throwable t) {
@@ -94,7 +94,7 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
     }
 
     @Override
-    public void submitFeedback(String name, String topic, String detail, Uri fileUri, String emailPlaceholder) {
+    public void submitFeedback(String name, String topic, String detail, Uri fileUri, String email) {
 
         RetrofitService service = RetrofitClient.getClient(context).create(RetrofitService.class);
         MultipartBody.Part file = null;
@@ -147,7 +147,7 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
         MultipartBody.Part nameBody = MultipartBody.Part.createFormData("name", name);
         MultipartBody.Part topicBody = MultipartBody.Part.createFormData("subject", topic);
         MultipartBody.Part detailBody = MultipartBody.Part.createFormData("description", detail);
-        MultipartBody.Part mailBody = MultipartBody.Part.createFormData("email", emailPlaceholder);
+        MultipartBody.Part mailBody = MultipartBody.Part.createFormData("email", email);
         service.callFeedback(context.getString(R.string.version_service), nameBody, topicBody, detailBody, file, mailBody)
                 .enqueue(new Callback<BaseModel>() {
                     @Override

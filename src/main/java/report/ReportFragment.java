@@ -69,20 +69,20 @@ public class ReportFragment extends Fragment implements FeedbackForm {
     private void bindViews() {
         TextView topicTextView = rootView.findViewById(R.id.txvTopic);
         TextView detailTextView = rootView.findViewById(R.id.txvTopic2);
-        TextView websiteTextView = rootView.findViewById(R.id.txvTopic3);
+        TextView whereTextView = rootView.findViewById(R.id.txvTopic3);
         TextView dateOnAirTextView = rootView.findViewById(R.id.txvTopic5);
         TextView detailDateOnAirTextView = rootView.findViewById(R.id.txvTopic6);
         TextView reporterNameTextView = rootView.findViewById(R.id.txvTopic7);
-        TextView reporterTopicTextView = rootView.findViewById(R.id.txvTopic8);
+        TextView contactTextView = rootView.findViewById(R.id.txvTopic8);
 
         // Only labels whose text contains "*" change; the others render unchanged as HTML.
         markRequiredFields(topicTextView);
         markRequiredFields(detailTextView);
-        markRequiredFields(websiteTextView);
+        markRequiredFields(whereTextView);
         markRequiredFields(dateOnAirTextView);
         markRequiredFields(detailDateOnAirTextView);
         markRequiredFields(reporterNameTextView);
-        markRequiredFields(reporterTopicTextView);
+        markRequiredFields(contactTextView);
 
         topicEdit = rootView.findViewById(R.id.edtTopic);
         detailEdit = rootView.findViewById(R.id.edtDetail);

@@ -104,7 +104,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
     }
 
     @Override
-    public void onSubTopicClick(MyTopicResultModel.SubTopic model, int position) {
+    public void onSubTopicClick(MyTopicResultModel.SubTopic model, int categoryId) {
         this.selectionChanged = true;
         // A pair is removed when that topic and tag pair is already selected, and added otherwise.
         if (isPairSelected(model.getTopicId(), model.getTagId())) {

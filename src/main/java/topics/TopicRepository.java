@@ -35,14 +35,14 @@ public class TopicRepository implements TopicPresenter {
         Call<MyTopicResultModel> call = service.getTopic(token);
         call.enqueue(new Callback<MyTopicResultModel>() {
             @Override // retrofit2.Callback
-            public void onFailure(Call<MyTopicResultModel> call2, Throwable t) {
+            public void onFailure(Call<MyTopicResultModel> call, Throwable t) {
                 // A failure reports null topics with empty selections; the view treats null topics
                 // as nothing to show.
                 TopicRepository.this.view.onTopicsLoaded(null, new ArrayList(), new ArrayList());
             }
 
             @Override // retrofit2.Callback
-            public void onResponse(Call<MyTopicResultModel> call2, Response<MyTopicResultModel> response) {
+            public void onResponse(Call<MyTopicResultModel> call, Response<MyTopicResultModel> response) {
                 if (response.isSuccessful()) {
                     // Assumes the success body and its nested result and follow list are all
                     // present; any null here throws inside the callback.
@@ -62,12 +62,12 @@ public class TopicRepository implements TopicPresenter {
         Call<MyFeedUpdateResultModel> call = service.postUpdateMyFeed(token, new UpdateMyTopicRequestBody(topicIds, tagIds));
         call.enqueue(new Callback<MyFeedUpdateResultModel>() {
             @Override // retrofit2.Callback
-            public void onFailure(Call<MyFeedUpdateResultModel> call2, Throwable t) {
+            public void onFailure(Call<MyFeedUpdateResultModel> call, Throwable t) {
                 TopicRepository.this.view.showError();
             }
 
             @Override // retrofit2.Callback
-            public void onResponse(Call<MyFeedUpdateResultModel> call2, Response<MyFeedUpdateResultModel> response) {
+            public void onResponse(Call<MyFeedUpdateResultModel> call, Response<MyFeedUpdateResultModel> response) {
                 // A successful HTTP response still counts as an error unless the result's status
                 // flag is true.
                 if (response.isSuccessful() && response.body().getBody().getResult().isStatus()) {
@@ -86,13 +86,13 @@ public class TopicRepository implements TopicPresenter {
         Call<MyTopicMyFeedResultModel> call = service.getTopicMyFeed(token);
         call.enqueue(new Callback<MyTopicMyFeedResultModel>() {
             @Override // retrofit2.Callback
-            public void onFailure(Call<MyTopicMyFeedResultModel> call2, Throwable t) {
+            public void onFailure(Call<MyTopicMyFeedResultModel> call, Throwable t) {
                 // Network failure shows an empty list instead of an error dialog.
                 TopicRepository.this.view.showTopics(new ArrayList());
             }
 
             @Override // retrofit2.Callback
-            public void onResponse(Call<MyTopicMyFeedResultModel> call2, Response<MyTopicMyFeedResultModel> response) {
+            public void onResponse(Call<MyTopicMyFeedResultModel> call, Response<MyTopicMyFeedResultModel> response) {
                 if (response.isSuccessful()) {
                     TopicRepository.this.view.showTopics(response.body().getBody().getResult().getData());
                     return;

@@ -33,13 +33,13 @@ public class RatingHelper {
                                         int id, String rating_type, RatingCallback ratingListener) {
         if (!rating_status) {
             String token = UtilSharedPreference.getStringSharedPreference(context, "token");
-            String usernme = UtilSharedPreference.getStringSharedPreference(context, "username");
+            String username = UtilSharedPreference.getStringSharedPreference(context, "username");
 
             // Same login test as Bookmark: both the stored token and username must be non-empty.
-            if (token.length() > 0 && usernme.length() > 0) {
-                RatingDialog RatingDialog = new RatingDialog(context, id, request_type,
+            if (token.length() > 0 && username.length() > 0) {
+                RatingDialog ratingDialog = new RatingDialog(context, id, request_type,
                         program_id, rating_type, ratingListener);
-                RatingDialog.show();
+                ratingDialog.show();
             } else {
                 AlertDialog.Builder window = new AlertDialog.Builder(context);
                 window.setMessage(R.string.please_login);

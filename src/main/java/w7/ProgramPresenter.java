@@ -25,9 +25,10 @@ public class ProgramPresenter {
     }
 
     /**
-     * page and limit go to the service as the video_type and request_type headers, unchecked.
+     * categoryId and requestType go to the service as the video_type and request_type
+     * headers, unchecked.
      */
-    public void fetchProgram(long id, int page, int limit) {
+    public void fetchProgram(long id, int categoryId, int requestType) {
         Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
@@ -40,9 +41,9 @@ public class ProgramPresenter {
 
         // Logged-in users send their token along with the request
         if(token.length() > 0){
-            call = retrofitService.getProgramVideoPage(token, version, id, page, limit);
+            call = retrofitService.getProgramVideoPage(token, version, id, categoryId, requestType);
         }else {
-            call = retrofitService.getProgramVideoPage(version, id, page, limit);
+            call = retrofitService.getProgramVideoPage(version, id, categoryId, requestType);
         }
 
         call.enqueue(new Callback<ResultProgramVideoPage>() {

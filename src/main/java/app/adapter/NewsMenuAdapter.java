@@ -32,17 +32,17 @@ public class NewsMenuAdapter extends RecyclerView.Adapter {
      */
     private int selectedPosition = 1;
 
-    public NewsMenuAdapter(Context context, RecyclerView news, ArrayList<ResultMenuNews.Result> newsItems, ItemActionListener activityResultLauncher) {
+    public NewsMenuAdapter(Context context, RecyclerView recyclerView, ArrayList<ResultMenuNews.Result> newsItems, ItemActionListener listener) {
         this.context = context;
         this.newsItems = newsItems;
-        this.recyclerView = news;
-        listener = activityResultLauncher;
+        this.recyclerView = recyclerView;
+        this.listener = listener;
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
     }
 
-    public String getMenuType2(int position) {
+    public String getMenuType(int position) {
         return newsItems.get(position).getMenuType();
     }
 
@@ -53,8 +53,8 @@ public class NewsMenuAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
-        final NewsTitleHolder holder = (NewsTitleHolder) holder1;
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
+        final NewsTitleHolder holder = (NewsTitleHolder) viewHolder;
 
         // Only the two spacer positions get the blank half-screen cell.
         if (position == 0 || position == getItemCount() - 1) {

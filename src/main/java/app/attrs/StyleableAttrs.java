@@ -14,7 +14,7 @@ public final class StyleableAttrs {
     /** CustomVideoView: index 0 is the full-screen flag. */
     public static final int[] videoViewAttrs = { R.attr.fullScreen };
     /** CustomLiveVideoView: index 0 is the full-screen flag. */
-    public static final int[] attrIds135 = { R.attr.fullScreen };
+    public static final int[] liveVideoViewAttrs = { R.attr.fullScreen };
 
     private StyleableAttrs() {
     }

@@ -34,11 +34,11 @@ public class BookmarkApi {
 
         // The stored "token" is read on every call, so a changed value is used by the next
         // request.
-        String userId = Prefs.getString(context, "token");
+        String token = Prefs.getString(context, "token");
 
         Call<BookmarkListModel> call = postService.getBookmarks(
                 context.getString(R.string.version_service),
-                userId
+                token
         );
 
         // enqueue runs the request asynchronously, so this method returns before any callback
@@ -72,11 +72,11 @@ public class BookmarkApi {
     public void deleteBookmark(int newsId) {
         RetrofitService postService = RetrofitClient.getClient(context).create(RetrofitService.class);
 
-        String userId = Prefs.getString(context, "token");
+        String token = Prefs.getString(context, "token");
 
         Call<BookmarkDeleteModel> call = postService.getDeleteBookmark(
                 context.getString(R.string.version_service),
-                userId,
+                token,
                 newsId
         );
 
@@ -104,11 +104,11 @@ public class BookmarkApi {
     public void deleteAllBookmarks() {
         RetrofitService postService = RetrofitClient.getClient(context).create(RetrofitService.class);
 
-        String userId = Prefs.getString(context, "token");
+        String token = Prefs.getString(context, "token");
 
         Call<BookmarkDeleteModel> call = postService.getDeleteBookmark(
                 context.getString(R.string.version_service),
-                userId
+                token
         );
 
         call.enqueue(new Callback<BookmarkDeleteModel>() {

@@ -105,6 +105,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(MyFeedTopicGroup.DataBean topicGroup);
+        void onItemClick(MyFeedTopicGroup.DataBean item);
     }
 }

@@ -88,7 +88,7 @@ public class SubTopicSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         final BaseRequestOptions transformation = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners((int) radiusPixels));
 
-        final BaseRequestOptions rOb = transformation
+        final BaseRequestOptions imageOptions = transformation
                 .placeholder(R.drawable.my_topic_default)
                 .error(R.drawable.my_topic_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -97,14 +97,14 @@ public class SubTopicSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             sortingHolder.title.setText(subTopics.get(position).getTitleEn());
             Glide.with(context).load(subTopics.get(position).getImageEn())
-                    .apply(rOb)
+                    .apply(imageOptions)
                     .into(sortingHolder.image);
 
         } else {
 
             sortingHolder.title.setText(subTopics.get(position).getTitleTh());
             Glide.with(context).load(subTopics.get(position).getImageTh())
-                    .apply(rOb)
+                    .apply(imageOptions)
                     .into(sortingHolder.image);
         }
 

@@ -33,12 +33,12 @@ public class TopicGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public static int TYPE_LINEAR = 1;
     public static int TYPE_HORIZONTAL = 2;
 
-    private TopicGroupListener feedAdapter;
+    private TopicGroupListener listener;
 
-    public TopicGroupAdapter(final Context context, final ArrayList<MyFeedTopicGroup> groups, final int viewType, final TopicGroupListener feedAdapter) {
+    public TopicGroupAdapter(final Context context, final ArrayList<MyFeedTopicGroup> groups, final int viewType, final TopicGroupListener listener) {
         this.context = context;
         this.groups = groups;
-        this.feedAdapter = feedAdapter;
+        this.listener = listener;
         this.viewType = viewType;
     }
 
@@ -89,7 +89,7 @@ public class TopicGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onItemClick(MyFeedTopicGroup.DataBean topic) {
                     // The topic id passed on comes from the outer group, looked up at click time
                     // through the position captured at bind.
-                    feedAdapter.onTopicItemClick(topic, groups.get(position).getTopicId());
+                    listener.onTopicItemClick(topic, groups.get(position).getTopicId());
                 }
             });
 
@@ -100,8 +100,8 @@ public class TopicGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             adapter = new FeedLinearAdapter(context, groups.get(position), new FeedAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(MyFeedTopicGroup.DataBean topicGroup) {
-                    feedAdapter.onTopicItemClick(topicGroup, groups.get(position).getTopicId());
+                public void onItemClick(MyFeedTopicGroup.DataBean item) {
+                    listener.onTopicItemClick(item, groups.get(position).getTopicId());
                 }
             });
 
@@ -112,8 +112,8 @@ public class TopicGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             adapter = new FeedHorizontalAdapter(context, groups.get(position), new FeedAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(MyFeedTopicGroup.DataBean topicGroup) {
-                    feedAdapter.onTopicItemClick(topicGroup, groups.get(position).getTopicId());
+                public void onItemClick(MyFeedTopicGroup.DataBean item) {
+                    listener.onTopicItemClick(item, groups.get(position).getTopicId());
                 }
             });
         }
@@ -123,7 +123,7 @@ public class TopicGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         groupHolder.loadMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                feedAdapter.onLoadMoreClick(groups.get(position));
+                listener.onLoadMoreClick(groups.get(position));
             }
         });
     }

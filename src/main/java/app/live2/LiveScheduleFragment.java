@@ -216,7 +216,7 @@ public class LiveScheduleFragment extends Fragment implements
     }
 
     @Override
-    public void onScheduleClick(ResultScheduleDate.ScheduleObject e) {
+    public void onScheduleClick(ResultScheduleDate.ScheduleObject schedule) {
     }
 
     /**
@@ -224,13 +224,13 @@ public class LiveScheduleFragment extends Fragment implements
      * from the new data. Each call creates a new progress dialog.
      */
     @Override
-    public void onNotificationToggle(final ResultScheduleDate.ScheduleObject e, final boolean isChecked) {
+    public void onNotificationToggle(final ResultScheduleDate.ScheduleObject schedule, final boolean isChecked) {
         progressDialog = new ProgressDialog(getContext(), R.style.progressStyle);
         progressDialog.show();
 
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         application.trackScreen(getActivity(), "SCHEDULE");
-        application.trackEvent("Notification", e.getProgram_title());
+        application.trackEvent("Notification", schedule.getProgram_title());
 
         final ReminderStore.ResultCallback callback = new ReminderStore.ResultCallback() {
             @Override
@@ -258,9 +258,9 @@ public class LiveScheduleFragment extends Fragment implements
 
         ReminderStore.getInstance().saveNotification(
                 getActivity(),
-                e.getId(),
-                e.getProgram_title(),
-                e.getStart_time(),
+                schedule.getId(),
+                schedule.getProgram_title(),
+                schedule.getStart_time(),
                 isChecked,
                 callback);
     }

@@ -78,10 +78,10 @@ public class ResolutionDialog extends Dialog implements ResolutionAdapter.Resolu
     }
 
     @Override
-    public void onResolutionSelected(int height, String label) {
+    public void onResolutionSelected(int position, String label) {
         // Tells the caller before closing, so the caller gets the choice even though the dialog
         // goes away.
-        listener.onResolutionSelected(height, label);
+        listener.onResolutionSelected(position, label);
         dismiss();
     }
 }

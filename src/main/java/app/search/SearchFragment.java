@@ -69,12 +69,10 @@ public class SearchFragment extends Fragment implements SearchResultListener, Se
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 int totalItemCount = layoutManager.getItemCount();
-                // Uses the last partly visible position, so loading starts slightly earlier than
-                // the variable name suggests.
-                int lastCompletelyVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
+                int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                 // Request the next page once the list is within five items of its end
-                if (reachedEnd == false && totalItemCount <= (lastCompletelyVisibleItemPosition + 5)) {
+                if (reachedEnd == false && totalItemCount <= (lastVisibleItemPosition + 5)) {
                     // Only pages after something has been shown; an empty list would otherwise
                     // resend the first query.
                     if (searchResults != null && searchResults.size() > 0) {

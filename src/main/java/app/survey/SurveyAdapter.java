@@ -59,22 +59,22 @@ public class SurveyAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Bind data to the views in each row
-        ChoiceViewHolder firstHolder = (ChoiceViewHolder) holder;
-        firstHolder.answerText.setText(answers.get(position).getAnswer());
+        ChoiceViewHolder choiceHolder = (ChoiceViewHolder) holder;
+        choiceHolder.answerText.setText(answers.get(position).getAnswer());
 
         // Both branches set the colour and the background because rows are recycled. Without the
         // else branch, a reused row could keep the selected look.
         if (selectedPosition == position) {
-            firstHolder.answerText.setTextColor(Color.parseColor("#FFFFFF"));
-            firstHolder.answerText.setBackgroundResource(R.drawable.bg_choice_survey_select);
+            choiceHolder.answerText.setTextColor(Color.parseColor("#FFFFFF"));
+            choiceHolder.answerText.setBackgroundResource(R.drawable.bg_choice_survey_select);
         } else {
-            firstHolder.answerText.setTextColor(Color.parseColor("#1F1F1F"));
-            firstHolder.answerText.setBackgroundResource(R.drawable.bg_choice_survey_unselect);
+            choiceHolder.answerText.setTextColor(Color.parseColor("#1F1F1F"));
+            choiceHolder.answerText.setBackgroundResource(R.drawable.bg_choice_survey_unselect);
         }
 
         // The position is captured at bind time. This holds only as long as the list is not
         // changed without a full rebind.
-        firstHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        choiceHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Update the selected position

@@ -84,7 +84,7 @@ public class NewsAdaptersTest {
         // The pager's page i selects title i + 1.
         adapter.setSelectedPosition(0);
         assertEquals(context.getColor(R.color.text_orange_selected), ((TextView) bind(adapter, 1)).getCurrentTextColor());
-        assertEquals("news", adapter.getMenuType2(1));
+        assertEquals("news", adapter.getMenuType(1));
     }
 
     @Test

@@ -5,7 +5,7 @@ package app.news.feed;
  */
 public interface ClipLoader {
     /**
-     * An empty nextUrl requests the first page.
+     * An empty lastId requests the first page.
      */
-    void loadClips(String nextUrl, String newsID);
+    void loadClips(String lastId, String oldestTime);
 }

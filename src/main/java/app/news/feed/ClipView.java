@@ -7,7 +7,7 @@ import th.or.torlanor.thaipbsnews.Model.News.ResultGetClip;
  */
 public interface ClipView {
     /**
-     * isFirstLoad is true when no next-page URL was given.
+     * isFirstLoad is true when no lastId was given.
      */
     void onClipsLoaded(ResultGetClip clip, boolean isFirstLoad);
 }

@@ -107,7 +107,7 @@ public class GalleryFragment extends BaseFragment implements GalleryView, NewsAc
     }
 
     @Override
-    public void onBookmarkClick(int position, String status) {
+    public void onBookmarkClick(int position, String listCategory) {
         // การทำงานเมื่อกดปุ่ม Bookmark
         BookmarkHelper.toggleBookmark(
                 getContext(),

@@ -413,8 +413,8 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     }
 
     @Override
-    public void onBookmarkClick(final int position, String flag) {
-        if (flag.equalsIgnoreCase("tail")) {
+    public void onBookmarkClick(final int position, String category) {
+        if (category.equalsIgnoreCase("tail")) {
             // The tapped item is captured so the callback updates that item even if a refresh
             // replaces the list before the callback returns.
             final NewsObject item = tailNews.get(position);

@@ -40,8 +40,8 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
     private boolean isRecyclerViewWaitingtoLaadData = false;
     private CategoriesNewsInterface.Presenter mPresenter;
 
-    private boolean isFragmentVisible_ = false;
-    private boolean _hasLoadedOnce = false;
+    private boolean isFragmentVisible = false;
+    private boolean hasLoadedOnce = false;
     private View mView;
     private SwipeRefreshLayout swipeLayout;
     private NestedScrollView nestedScrollView;
@@ -78,7 +78,7 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
                 mProgressBar = new ProgressDialog(getActivity(), R.style.progressStyle);
                 mProgressBar.show();
             }
-            _hasLoadedOnce = true;
+            hasLoadedOnce = true;
         }
 
         return mView;
@@ -124,7 +124,7 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
                 mPresenter.callServiceGetNews(mCategory, "");
                 mProgressBar = new ProgressDialog(getActivity(), R.style.progressStyle);
                 mProgressBar.show();
-                _hasLoadedOnce = true;
+                hasLoadedOnce = true;
             }
         });
     }
@@ -191,7 +191,7 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
     }
 
     @Override
-    public void onBookmarkClick(final int position, String status) {
+    public void onBookmarkClick(final int position, String category) {
         // The tapped item is captured so the callback updates that item even if the list changes
         // before the callback returns.
         final NewsObject item = mResult.get(position);

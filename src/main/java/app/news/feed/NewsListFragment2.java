@@ -142,7 +142,7 @@ public class NewsListFragment2 extends Fragment implements NewsView, NewsActionL
     }
 
     @Override
-    public void onBookmarkClick(int position, String status) {
+    public void onBookmarkClick(int position, String listCategory) {
         // การทำงานเมื่อกดปุ่ม Bookmark
         BookmarkHelper.toggleBookmark(getContext(), newsList.get(position).getId(),
                 "hot_issue", "1", newsList.get(position).isBookmark_available(),

@@ -26,21 +26,21 @@ public class RemoteClipLoader implements ClipLoader {
     }
 
     @Override
-    public void loadClips(String nextUrl, String newsID) {
+    public void loadClips(String lastId, String oldestTime) {
         RetrofitService service = RetrofitClient.getRetrofit(context)
                 .create(RetrofitService.class);
 
         String versionCode = context.getString(R.string.version_service);
         String token = Prefs.getString(context, "token");
 
-        // Four request shapes: an empty token omits the token argument, and an empty nextUrl
-        // requests the first page without newsID.
+        // Four request shapes: an empty token omits the token argument, and an empty lastId
+        // requests the first page without oldestTime.
         Call<ResultGetClip> call = token.length() == 0
-                ? (nextUrl.length() > 0
-                ? service.getNewsClip(nextUrl, newsID, versionCode)
+                ? (lastId.length() > 0
+                ? service.getNewsClip(lastId, oldestTime, versionCode)
                 : service.getNewsClip(versionCode))
-                : (nextUrl.length() > 0
-                ? service.getNewsClip(nextUrl, newsID, versionCode, token)
+                : (lastId.length() > 0
+                ? service.getNewsClip(lastId, oldestTime, versionCode, token)
                 : service.getNewsClip(versionCode, token));
 
         call.enqueue(new Callback<ResultGetClip>() {
@@ -48,11 +48,11 @@ public class RemoteClipLoader implements ClipLoader {
             public void onResponse(Call<ResultGetClip> call, Response<ResultGetClip> response) {
                 // A successful HTTP status is not enough; the body header code must also be "200".
                 if (response.isSuccessful() && response.body().getHeader().getCode().equalsIgnoreCase("200")) {
-                    // isFirstLoad is true only when nextUrl is empty, so the view can replace
+                    // isFirstLoad is true only when lastId is empty, so the view can replace
                     // rather than append.
-                    callback.onClipsLoaded(response.body(), nextUrl.length() == 0);
+                    callback.onClipsLoaded(response.body(), lastId.length() == 0);
                 } else {
-                    callback.onClipsLoaded(null, nextUrl.length() == 0);
+                    callback.onClipsLoaded(null, lastId.length() == 0);
                 }
             }
 
@@ -60,7 +60,7 @@ public class RemoteClipLoader implements ClipLoader {
             public void onFailure(Call<ResultGetClip> call, Throwable t) {
                 // Network failures are reported the same way as rejected responses, with a null
                 // clip.
-                callback.onClipsLoaded(null, nextUrl.length() == 0);
+                callback.onClipsLoaded(null, lastId.length() == 0);
             }
         });
     }

@@ -29,7 +29,7 @@ public class ProgramPresenterImpl implements ProgramPresenter {
     }
 
     @Override
-    public void loadProgramPage(int last_id,long CateID,int track) {
+    public void loadProgramPage(int page, long lastId, int categoryId) {
         // A new service proxy is built on every call, so each request picks up the current
         // Retrofit setup.
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
@@ -38,9 +38,9 @@ public class ProgramPresenterImpl implements ProgramPresenter {
         // An empty stored token selects the overload without a token, so anonymous users still get
         // a page.
         if (token.length() == 0)
-            responseCall = service.getProgramPage(last_id,track,5,CateID,mContext.getString(R.string.version_service));
+            responseCall = service.getProgramPage(page,categoryId,5,lastId,mContext.getString(R.string.version_service));
         else
-            responseCall = service.getProgramPage(last_id,track,5,CateID,mContext.getString(R.string.version_service),token);
+            responseCall = service.getProgramPage(page,categoryId,5,lastId,mContext.getString(R.string.version_service),token);
 
         responseCall.enqueue(new Callback<ResultProgramPage>() {
             @Override
@@ -67,16 +67,16 @@ public class ProgramPresenterImpl implements ProgramPresenter {
     }
 
     @Override
-    public void loadLastClips(int last_id,long CateID,int track) {
-        // Same request pattern as the first page, but fetches more clips after last_id within the
-        // category and track.
+    public void loadLastClips(int page, long lastId, int categoryId) {
+        // Same request pattern as the first page, but fetches more clips after lastId within the
+        // category.
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultProgramLoadMore> responseCall;
         if (token.length() == 0)
-            responseCall = service.getProgramClipLoadmore(last_id,track,5,CateID,mContext.getString(R.string.version_service));
+            responseCall = service.getProgramClipLoadmore(page,categoryId,5,lastId,mContext.getString(R.string.version_service));
         else
-            responseCall = service.getProgramClipLoadmore(last_id,track,5,CateID,mContext.getString(R.string.version_service),token);
+            responseCall = service.getProgramClipLoadmore(page,categoryId,5,lastId,mContext.getString(R.string.version_service),token);
 
         responseCall.enqueue(new Callback<ResultProgramLoadMore>() {
             @Override
@@ -97,15 +97,15 @@ public class ProgramPresenterImpl implements ProgramPresenter {
     }
 
     @Override
-    public void loadOldPrograms(int last_id,long CateID,int track) {
-        // Loads further recent programs after last_id, five at a time.
+    public void loadOldPrograms(int page, long lastId, int categoryId) {
+        // Loads further recent programs after lastId, five at a time.
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultProgramLoadMore> responseCall;
         if (token.length() == 0)
-            responseCall = service.getProgramRecentLoadmore(last_id,track,5,CateID,mContext.getString(R.string.version_service));
+            responseCall = service.getProgramRecentLoadmore(page,categoryId,5,lastId,mContext.getString(R.string.version_service));
         else
-            responseCall = service.getProgramRecentLoadmore(last_id, track, 5, CateID, mContext.getString(R.string.version_service), token);
+            responseCall = service.getProgramRecentLoadmore(page, categoryId, 5, lastId, mContext.getString(R.string.version_service), token);
 
         responseCall.enqueue(new Callback<ResultProgramLoadMore>() {
             @Override
@@ -128,14 +128,14 @@ public class ProgramPresenterImpl implements ProgramPresenter {
     }
 
     @Override
-    public void loadRecommendPrograms(int page,String key) {
+    public void loadRecommendPrograms(int categoryId, String loadmoreIds) {
         RetrofitService service = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         String token = UtilSharedPreference.getStringSharedPreference(mContext, "token");
         Call<ResultProgramLoadMore> responseCall;
         if (token.length() == 0)
-            responseCall = service.getProgramRecommendLoadmore(page, key, 5, mContext.getString(R.string.version_service));
+            responseCall = service.getProgramRecommendLoadmore(categoryId, loadmoreIds, 5, mContext.getString(R.string.version_service));
         else
-            responseCall = service.getProgramRecommendLoadmore(page, key, 5, mContext.getString(R.string.version_service), token);
+            responseCall = service.getProgramRecommendLoadmore(categoryId, loadmoreIds, 5, mContext.getString(R.string.version_service), token);
 
         responseCall.enqueue(new Callback<ResultProgramLoadMore>() {
             @Override

@@ -26,13 +26,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
     private ArrayList<ResultScheduleDate.ScheduleObject> scheduleItems;
     private final ScheduleItemListener listener;
     private final Context context;
-    private final ArrayList<ReminderEntry> channelItems;
+    private final ArrayList<ReminderEntry> reminders;
 
-    public ScheduleAdapter(Context context, ArrayList<ResultScheduleDate.ScheduleObject> scheduleItems,ArrayList<ReminderEntry> channelItems, ScheduleItemListener listener) {
+    public ScheduleAdapter(Context context, ArrayList<ResultScheduleDate.ScheduleObject> scheduleItems,ArrayList<ReminderEntry> reminders, ScheduleItemListener listener) {
         this.context = context;
         this.listener = listener;
         this.scheduleItems = scheduleItems;
-        this.channelItems = channelItems;
+        this.reminders = reminders;
     }
 
     @Override
@@ -104,18 +104,18 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 scheduleHolder.image.setAlpha(1f);
                 scheduleHolder.notificationIcon.setAlpha(1f);
 
-                // Check if this program is in the channel list
-                boolean isInChannels = false;
+                // Check if this program has a reminder
+                boolean hasReminder = false;
                 // Ids are compared with ==; this matches by value only if both are primitives.
-                for (ReminderEntry item : channelItems) {
+                for (ReminderEntry item : reminders) {
                     if (item.getId() == (scheduleItems.get(position).getId())) {
-                        isInChannels = true;
+                        hasReminder = true;
                         break;
                     }
                 }
                 // The icon shows whether a reminder exists, and future programs are the only ones
                 // that can toggle it.
-                if (isInChannels) {
+                if (hasReminder) {
                     scheduleHolder.notificationIcon.setImageResource(R.mipmap.icn_notice_active);
                 } else {
                     scheduleHolder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
@@ -144,14 +144,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                     // Past and current items ignore taps on the icon.
                     if (now.before(startDate)) {
                         boolean isUnsubscribe = false;
-                        for (ReminderEntry item : channelItems) {
+                        for (ReminderEntry item : reminders) {
                             if (item.getId() == (scheduleItems.get(position).getId())) {
                                 isUnsubscribe = true;
                                 break;
                             }
                         }
                         // Passes true to subscribe when there is no entry yet and false to remove
-                        // one; channelItems is read at click time, so it reflects changes made
+                        // one; reminders is read at click time, so it reflects changes made
                         // after binding.
                         listener.onNotificationToggle(scheduleItems.get(position), !isUnsubscribe);
                     }

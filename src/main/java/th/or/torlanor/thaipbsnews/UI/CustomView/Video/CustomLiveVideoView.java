@@ -121,7 +121,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
     private void setupAttr(AttributeSet attrs) {
         try {
             @SuppressLint("CustomViewStyleable")
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.attrIds135);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttrs.liveVideoViewAttrs);
             fullScreen = a.getBoolean(0, false);
 
             a.recycle();
