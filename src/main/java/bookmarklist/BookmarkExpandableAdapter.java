@@ -110,9 +110,7 @@ public class BookmarkExpandableAdapter extends BaseExpandableListAdapter {
         ImageView imvVideo = childView.findViewById(R.id.imvVideo);
         TextView txvTitleSearch =  childView.findViewById(R.id.txvTitleSearch);
         TextView txvDateSearch =  childView.findViewById(R.id.txvDateSearch);
-        // The cast assumes each date's data list holds DataBookmark items, and a wrong type throws
-        // ClassCastException.
-        final BookmarkListModel.DataBookmark object = (BookmarkListModel.DataBookmark) mObject.get(groupPosition).getData().get(childPosition);
+        final BookmarkListModel.DataBookmark object = mObject.get(groupPosition).getData().get(childPosition);
         // If object or its data is null, the recycled view keeps its old image and text but the
         // listeners still get the null object.
         if (object!=null){

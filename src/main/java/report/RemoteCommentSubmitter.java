@@ -50,7 +50,6 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
      * first pass reads only bounds; the second decodes pixels.
      */
     public static Bitmap decodeSampledBitmap(String file, int reqWidth, int reqHeight) {
-        Bitmap b = null;
         // First decode with inJustDecodeBounds=true to check dimensions
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
@@ -67,9 +66,7 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
         // decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        b = BitmapFactory.decodeFile(file, o2);
-
-        return b;
+        return BitmapFactory.decodeFile(file, o2);
     }
 
     @Override

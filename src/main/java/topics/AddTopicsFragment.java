@@ -1,7 +1,6 @@
 package topics;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,8 +62,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
 
     @Override
     public void showError() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -89,8 +87,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
 
     @Override
     public void onSaveSuccess() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         // -1 is Activity.RESULT_OK, telling the caller the feed was saved.
@@ -111,20 +108,20 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
             // Removing during the index loop skips the element that shifts into slot i, so of two
             // adjacent equal pairs only the first is removed.
             for (int i = 0; i < this.selectedTopicIds.size(); i++) {
-                if (this.selectedTopicIds.get(i).intValue() == model.getTopicId() && this.selectedTagIds.get(i).intValue() == model.getTagId()) {
+                if (this.selectedTopicIds.get(i) == model.getTopicId() && this.selectedTagIds.get(i) == model.getTagId()) {
                     this.selectedTopicIds.remove(i);
                     this.selectedTagIds.remove(i);
                 }
             }
         } else {
-            this.selectedTopicIds.add(Integer.valueOf(model.getTopicId()));
-            this.selectedTagIds.add(Integer.valueOf(model.getTagId()));
+            this.selectedTopicIds.add(model.getTopicId());
+            this.selectedTagIds.add(model.getTagId());
         }
     }
 
     private boolean isPairSelected(int topicId, int tagId) {
         for (int i = 0; i < this.selectedTopicIds.size(); i++) {
-            if (this.selectedTopicIds.get(i).intValue() == topicId && this.selectedTagIds.get(i).intValue() == tagId) {
+            if (this.selectedTopicIds.get(i) == topicId && this.selectedTagIds.get(i) == tagId) {
                 return true;
             }
         }
@@ -147,8 +144,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
         // Fresh server data resets the change flag, and selections are replaced only when topics
         // arrived; otherwise the old lists stay.
         this.selectionChanged = false;
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         if (topics != null && !topics.isEmpty()) {
@@ -156,10 +152,8 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
             this.selectedTopicIds.addAll(topicIds);
             this.selectedTagIds = new ArrayList<>();
             this.selectedTagIds.addAll(tagIds);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            this.recyclerView.setLayoutManager(layoutManager);
-            MyTopicAdapter adapter = new MyTopicAdapter(getContext(), topics, this);
-            this.recyclerView.setAdapter(adapter);
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            this.recyclerView.setAdapter(new MyTopicAdapter(getContext(), topics, this));
         }
     }
 

@@ -1,7 +1,6 @@
 package topics;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,8 +63,8 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
                 Iterator<MyTopicResultModel.SubTopic> it = MyTopicsFragment.this.topics.iterator();
                 while (it.hasNext()) {
                     MyTopicResultModel.SubTopic item = it.next();
-                    topicIds.add(Integer.valueOf(item.getTopicId()));
-                    tagIds.add(Integer.valueOf(item.getTagId()));
+                    topicIds.add(item.getTopicId());
+                    tagIds.add(item.getTagId());
                 }
                 if (MyTopicsFragment.this.loadingDialog != null && !MyTopicsFragment.this.loadingDialog.isShowing()) {
                     MyTopicsFragment.this.loadingDialog.show();
@@ -84,8 +83,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
 
     @Override
     public void showError() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -102,8 +100,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
     @Override
     public void showTopics(ArrayList<MyTopicResultModel.SubTopic> subTopics) {
         this.orderChanged = false;
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         if (subTopics == null || subTopics.isEmpty()) {
@@ -112,8 +109,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
         // The adapter is created once around this.topics; later loads refill the same list in
         // place so the adapter keeps seeing it.
         if (this.topics == null) {
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            this.recyclerView.setLayoutManager(layoutManager);
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             this.topics = new ArrayList<>();
             this.adapter = new SubTopicSortAdapter(getContext(), this.topics, this, this);
         }
@@ -135,15 +131,14 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
         Iterator<MyTopicResultModel.SubTopic> it = this.topics.iterator();
         while (it.hasNext()) {
             MyTopicResultModel.SubTopic topic = it.next();
-            tagIds.add(Integer.valueOf(topic.getTagId()));
+            tagIds.add(topic.getTagId());
         }
         return tagIds;
     }
 
     @Override
     public void onSaveSuccess() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         getActivity().setResult(-1);
@@ -181,7 +176,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
         Iterator<MyTopicResultModel.SubTopic> it = this.topics.iterator();
         while (it.hasNext()) {
             MyTopicResultModel.SubTopic topic = it.next();
-            topicIds.add(Integer.valueOf(topic.getTopicId()));
+            topicIds.add(topic.getTopicId());
         }
         return topicIds;
     }

@@ -437,7 +437,7 @@ public class LiveTabTest {
     public void theMiniPlayersTitleAreaBringsBackTheFullPage() {
         openLiveTab();
         // The page's own root: main's container is also called llyContent.
-        View page = (View) ((View) main.findViewById(R.id.scrollLiveList)).getParent();
+        View page = (View) main.findViewById(R.id.scrollLiveList).getParent();
         page.findViewById(R.id.imvCollapsing).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.llySmallContent).getVisibility());
         page.findViewById(R.id.viewExpandVideo).performClick();

@@ -45,8 +45,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // Holders of other types are still passed to super but never reach the contract.
             if (viewHolder instanceof SubTopicSortAdapter.SortingViewHolder) {
-                SubTopicSortAdapter.SortingViewHolder myViewHolder = (SubTopicSortAdapter.SortingViewHolder) viewHolder;
-                mAdapter.onItemSelected(myViewHolder);
+                mAdapter.onItemSelected((SubTopicSortAdapter.SortingViewHolder) viewHolder);
             }
         }
         super.onSelectedChanged(viewHolder, actionState);
@@ -56,8 +55,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         // Super runs first so ItemTouchHelper resets the view before onItemCleared changes it.
         super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof SubTopicSortAdapter.SortingViewHolder) {
-            SubTopicSortAdapter.SortingViewHolder myViewHolder = (SubTopicSortAdapter.SortingViewHolder) viewHolder;
-            mAdapter.onItemCleared(myViewHolder);
+            mAdapter.onItemCleared((SubTopicSortAdapter.SortingViewHolder) viewHolder);
         }
     }
     @Override

@@ -84,11 +84,9 @@ public class SubTopicSortAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final SortingViewHolder sortingHolder = (SortingViewHolder) holder;
 
         // 7 dp of corner radius in pixels. The float is cut to an int first.
-        final float radiusPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, context.getResources().getDisplayMetrics());
+        final int radiusPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7, context.getResources().getDisplayMetrics());
 
-        final BaseRequestOptions transformation = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners((int) radiusPixels));
-
-        final BaseRequestOptions imageOptions = transformation
+        final BaseRequestOptions imageOptions = new RequestOptions().transforms(new CenterCrop(), new RoundedCorners(radiusPixels))
                 .placeholder(R.drawable.my_topic_default)
                 .error(R.drawable.my_topic_default)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);

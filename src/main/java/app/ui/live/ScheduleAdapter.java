@@ -48,11 +48,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
     @Override
     public void onBindViewHolder(ScheduleViewHolder holder, int position) {
-        final ScheduleViewHolder scheduleHolder = holder;
-
         // Set title and subtitle
-        scheduleHolder.titleText.setText(scheduleItems.get(position).getProgram_title());
-        scheduleHolder.subtitleText.setText(scheduleItems.get(position).getEpisode_title());
+        holder.titleText.setText(scheduleItems.get(position).getProgram_title());
+        holder.subtitleText.setText(scheduleItems.get(position).getEpisode_title());
 
         // Load image if provided
         if (scheduleItems.get(position).getDisplay_image() != null &&
@@ -60,7 +58,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 scheduleItems.get(position).getDisplay_image().getSizes().getDefaultX() != null) {
             Glide.with(context)
                     .load(scheduleItems.get(position).getDisplay_image().getSizes().getDefaultX().getUrl())
-                    .into(scheduleHolder.image);
+                    .into(holder.image);
         }
 
         // Set click listener for schedule item
@@ -86,23 +84,23 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             // Past programs (ended before now)
             if (now.after(endDate)) {
                 holder.itemView.setBackgroundColor(Color.WHITE);
-                scheduleHolder.dateText.setTextColor(Color.parseColor("#999999")); // Gray time color
-                scheduleHolder.subtitleText.setTextColor(Color.parseColor("#BEBEBE")); // Gray episode color
-                scheduleHolder.titleText.setTextColor(Color.parseColor("#939393")); // Gray title color
+                holder.dateText.setTextColor(Color.parseColor("#999999")); // Gray time color
+                holder.subtitleText.setTextColor(Color.parseColor("#BEBEBE")); // Gray episode color
+                holder.titleText.setTextColor(Color.parseColor("#939393")); // Gray title color
                 // Each branch sets every colour and alpha, so a recycled view carries nothing over
                 // from its previous state.
-                scheduleHolder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
-                scheduleHolder.image.setAlpha(0.5f);
-                scheduleHolder.notificationIcon.setAlpha(0.5f);
+                holder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
+                holder.image.setAlpha(0.5f);
+                holder.notificationIcon.setAlpha(0.5f);
 
             } else if (now.before(startDate)) {
                 // Future programs (before start)
                 holder.itemView.setBackgroundColor(Color.WHITE);
-                scheduleHolder.subtitleText.setTextColor(Color.parseColor("#FF919191")); // Dark gray episode color
-                scheduleHolder.dateText.setTextColor(Color.parseColor("#E95B07")); // Orange time color
-                scheduleHolder.titleText.setTextColor(Color.BLACK);
-                scheduleHolder.image.setAlpha(1f);
-                scheduleHolder.notificationIcon.setAlpha(1f);
+                holder.subtitleText.setTextColor(Color.parseColor("#FF919191")); // Dark gray episode color
+                holder.dateText.setTextColor(Color.parseColor("#E95B07")); // Orange time color
+                holder.titleText.setTextColor(Color.BLACK);
+                holder.image.setAlpha(1f);
+                holder.notificationIcon.setAlpha(1f);
 
                 // Check if this program has a reminder
                 boolean hasReminder = false;
@@ -116,29 +114,29 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
                 // The icon shows whether a reminder exists, and future programs are the only ones
                 // that can toggle it.
                 if (hasReminder) {
-                    scheduleHolder.notificationIcon.setImageResource(R.mipmap.icn_notice_active);
+                    holder.notificationIcon.setImageResource(R.mipmap.icn_notice_active);
                 } else {
-                    scheduleHolder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
+                    holder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
                 }
 
             } else {
                 // Current program (between start and end)
                 holder.itemView.setBackgroundColor(Color.parseColor("#FFE95905")); // Orange background
-                scheduleHolder.subtitleText.setTextColor(Color.WHITE);
-                scheduleHolder.dateText.setTextColor(Color.WHITE);
-                scheduleHolder.titleText.setTextColor(Color.WHITE);
-                scheduleHolder.image.setAlpha(1f);
-                scheduleHolder.notificationIcon.setAlpha(1f);
+                holder.subtitleText.setTextColor(Color.WHITE);
+                holder.dateText.setTextColor(Color.WHITE);
+                holder.titleText.setTextColor(Color.WHITE);
+                holder.image.setAlpha(1f);
+                holder.notificationIcon.setAlpha(1f);
                 // The current program shows the live icon in place of the reminder icon.
-                scheduleHolder.notificationIcon.setImageResource(R.mipmap.btn_live);
+                holder.notificationIcon.setImageResource(R.mipmap.btn_live);
             }
 
             // Format start time for display
             final SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            scheduleHolder.dateText.setText(displayFormat.format(startDate));
+            holder.dateText.setText(displayFormat.format(startDate));
 
             // Set click listener for notification icon
-            scheduleHolder.notificationIcon.setOnClickListener(new View.OnClickListener() {
+            holder.notificationIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Past and current items ignore taps on the icon.
@@ -174,7 +172,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             // On a parse failure the earlier click listener stays, while colours, alpha and icons
             // keep whatever a recycled view last held.
             e.printStackTrace();
-            scheduleHolder.dateText.setText("");
+            holder.dateText.setText("");
         }
     }
 

@@ -2,7 +2,6 @@ package th.or.torlanor.thaipbsnews.Login;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -94,18 +93,16 @@ public class ForgotPasswordActivity extends Activity implements ForgotPasswordVi
     @Override
     public void onEmailSent() {
         // The progress dialog exists only after a valid send, so it may be null here.
-        Dialog dialog = progressDialog;
-        if (dialog != null)
-            dialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         forgotLayout.setVisibility(View.GONE);
         confirmLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showError(String errorMessage) {
-        Dialog dialog = progressDialog;
-        if (dialog != null)
-            dialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         // On failure the email field is cleared, so the user must type the address again.
         emailInput.setText("");
         AlertDialog.Builder builder = new AlertDialog.Builder(ForgotPasswordActivity.this);

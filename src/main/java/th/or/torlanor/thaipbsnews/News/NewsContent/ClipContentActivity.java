@@ -123,8 +123,8 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         subTitleVideoText2 = (TextView) findViewById(R.id.txvSubTitleVideo2);
         detailWebView = (WebView) findViewById(R.id.webDetailNews);
         videoView = (CustomVideoView) findViewById(R.id.vdoViewContent);
-        expandView = (View) findViewById(R.id.imvExpandVideo);
-        collapseView = (View) findViewById(R.id.imvCollapsing);
+        expandView = findViewById(R.id.imvExpandVideo);
+        collapseView = findViewById(R.id.imvCollapsing);
         contentImage = (ImageViewRatio) findViewById(R.id.imvContent);
         contentWebView = (WebView) findViewById(R.id.webContent);
         scrollContent = (NestedScrollView) findViewById(R.id.scrollContent);
@@ -332,8 +332,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 if (clipResult == null) {
                     return;
                 }
-                final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
-                shareDialog.show();
+                new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl()).show();
 
             }
         });
@@ -516,8 +515,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             Locale.setDefault(locale);
             configuration.setLocale(locale);
 
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= Build.VERSION_CODES.N_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 context = context.getApplicationContext()
                         .createConfigurationContext(configuration);
                 context = context.createConfigurationContext(configuration);
@@ -544,8 +542,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             Locale.setDefault(locale);
             configuration.setLocale(locale);
 
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= Build.VERSION_CODES.N_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 context = context.getApplicationContext()
                         .createConfigurationContext(configuration);
                 context = context.createConfigurationContext(configuration);

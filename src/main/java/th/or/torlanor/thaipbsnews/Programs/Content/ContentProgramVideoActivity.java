@@ -483,7 +483,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 // Usable width in dp, minus a 20 dp margin. Example: 1080 px at density 3.0 gives
                 // 360 dp, so images and iframes get at most 340 px.
-                int img_width = (int) ((int) (displayMetrics.widthPixels / displayMetrics.density) - 20);
+                int img_width = (int) (displayMetrics.widthPixels / displayMetrics.density) - 20;
                 String html = "<html>\n" +
                         "<head>\n" +
                         "<style type=\"text/css\">\n" +
@@ -500,7 +500,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                         "img {\n" +
                         "display: inline;\n" +
                         "height: auto;\n" +
-                        "max-width: " + (int) ((int) (displayMetrics.widthPixels / displayMetrics.density) - 20) + "px;\n" +
+                        "max-width: " + ((int) (displayMetrics.widthPixels / displayMetrics.density) - 20) + "px;\n" +
                         "}" +
                         "iframe {\n" +
                         "max-width: " + img_width + "px;\n" +

@@ -275,7 +275,7 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Width in dp with a 50 dp margin. For example, 1080 px at density 3 gives 360 dp - 50
             // = 310.
-            int videoWidth = (int) ((int) displayMetrics.widthPixels / displayMetrics.density - 50);
+            int videoWidth = (int) (displayMetrics.widthPixels / displayMetrics.density - 50);
             // Keeps a 16:9 frame. A width of 310 gives (310 / 16) * 9 = 174.375, truncated to 174.
             int videoHeight = (int) ((videoWidth / (double) 16) * 9);
 
@@ -293,13 +293,13 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
                     "body {\n" +
                     "    font-family: MyFont;\n" +
                     "    font-size: medium;\n" +
-                    "   max-width: " + (int) ((int) displayMetrics.widthPixels / displayMetrics.density) + "px;\n" +
+                    "   max-width: " + (int) (displayMetrics.widthPixels / displayMetrics.density) + "px;\n" +
                     "    height: auto;\n" +
                     "}\n" +
                     "img {\n" +
                     "display: inline;\n" +
                     "height: auto;\n" +
-                    "max-width: " + (int) ((int) displayMetrics.widthPixels / displayMetrics.density - 50) + "px;\n" +
+                    "max-width: " + (int) (displayMetrics.widthPixels / displayMetrics.density - 50) + "px;\n" +
                     "}" +
                     "iframe {\n" +
                     "display: inline;\n" +
@@ -352,11 +352,10 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBuiltInZoomControls(false);
 
-            String text = css;
             // Literal backslash-r-backslash-n pairs in the content become line breaks. Escaped
             // quotes are replaced first, then plain double quotes become single quotes, so that no
             // stray backslash is left before a quote.
-            String encodingContent = String.format(text,
+            String encodingContent = String.format(css,
                     content.replace("\\r\\n", "<br/>").replace("\\\"", "'").replace("\"", "'"));
             // A base URL is given, instead of loading the data alone, so that relative links and
             // the asset font resolve against it.

@@ -144,9 +144,7 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
             // handed to the player.
             trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
             if (player == null) {
-                final String exoplayer = Context.AUDIO_SERVICE;
-
-                AudioManager audioManager = (AudioManager) getContext().getSystemService(exoplayer);
+                AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
 
 
                 // On API 26 and above, a focus request is built and submitted here. On older versions,
