@@ -151,8 +151,6 @@ public class LoginPresenterImpl implements LoginPresenter{
                             // success, so a failed or rejected send is retried on the next call.
                             UtilSharedPreference.commitStringSharedPreference(mContext,"firebasetoken",firebaseToken);
                         }
-                    } else {
-                        response.isSuccessful();
                     }
                 }
 

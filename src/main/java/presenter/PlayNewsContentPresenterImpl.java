@@ -49,8 +49,7 @@ public class PlayNewsContentPresenterImpl implements PlayNewsContentPresenter {
                 // view, so it must not wait on a callback to finish.
                 if (response.isSuccessful()) {
                     if (response.body().getBody().getResult() != null) {
-                        if (response.body().getBody().getResult() != null)
-                            mViewModel.onContentLoaded(response.body().getBody().getResult());
+                        mViewModel.onContentLoaded(response.body().getBody().getResult());
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
 
     private void setupSaveButton() {
         this.saveButton.setOnClickListener(new View.OnClickListener() { 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Guarding isShowing avoids showing the loading dialog twice when Save is tapped
                 // again before a reply.
@@ -68,7 +68,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(R.string.please_try_again);
         builder.setNeutralButton(R.string.close, new DialogInterface.OnClickListener() { 
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
@@ -162,7 +162,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
         return this.selectedTopicIds;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_add_topics, container, false);
         bindViews();

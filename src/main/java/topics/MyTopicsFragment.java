@@ -51,7 +51,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
 
     private void setupSaveButton() {
         this.saveButton.setOnClickListener(new View.OnClickListener() { 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // The pair lists are rebuilt from the current order, so list position is what
                 // conveys the new ordering to the server.
@@ -89,7 +89,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(R.string.please_try_again);
         builder.setNeutralButton(R.string.close, new DialogInterface.OnClickListener() { 
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
@@ -181,7 +181,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
         return topicIds;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the add-topics layout, so it relies on the same recTopic and txvSave view IDs.
         this.rootView = inflater.inflate(R.layout.fragment_add_topics, container, false);

@@ -34,14 +34,14 @@ public class TopicRepository implements TopicPresenter {
         String token = Prefs.getString(this.context, "token");
         Call<MyTopicResultModel> call = service.getTopic(token);
         call.enqueue(new Callback<MyTopicResultModel>() {
-            @Override // retrofit2.Callback
+            @Override
             public void onFailure(Call<MyTopicResultModel> call, Throwable t) {
                 // A failure reports null topics with empty selections; the view treats null topics
                 // as nothing to show.
                 TopicRepository.this.view.onTopicsLoaded(null, new ArrayList(), new ArrayList());
             }
 
-            @Override // retrofit2.Callback
+            @Override
             public void onResponse(Call<MyTopicResultModel> call, Response<MyTopicResultModel> response) {
                 if (response.isSuccessful()) {
                     // Assumes the success body and its nested result and follow list are all
@@ -61,12 +61,12 @@ public class TopicRepository implements TopicPresenter {
         // topicIds and tagIds are sent as parallel lists, so their order and lengths must match.
         Call<MyFeedUpdateResultModel> call = service.postUpdateMyFeed(token, new UpdateMyTopicRequestBody(topicIds, tagIds));
         call.enqueue(new Callback<MyFeedUpdateResultModel>() {
-            @Override // retrofit2.Callback
+            @Override
             public void onFailure(Call<MyFeedUpdateResultModel> call, Throwable t) {
                 TopicRepository.this.view.showError();
             }
 
-            @Override // retrofit2.Callback
+            @Override
             public void onResponse(Call<MyFeedUpdateResultModel> call, Response<MyFeedUpdateResultModel> response) {
                 // A successful HTTP response still counts as an error unless the result's status
                 // flag is true.
@@ -85,13 +85,13 @@ public class TopicRepository implements TopicPresenter {
         String token = Prefs.getString(this.context, "token");
         Call<MyTopicMyFeedResultModel> call = service.getTopicMyFeed(token);
         call.enqueue(new Callback<MyTopicMyFeedResultModel>() {
-            @Override // retrofit2.Callback
+            @Override
             public void onFailure(Call<MyTopicMyFeedResultModel> call, Throwable t) {
                 // Network failure shows an empty list instead of an error dialog.
                 TopicRepository.this.view.showTopics(new ArrayList());
             }
 
-            @Override // retrofit2.Callback
+            @Override
             public void onResponse(Call<MyTopicMyFeedResultModel> call, Response<MyTopicMyFeedResultModel> response) {
                 if (response.isSuccessful()) {
                     TopicRepository.this.view.showTopics(response.body().getBody().getResult().getData());

@@ -48,7 +48,7 @@ public class ClipListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewHolder.title.setText(this.clips.get(position).getTitle());
         // A null air date is passed straight through, which leaves the text empty rather than
         // showing a placeholder.
-        viewHolder.subtitle.setText((this.clips.get(position).getFirstAiredAt()!=null)?this.clips.get(position).getFirstAiredAt():null);
+        viewHolder.subtitle.setText(this.clips.get(position).getFirstAiredAt());
         // With no image URL any pending load is cancelled and the view is cleared, so a recycled
         // row never shows another clip's thumbnail.
         if (this.clips.get(position).getImage() != null) {

@@ -40,7 +40,7 @@ public class NewsPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         NewsPlaylistViewHolder viewHolder = (NewsPlaylistViewHolder)holder;
         // bind static view
-        if (news.get(position).getImage() != null && news.get(position).getImage() != null) {
+        if (news.get(position).getImage() != null) {
             // Rows without an image have any recycled thumbnail cleared below.
             Glide.with(context).load(this.news.get(position).getImage()).into(viewHolder.image);
         } else {

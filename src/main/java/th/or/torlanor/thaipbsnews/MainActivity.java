@@ -171,7 +171,6 @@ public class MainActivity extends AppCompatActivity
                         // InterruptedException when interrupted, which ends run() through the
                         // catch below.
                         while (!isInterrupted()) {
-                            Thread.currentThread();
                             // 3600000 ms = 60 min * 60 s * 1000 ms, i.e. the badge reappears one
                             // hour after the last tap and again every hour after that.
                             Thread.sleep(3600000); // 1 hour

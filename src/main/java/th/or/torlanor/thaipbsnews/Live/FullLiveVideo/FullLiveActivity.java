@@ -56,7 +56,6 @@ public class FullLiveActivity extends Activity implements LiveProgramView, Custo
             // refresh does not rebind or restart the player.
             if (currentProgram == null || currentProgram.getLive().getId() != program.getLive().getId()) {
                 currentProgram = program;
-                program.getLive();
                 System.out.println("setVideoProgram# "+ streamType+" " + screenType);
                 liveView.bindData(this, currentProgram, streamType, screenType);
                 liveView.setOnVideoListener(this);
@@ -90,7 +89,6 @@ public class FullLiveActivity extends Activity implements LiveProgramView, Custo
         // to the same stream.
         liveView.release();
         liveView.hideControlsWithPauseIcon();
-        new Intent();
         Intent returnIntent = new Intent(this, FullLiveActivity.class);
 
         returnIntent.putExtra("streamtype", liveView.getTypeStream());

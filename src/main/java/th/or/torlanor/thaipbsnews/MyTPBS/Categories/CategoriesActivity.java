@@ -100,7 +100,6 @@ public class CategoriesActivity extends Activity implements CategoriesView, Item
             recyclerView.getAdapter().notifyDataSetChanged();
             loadingStopped = false;
         } else {
-            recyclerView.getAdapter();
             loadingStopped = true;
         }
         titleView.setText(title);
@@ -108,7 +107,6 @@ public class CategoriesActivity extends Activity implements CategoriesView, Item
 
     @Override
     public void onItemClick(int index) {
-        VideoHomeObject videoHomeObject = videos.get(index);
         Intent intentVideo = new Intent(CategoriesActivity.this, ContentVideoActivity.class);
         intentVideo.putExtra("title", title);
         intentVideo.putExtra("category_id", categoryId);

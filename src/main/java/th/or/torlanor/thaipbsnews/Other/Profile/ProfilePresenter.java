@@ -240,7 +240,6 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
 
             @Override
             public void onFailure(Call<BaseModel> call, Throwable t) {
-                t.getMessage();
             }
         });
     }

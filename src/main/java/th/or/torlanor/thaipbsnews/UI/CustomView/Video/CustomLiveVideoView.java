@@ -441,7 +441,6 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
         playWhenReady = false;
         if (player != null) {
             player.setPlayWhenReady(playWhenReady);
-            int playbackState = player.getPlaybackState();
         }
     }
 
@@ -449,7 +448,6 @@ public class CustomLiveVideoView extends RelativeLayout implements AudioManager.
         playWhenReady = true;
         if (player != null) {
             player.setPlayWhenReady(playWhenReady);
-            int playbackState = player.getPlaybackState();
         }
     }
 

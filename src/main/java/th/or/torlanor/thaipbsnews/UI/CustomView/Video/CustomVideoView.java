@@ -363,7 +363,6 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
         playing = false;
         if (player != null) {
             player.setPlayWhenReady(false);
-            player.getPlaybackState();
         }
     }
 
@@ -371,7 +370,6 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
         playing = true;
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
         }
     }
 
