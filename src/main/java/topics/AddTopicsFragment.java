@@ -1,5 +1,6 @@
 package topics;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -90,8 +91,8 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
         if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
-        // -1 is Activity.RESULT_OK, telling the caller the feed was saved.
-        getActivity().setResult(-1);
+        // Tells the caller the feed was saved.
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 

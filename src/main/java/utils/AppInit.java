@@ -37,7 +37,7 @@ public class AppInit {
 
             // Here context is rebound to a new configuration context; the resources updated
             // through it are that new context's, not the caller's.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 context = context.getApplicationContext().createConfigurationContext(configuration);
                 context = context.createConfigurationContext(configuration);
             }
@@ -62,7 +62,7 @@ public class AppInit {
             Locale.setDefault(locale);
             configuration.setLocale(locale);
 
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 context = context.getApplicationContext().createConfigurationContext(configuration);
                 context = context.createConfigurationContext(configuration);
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
@@ -44,6 +45,6 @@ public class StartTest {
         }
         TextView name = main.findViewById(R.id.txvUserCardName);
         assertEquals(guest, name.getText().toString());
-        assertTrue(main.getSharedPreferences(main.getPackageName(), 0).getBoolean("tutorial7", false));
+        assertTrue(main.getSharedPreferences(main.getPackageName(), Context.MODE_PRIVATE).getBoolean("tutorial7", false));
     }
 }

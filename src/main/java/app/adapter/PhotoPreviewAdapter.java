@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,9 +58,9 @@ public class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The selected entry gets an opaque white background; e.g. offset 4, selected 6
             // highlights cell 2.
             if (offset + position == selectedIndex) {
-                viewHolder.itemView.setBackgroundColor(0xffffffff);
+                viewHolder.itemView.setBackgroundColor(Color.WHITE);
             } else {
-                viewHolder.itemView.setBackgroundColor(0x00000000);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // Loads the image of album entry offset + position.
@@ -75,7 +76,7 @@ public class PhotoPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             // Blank cells clear their highlight and image and get a no-op click handler, replacing any
             // handler left from a recycled cell.
-            viewHolder.itemView.setBackgroundColor(0x00000000);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             Glide.with(context).clear(viewHolder.image);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

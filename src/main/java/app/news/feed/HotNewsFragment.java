@@ -314,9 +314,8 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Literal matches REQUEST_NEWS_CONTENT; the result arrives here only if the host activity
-        // passes it on to this fragment.
-        if (requestCode == 901 && data != null) {
+        // The result arrives here only if the host activity passes it on to this fragment.
+        if (requestCode == REQUEST_NEWS_CONTENT && data != null) {
             int newsId = data.getIntExtra("news_id", -1);
             boolean isBookmark = data.getBooleanExtra("bookmark_available", false);
             int bookmarkId = data.getIntExtra("bookmark_id", -1);

@@ -483,9 +483,8 @@ public class MainActivity extends AppCompatActivity
         Locale.setDefault(myLocale);
         newConfig.setLocale(myLocale);
         int orientation = newConfig.orientation;
-        // orientation 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE;
-        // with any other value the superclass is not notified.
-        if (orientation == 2 || orientation == 1) {
+        // With any other orientation the superclass is not notified.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
             super.onConfigurationChanged(newConfig);
         }
     }
@@ -590,7 +589,7 @@ public class MainActivity extends AppCompatActivity
             appConfig.setLocale(locale);
             // From API 25 a configuration context is created before updating; on older versions
             // the application context's resources are updated directly.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ctx = ctx.getApplicationContext().createConfigurationContext(appConfig);
                 ctx = ctx.createConfigurationContext(appConfig);
             }
@@ -610,7 +609,7 @@ public class MainActivity extends AppCompatActivity
             Configuration appConfig = appResources.getConfiguration();
             Locale.setDefault(locale);
             appConfig.setLocale(locale);
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ctx = ctx.getApplicationContext().createConfigurationContext(appConfig);
                 ctx = ctx.createConfigurationContext(appConfig);
             }

@@ -68,7 +68,7 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
 
                 // Any non-idle scroll state (touch or fling) collapses the sheet; returning to
                 // idle (0) expands it again.
-                if (scrollState > 0) {
+                if (scrollState > AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);

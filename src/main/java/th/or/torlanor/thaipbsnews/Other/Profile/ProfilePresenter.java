@@ -120,7 +120,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
             File file;
             // From API 19 a document uri whose id has the form "type:rowId" is mapped to a media
             // store file path; other content uris are queried directly for their DATA column.
-            if (Build.VERSION.SDK_INT >= 19 && hasMediaStoreId(uri)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasMediaStoreId(uri)) {
                 String wholeID = DocumentsContract.getDocumentId(uri);
                 // Takes the part after the first ':' of the document id, for example "image:42"
                 // gives "42".

@@ -460,7 +460,7 @@ public class CustomVideoView extends RelativeLayout implements AudioManager.OnAu
                     .getSystemService(Context.AUDIO_SERVICE);
             // API 26 and later use an AudioFocusRequest. Older versions fall back to the
             // stream-type request.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 AudioFocusRequest.Builder mAudioFocusRequestBuilder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
                 mAudioFocusRequestBuilder.setAudioAttributes(
                         new android.media.AudioAttributes.Builder().setUsage(android.media.AudioAttributes.USAGE_MEDIA)
