@@ -68,7 +68,7 @@ public class InfoNewsPresenterTest {
     @Test
     public void aSignedInUsersBookmarkShowsInTheList() {
         SignIn.as(context, "anna@example.com", "anna1234");
-        // util.BookmarkHelper's add call (it comes into the build with LoginActivity).
+        // util.BookmarkHelper's add call.
         int[] bookmarkId = {0};
         RetrofitClient.getRetrofit(context).create(RetrofitService.class)
                 .getAddBookmark("1", Prefs.getString(context, "token"), 2, "prActivityNews", "")

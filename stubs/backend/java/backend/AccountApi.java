@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the routes of the account area (issue 10): sign-in,
+// Stand-in for the app's backend server: the routes of the account area: sign-in,
 // register, Facebook sign-in, forgotten password, sign-out, the profile, the all-notifications
 // switch, the per-topic notification settings and the terms; its data in stubs/backend/data/account.json. Users and tokens are the
 // core's (StubBackend): a registered user can sign in while the server runs.

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the routes of the content area (issue 6), the detail of
+// Stand-in for the app's backend server: the routes of the content area, the detail of
 // one news item of each kind: the news tab's records (stubs/backend/data/news.json) with their
 // detail-only fields, kept by the same ids in stubs/backend/data/content.json.
 package backend;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the routes of the feed area (issue 11): the home feed of
+// Stand-in for the app's backend server: the routes of the feed area: the home feed of
 // followed topics, the topic lists and their saving, the greeting card and search; its data in
 // stubs/backend/data/feed.json.
 package backend;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the routes of the live area (issue 8); its data in
+// Stand-in for the app's backend server: the routes of the live area; its data in
 // stubs/backend/data/live.json. The channel plays a week of programmes (liveSchedule, local times
 // of day; a programme with a "day" airs on that weekday only, the others every day) and is off air
 // outside them; each programme's program_id names the catalogue programme (programs.json) whose

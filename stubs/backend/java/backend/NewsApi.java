@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the routes of the news area (issue 5); its data in
+// Stand-in for the app's backend server: the routes of the news area; its data in
 // stubs/backend/data/news.json.
 package backend;
 

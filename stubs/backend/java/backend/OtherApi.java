@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the routes of the other area (issue 9): info news and
+// Stand-in for the app's backend server: the routes of the other area: info news and
 // their details, contact, feedback, FAQ, and each user's bookmarks and history; its data in
 // stubs/backend/data/other.json.
 package backend;

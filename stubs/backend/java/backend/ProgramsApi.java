@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server: the routes of the programs area (issue 7); its data in
+// Stand-in for the app's backend server: the routes of the programs area; its data in
 // stubs/backend/data/programs.json.
 package backend;
 

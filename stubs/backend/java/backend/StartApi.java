@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server: the routes of the start path (splash, main screen, push
-// token, event popup, breaking news) and of the start area (issue 12); its data in
+// token, event popup, breaking news) and of the start area; its data in
 // stubs/backend/data/start.json.
 package backend;
 
