@@ -40,6 +40,25 @@ public class FeedbackFormTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The backend's submitter; its answers ("sent" or the error message) go into answers. */
+    private CommentSubmitter submitter(List<String> answers) {
+        return new RemoteCommentSubmitter(activity, new ProfileCallback() {
+            @Override
+            public void onProfileLoaded(ResultGetProfile.Result result) {
+            }
+
+            @Override
+            public void onSubmitted() {
+                answers.add("sent");
+            }
+
+            @Override
+            public void onError(String message) {
+                answers.add(message);
+            }
+        });
+    }
+
     @Test
     public void aReportSendsThePickedFileAndItsOtherFieldsAsLinesOfTheDescription() {
         Fragment report = show(ReportFragment.newInstance());
@@ -81,21 +100,7 @@ public class FeedbackFormTest {
         Backend.start();
         Fragment comment = show(CommentFragment.newInstance());
         List<String> answers = new ArrayList<>();
-        CommentSubmitter submitter = new RemoteCommentSubmitter(activity, new ProfileCallback() {
-            @Override
-            public void onProfileLoaded(ResultGetProfile.Result result) {
-            }
-
-            @Override
-            public void onSubmitted() {
-                answers.add("sent");
-            }
-
-            @Override
-            public void onError(String message) {
-                answers.add(message);
-            }
-        });
+        CommentSubmitter submitter = submitter(answers);
 
         type(R.id.edtReporterDetail, "More weather, please.");
         ((FeedbackForm) comment).send(submitter);
@@ -113,21 +118,7 @@ public class FeedbackFormTest {
         Backend.start();
         Fragment comment = show(CommentFragment.newInstance());
         List<String> answers = new ArrayList<>();
-        CommentSubmitter submitter = new RemoteCommentSubmitter(activity, new ProfileCallback() {
-            @Override
-            public void onProfileLoaded(ResultGetProfile.Result result) {
-            }
-
-            @Override
-            public void onSubmitted() {
-                answers.add("sent");
-            }
-
-            @Override
-            public void onError(String message) {
-                answers.add(message);
-            }
-        });
+        CommentSubmitter submitter = submitter(answers);
         type(R.id.edtReporterTopic, "Weather");
         type(R.id.edtReporterDetail, "More weather, please.");
         activity.findViewById(R.id.txvChooseFile).performClick();
