@@ -39,9 +39,8 @@ public class InboxPresenter implements InboxView.Presenter {
         retrofitService.getInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token")).enqueue(new Callback<GetInboxModel>() {
             @Override
             public void onResponse(Call<GetInboxModel> call, Response<GetInboxModel> response) {
-                // A successful response is read straight down to its data with no null checks, so
-                // a success with an empty body or result throws here.
-                if (response.isSuccessful())
+                // A successful response with an empty body or result is passed to the view as null.
+                if (response.isSuccessful() && response.body() != null && response.body().getBody() != null && response.body().getBody().getResult() != null)
                     mViewModel.showInbox(response.body().getBody().getResult().getData());
                 else
                     mViewModel.showInbox(null);
@@ -68,7 +67,7 @@ public class InboxPresenter implements InboxView.Presenter {
             public void onResponse(Call<DeleteInboxResultModel> call, Response<DeleteInboxResultModel> response) {
                 // A delete counts as done only when the body, its result and the delStatus flag
                 // all say so. Every other successful response reports false for the same item.
-                if (response.isSuccessful() && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isDelStatus())
+                if (response.isSuccessful() && response.body() != null && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isDelStatus())
                     mViewModel.onDeleteResult(typeDelete, true, notificationInboxId);
                 else
                     mViewModel.onDeleteResult(typeDelete, false, notificationInboxId);
@@ -88,22 +87,22 @@ public class InboxPresenter implements InboxView.Presenter {
      * false on failure, so the view can match it by id.
      */
     @Override
-    public void markAsRead(final int typeDelete, final int notificationInboxId) {
+    public void markAsRead(final int listType, final int notificationInboxId) {
 
         RetrofitService retrofitService = RetrofitClient.getRetrofit(mContext).create(RetrofitService.class);
         ReadInboxBody body = new ReadInboxBody(notificationInboxId);
         retrofitService.postReadInbox(UtilSharedPreference.getStringSharedPreference(mContext, "token"), body).enqueue(new Callback<ReadInboxResultModel>() {
             @Override
             public void onResponse(Call<ReadInboxResultModel> call, Response<ReadInboxResultModel> response) {
-                if (response.isSuccessful() && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isReadStatus())
-                    mViewModel.onReadResult(typeDelete, true, notificationInboxId);
+                if (response.isSuccessful() && response.body() != null && response.body().getBody() !=null && response.body().getBody().getResult() != null && response.body().getBody().getResult().isReadStatus())
+                    mViewModel.onReadResult(listType, true, notificationInboxId);
                 else
-                    mViewModel.onReadResult(typeDelete, false, notificationInboxId);
+                    mViewModel.onReadResult(listType, false, notificationInboxId);
             }
 
             @Override
             public void onFailure(Call<ReadInboxResultModel> call, Throwable t) {
-                mViewModel.onReadResult(typeDelete, false, notificationInboxId);
+                mViewModel.onReadResult(listType, false, notificationInboxId);
             }
         });
     }

@@ -55,6 +55,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
      * leaving for another screen and read on return.
      */
     private boolean isPlaying = true;
+    private boolean wasPlayingOnPause = false;
     private LiveLoader presenter;
     //endregion
 
@@ -63,7 +64,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
     private NestedScrollView scrollView;
     private CustomLiveVideoView videoView;
     private View videoContainer;
-    private ImageViewRatio closeButton;
+    private ImageViewRatio offAirImage;
     private LinearLayout smallContent;
     private LinearLayout content;
     private TextView smallTitleText, titleText;
@@ -123,7 +124,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
         ccText2 = rootView.findViewById(R.id.txvCC2);
         relatedPanel = rootView.findViewById(R.id.llyRelatePrograms);
         liveLayout = rootView.findViewById(R.id.llyLive);
-        closeButton = rootView.findViewById(R.id.imvCloseTV);
+        offAirImage = rootView.findViewById(R.id.imvCloseTV);
         scrollView = rootView.findViewById(R.id.scrollLiveList);
         videoView = rootView.findViewById(R.id.vdoViewContent);
         smallContent = rootView.findViewById(R.id.llySmallContent);
@@ -140,8 +141,13 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
             @Override
             public void onClick(View v) {
                 if (smallContent.getVisibility() != View.GONE) {
+                    lastToggleTime = Calendar.getInstance().getTimeInMillis();
+                    content.setVisibility(View.VISIBLE);
                     smallContent.setVisibility(View.GONE);
+                    expandImage.setVisibility(View.GONE);
+                    collapseImage.setVisibility(View.VISIBLE);
                     scrollView.scrollTo(0, 0);
+                    videoView.showControls();
                 }
             }
         });
@@ -251,7 +257,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
                 }
             }
         };
-        if(orientationListener.canDetectOrientation()) {
+        if(orientationListener.canDetectOrientation() && getUserVisibleHint()) {
             orientationListener.enable();
         }
     }
@@ -305,7 +311,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
             liveResult = result;
             // Back on air after the off-air card: the player shows again in its place.
             liveLayout.setVisibility(View.VISIBLE);
-            closeButton.setVisibility(View.GONE);
+            offAirImage.setVisibility(View.GONE);
             ResultGetLive.Live live = result.getLive();
             titleText.setText(live.getProgram_title());
             smallTitleText.setText(live.getProgram_title());
@@ -349,9 +355,8 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
             liveLayout.setVisibility(View.GONE);
             videoView.pausePlayback();
 
-            // The off-air image is loaded into the close button view.
-            closeButton.setVisibility(View.VISIBLE);
-            Glide.with(getActivity()).load(result.getDeadAired_image()).into(closeButton);
+            offAirImage.setVisibility(View.VISIBLE);
+            Glide.with(getActivity()).load(result.getDeadAired_image()).into(offAirImage);
 
             // The title language follows the R.bool.iseng resource.
             if (getResources().getBoolean(R.bool.iseng)) {
@@ -436,6 +441,7 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
         super.onPause();
         // Saves the current stream type so the next bindData keeps the same stream.
         streamType = videoView.getTypeStream();
+        wasPlayingOnPause = videoView.isPlaying();
         if (videoView != null) {
             videoView.pausePlayback();
         }
@@ -452,7 +458,9 @@ public class LiveFragment extends Fragment implements LiveView, CustomLiveVideoV
         // nor poll.
         if (getUserVisibleHint()) {
             if (videoView != null && liveResult != null) {
-                if (videoView.isPlaying()) {
+                // Playing when the app was left, or playing again after onActivityResult on the way
+                // back from full screen, whose stream type the rebind applies.
+                if (wasPlayingOnPause || videoView.isPlaying()) {
                     videoView.resumePlayback();
                     updateLiveUi();
                 }

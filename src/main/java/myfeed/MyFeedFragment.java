@@ -228,7 +228,7 @@ public class MyFeedFragment extends BaseFragment implements MyFeedView, TopicGro
     }
 
     @Override
-    public void onTopicItemClick(MyFeedTopicGroup.DataBean item, String name) {
+    public void onTopicItemClick(MyFeedTopicGroup.DataBean item, String topicId) {
         Intent intent;
 
         // The type string is compared ignoring case; each type opens its own screen with the
@@ -338,7 +338,7 @@ public class MyFeedFragment extends BaseFragment implements MyFeedView, TopicGro
 
         } else {
             /* Error or no data */
-            if (topicGroups != null && adapter != null) {
+            if (topicGroups != null && feedRecyclerView.getAdapter() != null) {
                 topicGroups.clear();
                 feedRecyclerView.getAdapter().notifyDataSetChanged();
             }

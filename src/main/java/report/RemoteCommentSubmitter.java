@@ -50,7 +50,6 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
      * first pass reads only bounds; the second decodes pixels.
      */
     public static Bitmap decodeSampledBitmap(String file, int reqWidth, int reqHeight) {
-        Bitmap b = null;
         // First decode with inJustDecodeBounds=true to check dimensions
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
@@ -67,15 +66,13 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
         // decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        b = BitmapFactory.decodeFile(file, o2);
-
-        return b;
+        return BitmapFactory.decodeFile(file, o2);
     }
 
     @Override
-    public void fetchProfile(String ui) {
+    public void fetchProfile(String userId) {
         RetrofitService service = RetrofitClient.getClient(this.context).create(RetrofitService.class);
-        service.callGetProfile(ui, context.getString(R.string.version_service))
+        service.callGetProfile(userId, context.getString(R.string.version_service))
                 .enqueue(new Callback<ResultGetProfile>() {
                     @Override
                     public void onFailure(Call<ResultGetProfile> call, Throwable t) {
@@ -94,11 +91,11 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
     }
 
     @Override
-    public void submitFeedback(String name, String topic, String detail, Uri fileUri, String emailPlaceholder) {
+    public void submitFeedback(String name, String topic, String detail, Uri fileUri, String email) {
 
         RetrofitService service = RetrofitClient.getClient(context).create(RetrofitService.class);
         MultipartBody.Part file = null;
-        if (fileUri != null) {
+        if (fileUri != null && hasMediaStoreId(fileUri)) {
             // Expects a document id shaped "prefix:rowId" and uses the row id to look up the
             // image's file path in MediaStore.
             String id = DocumentsContract.getDocumentId(fileUri).split(":")[1];
@@ -123,6 +120,9 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
                 // Downsampled to roughly 2000px or more per side, then re-encoded as JPEG at
                 // quality 40 to reduce the upload size.
                 Bitmap bitmap = decodeSampledBitmap(originFile.getPath(), 2000, 2000);
+                if (bitmap == null) {
+                    throw new IOException("Unable to decode image: " + originFile.getPath());
+                }
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bos);
                 byte[] bitmapData = bos.toByteArray();
@@ -144,7 +144,7 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
         MultipartBody.Part nameBody = MultipartBody.Part.createFormData("name", name);
         MultipartBody.Part topicBody = MultipartBody.Part.createFormData("subject", topic);
         MultipartBody.Part detailBody = MultipartBody.Part.createFormData("description", detail);
-        MultipartBody.Part mailBody = MultipartBody.Part.createFormData("email", emailPlaceholder);
+        MultipartBody.Part mailBody = MultipartBody.Part.createFormData("email", email);
         service.callFeedback(context.getString(R.string.version_service), nameBody, topicBody, detailBody, file, mailBody)
                 .enqueue(new Callback<BaseModel>() {
                     @Override
@@ -165,6 +165,18 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
                         }
                     }
                 });
+    }
+
+    /**
+     * Whether the uri is a document uri whose id has the form "type:rowId". Judged from the uri's
+     * path, as getDocumentId does; other uris are sent without the picture.
+     */
+    private static boolean hasMediaStoreId(Uri uri) {
+        try {
+            return DocumentsContract.getDocumentId(uri).contains(":");
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 
     public String getMimeType(Uri uri) {

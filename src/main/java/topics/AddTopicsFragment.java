@@ -1,7 +1,7 @@
 package topics;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,7 +47,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
 
     private void setupSaveButton() {
         this.saveButton.setOnClickListener(new View.OnClickListener() { 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Guarding isShowing avoids showing the loading dialog twice when Save is tapped
                 // again before a reply.
@@ -63,14 +63,13 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
 
     @Override
     public void showError() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(R.string.please_try_again);
         builder.setNeutralButton(R.string.close, new DialogInterface.OnClickListener() { 
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
@@ -89,12 +88,11 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
 
     @Override
     public void onSaveSuccess() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
-        // -1 is Activity.RESULT_OK, telling the caller the feed was saved.
-        getActivity().setResult(-1);
+        // Tells the caller the feed was saved.
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
@@ -104,23 +102,31 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
     }
 
     @Override
-    public void onSubTopicClick(MyTopicResultModel.SubTopic model, int position) {
+    public void onSubTopicClick(MyTopicResultModel.SubTopic model, int categoryId) {
         this.selectionChanged = true;
-        // A pair is removed only when both IDs are already selected, and added only when neither
-        // is; a partial match leaves the selection unchanged while still marking it changed.
-        if (this.selectedTopicIds.contains(Integer.valueOf(model.getTopicId())) && this.selectedTagIds.contains(Integer.valueOf(model.getTagId()))) {
+        // A pair is removed when that topic and tag pair is already selected, and added otherwise.
+        if (isPairSelected(model.getTopicId(), model.getTagId())) {
             // Removing during the index loop skips the element that shifts into slot i, so of two
             // adjacent equal pairs only the first is removed.
             for (int i = 0; i < this.selectedTopicIds.size(); i++) {
-                if (this.selectedTopicIds.get(i).intValue() == model.getTopicId() && this.selectedTagIds.get(i).intValue() == model.getTagId()) {
+                if (this.selectedTopicIds.get(i) == model.getTopicId() && this.selectedTagIds.get(i) == model.getTagId()) {
                     this.selectedTopicIds.remove(i);
                     this.selectedTagIds.remove(i);
                 }
             }
-        } else if (!this.selectedTopicIds.contains(Integer.valueOf(model.getTopicId())) && !this.selectedTagIds.contains(Integer.valueOf(model.getTagId()))) {
-            this.selectedTopicIds.add(Integer.valueOf(model.getTopicId()));
-            this.selectedTagIds.add(Integer.valueOf(model.getTagId()));
+        } else {
+            this.selectedTopicIds.add(model.getTopicId());
+            this.selectedTagIds.add(model.getTagId());
         }
+    }
+
+    private boolean isPairSelected(int topicId, int tagId) {
+        for (int i = 0; i < this.selectedTopicIds.size(); i++) {
+            if (this.selectedTopicIds.get(i) == topicId && this.selectedTagIds.get(i) == tagId) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -139,8 +145,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
         // Fresh server data resets the change flag, and selections are replaced only when topics
         // arrived; otherwise the old lists stay.
         this.selectionChanged = false;
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         if (topics != null && !topics.isEmpty()) {
@@ -148,10 +153,8 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
             this.selectedTopicIds.addAll(topicIds);
             this.selectedTagIds = new ArrayList<>();
             this.selectedTagIds.addAll(tagIds);
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            this.recyclerView.setLayoutManager(layoutManager);
-            MyTopicAdapter adapter = new MyTopicAdapter(getContext(), topics, this);
-            this.recyclerView.setAdapter(adapter);
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            this.recyclerView.setAdapter(new MyTopicAdapter(getContext(), topics, this));
         }
     }
 
@@ -160,7 +163,7 @@ public class AddTopicsFragment extends Fragment implements AddTopicsView, MyTopi
         return this.selectedTopicIds;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_add_topics, container, false);
         bindViews();

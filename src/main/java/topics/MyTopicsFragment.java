@@ -1,7 +1,7 @@
 package topics;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,17 +52,20 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
 
     private void setupSaveButton() {
         this.saveButton.setOnClickListener(new View.OnClickListener() { 
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // The pair lists are rebuilt from the current order, so list position is what
                 // conveys the new ordering to the server.
                 ArrayList<Integer> topicIds = new ArrayList<>();
                 ArrayList<Integer> tagIds = new ArrayList<>();
+                if (MyTopicsFragment.this.topics == null) {
+                    return;
+                }
                 Iterator<MyTopicResultModel.SubTopic> it = MyTopicsFragment.this.topics.iterator();
                 while (it.hasNext()) {
                     MyTopicResultModel.SubTopic item = it.next();
-                    topicIds.add(Integer.valueOf(item.getTopicId()));
-                    tagIds.add(Integer.valueOf(item.getTagId()));
+                    topicIds.add(item.getTopicId());
+                    tagIds.add(item.getTagId());
                 }
                 if (MyTopicsFragment.this.loadingDialog != null && !MyTopicsFragment.this.loadingDialog.isShowing()) {
                     MyTopicsFragment.this.loadingDialog.show();
@@ -81,14 +84,13 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
 
     @Override
     public void showError() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(R.string.please_try_again);
         builder.setNeutralButton(R.string.close, new DialogInterface.OnClickListener() { 
-            @Override // android.content.DialogInterface.OnClickListener
+            @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
@@ -99,8 +101,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
     @Override
     public void showTopics(ArrayList<MyTopicResultModel.SubTopic> subTopics) {
         this.orderChanged = false;
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         if (subTopics == null || subTopics.isEmpty()) {
@@ -109,8 +110,7 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
         // The adapter is created once around this.topics; later loads refill the same list in
         // place so the adapter keeps seeing it.
         if (this.topics == null) {
-            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
-            this.recyclerView.setLayoutManager(layoutManager);
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             this.topics = new ArrayList<>();
             this.adapter = new SubTopicSortAdapter(getContext(), this.topics, this, this);
         }
@@ -132,18 +132,17 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
         Iterator<MyTopicResultModel.SubTopic> it = this.topics.iterator();
         while (it.hasNext()) {
             MyTopicResultModel.SubTopic topic = it.next();
-            tagIds.add(Integer.valueOf(topic.getTagId()));
+            tagIds.add(topic.getTagId());
         }
         return tagIds;
     }
 
     @Override
     public void onSaveSuccess() {
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
 
@@ -178,12 +177,12 @@ public class MyTopicsFragment extends Fragment implements AddTopicsView, DragSta
         Iterator<MyTopicResultModel.SubTopic> it = this.topics.iterator();
         while (it.hasNext()) {
             MyTopicResultModel.SubTopic topic = it.next();
-            topicIds.add(Integer.valueOf(topic.getTopicId()));
+            topicIds.add(topic.getTopicId());
         }
         return topicIds;
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the add-topics layout, so it relies on the same recTopic and txvSave view IDs.
         this.rootView = inflater.inflate(R.layout.fragment_add_topics, container, false);

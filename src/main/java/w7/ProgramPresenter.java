@@ -25,9 +25,10 @@ public class ProgramPresenter {
     }
 
     /**
-     * page and limit go to the service as the video_type and request_type headers, unchecked.
+     * categoryId and requestType go to the service as the video_type and request_type
+     * headers, unchecked.
      */
-    public void fetchProgram(long id, int page, int limit) {
+    public void fetchProgram(long id, int categoryId, int requestType) {
         Retrofit retrofit = RetrofitClient.getRetrofit(mContext);
         RetrofitService retrofitService = retrofit.create(RetrofitService.class);
 
@@ -40,17 +41,16 @@ public class ProgramPresenter {
 
         // Logged-in users send their token along with the request
         if(token.length() > 0){
-            call = retrofitService.getProgramVideoPage(token, version, id, page, limit);
+            call = retrofitService.getProgramVideoPage(token, version, id, categoryId, requestType);
         }else {
-            call = retrofitService.getProgramVideoPage(version, id, page, limit);
+            call = retrofitService.getProgramVideoPage(version, id, categoryId, requestType);
         }
 
         call.enqueue(new Callback<ResultProgramVideoPage>() {
             @Override
             public void onResponse(Call<ResultProgramVideoPage> call, Response<ResultProgramVideoPage> response) {
-                // The body is dereferenced without a null check, so a successful response with no
-                // body throws here.
-                if(response.isSuccessful() && response.body().getBody() != null &&  response.body().getBody().getResult() != null && response.body().getBody().getResult().getVideoInfo() != null && response.body().getBody().getResult().getVideoHistory() != null){
+                // A successful response with no body is treated as incomplete.
+                if(response.isSuccessful() && response.body() != null && response.body().getBody() != null &&  response.body().getBody().getResult() != null && response.body().getBody().getResult().getVideoInfo() != null && response.body().getBody().getResult().getVideoHistory() != null){
 
                     // Fall back to sub clips when there are no related videos
                     if(response.body().getBody().getResult().getVideoRelate() != null){

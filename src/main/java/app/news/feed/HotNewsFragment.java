@@ -59,7 +59,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     private long refId; private String refTime;
     /**
      * Guards the end-of-scroll trigger so only one tail request is in flight; it also stays true
-     * once a page comes back empty or null, which stops further paging.
+     * once a page comes back empty or null, which stops further paging until the next top-news load.
      */
     private boolean loadingMore = false;
     private SwipeRefreshLayout refreshLayout;
@@ -212,6 +212,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
             // Resets the paging cursor, so a refresh starts the tail over from this response.
             refId = hotNews.getBody().getResult().getTopNewsTail().getRef_id();
             refTime =  hotNews.getBody().getResult().getTopNewsTail().getRef_time();
+            loadingMore = false;
             tailNews = hotNews.getBody().getResult().getTopNewsTail().getData();
             headNews = hotNews.getBody().getResult().getTopNewsHead();
             NewsListAdapter firstAdapter = new NewsListAdapter(getActivity(), headNews,
@@ -278,9 +279,9 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
         loadingView.setVisibility(View.GONE);
         // A null tailNews means no top news has loaded yet, so the page is dropped.
         if (tailNews != null){
-            // Assumes a non-null response has a body and result; only the data list is checked for
-            // null.
-            if (newsTail != null && newsTail.getBody().getResult().getData() != null && newsTail.getBody().getResult().getData().size() > 0){
+            // The response, its body, result and data list are each checked for null.
+            if (newsTail != null && newsTail.getBody() != null && newsTail.getBody().getResult() != null &&
+                    newsTail.getBody().getResult().getData() != null && newsTail.getBody().getResult().getData().size() > 0){
                 loadingMore = false;
                 refId = newsTail.getBody().getResult().getRef_id();
                 refTime = newsTail.getBody().getResult().getRef_time();
@@ -313,9 +314,8 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Literal matches REQUEST_NEWS_CONTENT; the result arrives here only if the host activity
-        // passes it on to this fragment.
-        if (requestCode == 901 && data != null) {
+        // The result arrives here only if the host activity passes it on to this fragment.
+        if (requestCode == REQUEST_NEWS_CONTENT && data != null) {
             int newsId = data.getIntExtra("news_id", -1);
             boolean isBookmark = data.getBooleanExtra("bookmark_available", false);
             int bookmarkId = data.getIntExtra("bookmark_id", -1);
@@ -379,6 +379,15 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getActivity() != null) {
+            LocationManager locationManager = (LocationManager) getActivity().getSystemService(Service.LOCATION_SERVICE);
+            locationManager.removeUpdates(locationListener);
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
@@ -403,17 +412,18 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     }
 
     @Override
-    public void onBookmarkClick(final int position, String flag) {
-        if (flag.equalsIgnoreCase("tail")) {
+    public void onBookmarkClick(final int position, String category) {
+        if (category.equalsIgnoreCase("tail")) {
+            // The tapped item is captured so the callback updates that item even if a refresh
+            // replaces the list before the callback returns.
+            final NewsObject item = tailNews.get(position);
             BookmarkHelper.toggleBookmark(getContext(), tailNews.get(position).getId(), "news",
                     "", tailNews.get(position).isBookmark_available(),
                     tailNews.get(position).getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                         @Override
                         public void onSuccess(int bookmarkId, boolean isBookmarked) {
-                            // position is read again when the callback runs, so it assumes the
-                            // list has not shifted since the tap.
-                            tailNews.get(position).setBookmark_available(isBookmarked);
-                            tailNews.get(position).setBookmark_id(bookmarkId);
+                            item.setBookmark_available(isBookmarked);
+                            item.setBookmark_id(bookmarkId);
                             tailNewsList.getAdapter().notifyDataSetChanged();
                         }
 
@@ -423,13 +433,14 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
                         }
                     });
         } else {
+            final NewsObject item = headNews.get(position);
             BookmarkHelper.toggleBookmark(getContext(), headNews.get(position).getId(), "news",
                     "", headNews.get(position).isBookmark_available(),
                     headNews.get(position).getBookmark_id(), new BookmarkHelper.BookmarkCallback() {
                         @Override
                         public void onSuccess(int bookmarkId, boolean isBookmarked) {
-                            headNews.get(position).setBookmark_available(isBookmarked);
-                            headNews.get(position).setBookmark_id(bookmarkId);
+                            item.setBookmark_available(isBookmarked);
+                            item.setBookmark_id(bookmarkId);
                             firstNewsList.getAdapter().notifyDataSetChanged();
 
                         }
@@ -455,7 +466,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
             repository.fetchWeather(latitude,longitude);
             if (getActivity() != null) {
                 LocationManager locationManager = (LocationManager) getActivity().getSystemService(Service.LOCATION_SERVICE);
-                // When detached, getActivity() is null and the listener stays registered.
+                // When detached, getActivity() is null; onDestroyView has already removed the listener.
                 locationManager.removeUpdates(locationListener);
             }
         }

@@ -26,13 +26,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
     private ArrayList<ResultScheduleDate.ScheduleObject> scheduleItems;
     private final ScheduleItemListener listener;
     private final Context context;
-    private final ArrayList<ReminderEntry> channelItems;
+    private final ArrayList<ReminderEntry> reminders;
 
-    public ScheduleAdapter(Context context, ArrayList<ResultScheduleDate.ScheduleObject> scheduleItems,ArrayList<ReminderEntry> channelItems, ScheduleItemListener listener) {
+    public ScheduleAdapter(Context context, ArrayList<ResultScheduleDate.ScheduleObject> scheduleItems,ArrayList<ReminderEntry> reminders, ScheduleItemListener listener) {
         this.context = context;
         this.listener = listener;
         this.scheduleItems = scheduleItems;
-        this.channelItems = channelItems;
+        this.reminders = reminders;
     }
 
     @Override
@@ -48,18 +48,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
 
     @Override
     public void onBindViewHolder(ScheduleViewHolder holder, int position) {
-        final ScheduleViewHolder scheduleHolder = holder;
-
         // Set title and subtitle
-        scheduleHolder.titleText.setText(scheduleItems.get(position).getProgram_title());
-        scheduleHolder.subtitleText.setText(scheduleItems.get(position).getEpisode_title());
+        holder.titleText.setText(scheduleItems.get(position).getProgram_title());
+        holder.subtitleText.setText(scheduleItems.get(position).getEpisode_title());
 
         // Load image if provided
         if (scheduleItems.get(position).getDisplay_image() != null &&
+                scheduleItems.get(position).getDisplay_image().getSizes() != null &&
                 scheduleItems.get(position).getDisplay_image().getSizes().getDefaultX() != null) {
             Glide.with(context)
                     .load(scheduleItems.get(position).getDisplay_image().getSizes().getDefaultX().getUrl())
-                    .into(scheduleHolder.image);
+                    .into(holder.image);
         }
 
         // Set click listener for schedule item
@@ -85,72 +84,72 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             // Past programs (ended before now)
             if (now.after(endDate)) {
                 holder.itemView.setBackgroundColor(Color.WHITE);
-                scheduleHolder.dateText.setTextColor(Color.parseColor("#999999")); // Gray time color
-                scheduleHolder.subtitleText.setTextColor(Color.parseColor("#BEBEBE")); // Gray episode color
-                scheduleHolder.titleText.setTextColor(Color.parseColor("#939393")); // Gray title color
+                holder.dateText.setTextColor(Color.parseColor("#999999")); // Gray time color
+                holder.subtitleText.setTextColor(Color.parseColor("#BEBEBE")); // Gray episode color
+                holder.titleText.setTextColor(Color.parseColor("#939393")); // Gray title color
                 // Each branch sets every colour and alpha, so a recycled view carries nothing over
                 // from its previous state.
-                scheduleHolder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
-                scheduleHolder.image.setAlpha(0.5f);
-                scheduleHolder.notificationIcon.setAlpha(0.5f);
+                holder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
+                holder.image.setAlpha(0.5f);
+                holder.notificationIcon.setAlpha(0.5f);
 
             } else if (now.before(startDate)) {
                 // Future programs (before start)
                 holder.itemView.setBackgroundColor(Color.WHITE);
-                scheduleHolder.subtitleText.setTextColor(Color.parseColor("#FF919191")); // Dark gray episode color
-                scheduleHolder.dateText.setTextColor(Color.parseColor("#E95B07")); // Orange time color
-                scheduleHolder.titleText.setTextColor(Color.BLACK);
-                scheduleHolder.image.setAlpha(1f);
-                scheduleHolder.notificationIcon.setAlpha(1f);
+                holder.subtitleText.setTextColor(Color.parseColor("#FF919191")); // Dark gray episode color
+                holder.dateText.setTextColor(Color.parseColor("#E95B07")); // Orange time color
+                holder.titleText.setTextColor(Color.BLACK);
+                holder.image.setAlpha(1f);
+                holder.notificationIcon.setAlpha(1f);
 
-                // Check if this program is in the channel list
-                boolean isInChannels = false;
+                // Check if this program has a reminder
+                boolean hasReminder = false;
                 // Ids are compared with ==; this matches by value only if both are primitives.
-                for (ReminderEntry item : channelItems) {
+                for (ReminderEntry item : reminders) {
                     if (item.getId() == (scheduleItems.get(position).getId())) {
-                        isInChannels = true;
+                        hasReminder = true;
                         break;
                     }
                 }
                 // The icon shows whether a reminder exists, and future programs are the only ones
                 // that can toggle it.
-                if (isInChannels) {
-                    scheduleHolder.notificationIcon.setImageResource(R.mipmap.icn_notice_active);
+                if (hasReminder) {
+                    holder.notificationIcon.setImageResource(R.mipmap.icn_notice_active);
                 } else {
-                    scheduleHolder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
+                    holder.notificationIcon.setImageResource(R.mipmap.icn_notice_gray);
                 }
 
             } else {
                 // Current program (between start and end)
                 holder.itemView.setBackgroundColor(Color.parseColor("#FFE95905")); // Orange background
-                scheduleHolder.subtitleText.setTextColor(Color.WHITE);
-                scheduleHolder.dateText.setTextColor(Color.WHITE);
-                scheduleHolder.titleText.setTextColor(Color.WHITE);
-                scheduleHolder.image.setAlpha(1f);
-                scheduleHolder.notificationIcon.setAlpha(1f);
+                holder.subtitleText.setTextColor(Color.WHITE);
+                holder.dateText.setTextColor(Color.WHITE);
+                holder.titleText.setTextColor(Color.WHITE);
+                holder.image.setAlpha(1f);
+                holder.notificationIcon.setAlpha(1f);
                 // The current program shows the live icon in place of the reminder icon.
-                scheduleHolder.notificationIcon.setImageResource(R.mipmap.btn_live);
+                holder.notificationIcon.setImageResource(R.mipmap.btn_live);
             }
 
             // Format start time for display
             final SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-            scheduleHolder.dateText.setText(displayFormat.format(startDate));
+            holder.dateText.setText(displayFormat.format(startDate));
 
             // Set click listener for notification icon
-            scheduleHolder.notificationIcon.setOnClickListener(new View.OnClickListener() {
+            holder.notificationIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Past and current items ignore taps on the icon.
                     if (now.before(startDate)) {
                         boolean isUnsubscribe = false;
-                        for (ReminderEntry item : channelItems) {
+                        for (ReminderEntry item : reminders) {
                             if (item.getId() == (scheduleItems.get(position).getId())) {
                                 isUnsubscribe = true;
                                 break;
                             }
                         }
                         // Passes true to subscribe when there is no entry yet and false to remove
-                        // one; channelItems is read at click time, so it reflects changes made
+                        // one; reminders is read at click time, so it reflects changes made
                         // after binding.
                         listener.onNotificationToggle(scheduleItems.get(position), !isUnsubscribe);
                     }
@@ -173,7 +172,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
             // On a parse failure the earlier click listener stays, while colours, alpha and icons
             // keep whatever a recycled view last held.
             e.printStackTrace();
-            scheduleHolder.dateText.setText("");
+            holder.dateText.setText("");
         }
     }
 

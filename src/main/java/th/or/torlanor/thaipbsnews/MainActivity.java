@@ -171,7 +171,6 @@ public class MainActivity extends AppCompatActivity
                         // InterruptedException when interrupted, which ends run() through the
                         // catch below.
                         while (!isInterrupted()) {
-                            Thread.currentThread();
                             // 3600000 ms = 60 min * 60 s * 1000 ms, i.e. the badge reappears one
                             // hour after the last tap and again every hour after that.
                             Thread.sleep(3600000); // 1 hour
@@ -396,12 +395,12 @@ public class MainActivity extends AppCompatActivity
                     } else if (result.getFlagEvent() == 5) {
                         selectTab(TAB_PROGRAM);
                         NavigableFragment programFragment = new ProgramFragment();
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("type", "programs");
-                        bundle2.putInt("id", result.getProgramId());
-                        bundle2.putInt("category", result.getCategoryId());
-                        bundle2.putInt("categoryPrograms", result.getProgramCategoryId());
-                        programFragment.setArguments(bundle2);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("type", "programs");
+                        bundle.putInt("id", result.getProgramId());
+                        bundle.putInt("category", result.getCategoryId());
+                        bundle.putInt("categoryPrograms", result.getProgramCategoryId());
+                        programFragment.setArguments(bundle);
                         programFragment.open();
                         openNewsOrProgram("program", result.getObjId(), result.getCategoryId(), result.getRequestType());
                         return;
@@ -483,10 +482,9 @@ public class MainActivity extends AppCompatActivity
         }
         Locale.setDefault(myLocale);
         newConfig.setLocale(myLocale);
-        int i = newConfig.orientation;
-        // orientation 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE;
-        // with any other value the superclass is not notified.
-        if (i == 2 || i == 1) {
+        int orientation = newConfig.orientation;
+        // With any other orientation the superclass is not notified.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE || orientation == Configuration.ORIENTATION_PORTRAIT) {
             super.onConfigurationChanged(newConfig);
         }
     }
@@ -545,6 +543,9 @@ public class MainActivity extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(networkReceiver);
+        if (breakingNewsTimer != null) {
+            breakingNewsTimer.interrupt();
+        }
     }
 
     @Override
@@ -588,31 +589,31 @@ public class MainActivity extends AppCompatActivity
             appConfig.setLocale(locale);
             // From API 25 a configuration context is created before updating; on older versions
             // the application context's resources are updated directly.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ctx = ctx.getApplicationContext().createConfigurationContext(appConfig);
                 ctx = ctx.createConfigurationContext(appConfig);
             }
             ctx.getResources().updateConfiguration(appConfig, appResources.getDisplayMetrics());
             Prefs.putString(this, "lang", "th");
         } else {
-            Resources resources2 = getResources();
-            DisplayMetrics displayMetrics2 = resources2.getDisplayMetrics();
-            Configuration configuration2 = resources2.getConfiguration();
-            Locale locale2 = new Locale("en");
-            Locale.setDefault(locale2);
-            configuration2.setLocale(locale2);
-            resources2.updateConfiguration(configuration2, displayMetrics2);
+            Resources resources = getResources();
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            Configuration configuration = resources.getConfiguration();
+            Locale locale = new Locale("en");
+            Locale.setDefault(locale);
+            configuration.setLocale(locale);
+            resources.updateConfiguration(configuration, displayMetrics);
 
-            Context ctx2 = getApplicationContext();
-            Resources appRes2 = ctx2.getResources();
-            Configuration appCfg2 = appRes2.getConfiguration();
-            Locale.setDefault(locale2);
-            appCfg2.setLocale(locale2);
-            if (Build.VERSION.SDK_INT >= 25) {
-                ctx2 = ctx2.getApplicationContext().createConfigurationContext(appCfg2);
-                ctx2 = ctx2.createConfigurationContext(appCfg2);
+            Context ctx = getApplicationContext();
+            Resources appResources = ctx.getResources();
+            Configuration appConfig = appResources.getConfiguration();
+            Locale.setDefault(locale);
+            appConfig.setLocale(locale);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+                ctx = ctx.getApplicationContext().createConfigurationContext(appConfig);
+                ctx = ctx.createConfigurationContext(appConfig);
             }
-            ctx2.getResources().updateConfiguration(appCfg2, appRes2.getDisplayMetrics());
+            ctx.getResources().updateConfiguration(appConfig, appResources.getDisplayMetrics());
             Prefs.putString(this, "lang", "en");
         }
 

@@ -64,11 +64,11 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
 
         newsList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 // Any non-idle scroll state (touch or fling) collapses the sheet; returning to
                 // idle (0) expands it again.
-                if (i > 0) {
+                if (scrollState > AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 } else {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -76,7 +76,7 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -86,10 +86,12 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
             @Override
             public void onClick(View view) {
                 int fontSize = toggleFontSize();
-                // Assumes the adapter was set by onBreakingNewsLoaded; tapping before data loads
-                // gives a null adapter.
+                // The adapter is set by onBreakingNewsLoaded; tapping before data loads gives a null
+                // adapter, and the saved size is applied when the data arrives.
                 NewsExpandableAdapter adapter = (NewsExpandableAdapter) newsList.getExpandableListAdapter();
-                adapter.setFontSize(fontSize);
+                if (adapter != null) {
+                    adapter.setFontSize(fontSize);
+                }
             }
         });
 
@@ -100,6 +102,9 @@ public class BreakingNewsActivity extends Activity implements BreakingNewsCallba
 
                 NewsExpandableAdapter adapter = (NewsExpandableAdapter) newsList.getExpandableListAdapter();
                 // Shares only the first group; this needs at least one loaded item.
+                if (adapter == null || adapter.getGroupCount() == 0) {
+                    return;
+                }
                 ResultBreakingNews.BreakingNewsObject object = (ResultBreakingNews.BreakingNewsObject) adapter.getGroup(0);
                 ShareHelper.share(BreakingNewsActivity.this, object.getShareText() + " " + object.getUrl());
             }

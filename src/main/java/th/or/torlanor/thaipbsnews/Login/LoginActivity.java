@@ -152,7 +152,7 @@ public class LoginActivity extends Activity implements LoginView {
     }
 
     public static boolean isValidEmail(String target) {
-        final String EMAIL_PATTERN = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        final String EMAIL_PATTERN = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 
         Pattern pattern = Pattern.compile(EMAIL_PATTERN, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(target);
@@ -167,6 +167,10 @@ public class LoginActivity extends Activity implements LoginView {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         JSONObject json = response.getJSONObject();
+                        if (json == null) {
+                            showError(null);
+                            return;
+                        }
                         String name = null;
                         String email = null;
                         String imageUrl = null;
@@ -594,22 +598,23 @@ public class LoginActivity extends Activity implements LoginView {
     }
 
     @Override
-    public void onLoginSuccess(final String userId, String firstName, String lastName) {
+    public void onLoginSuccess(final String email, String userId, String token) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
 
         // These keys are read elsewhere by name. Renaming one breaks every reader.
-        Prefs.putString(this, "username", userId);
-        Prefs.putString(this, "userID", firstName);
-        Prefs.putString(this, "token", lastName);
+        Prefs.putString(this, "username", email);
+        Prefs.putString(this, "userID", userId);
+        Prefs.putString(this, "token", token);
 
-        // The push token is sent after the token task finishes. getResult throws if that task
-        // failed.
+        // The push token is sent after the token task finishes, and only if that task succeeded.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                presenter.registerFcmToken(userId, task.getResult());
+                if (task.isSuccessful()) {
+                    presenter.registerFcmToken(email, task.getResult());
+                }
             }
         });
 

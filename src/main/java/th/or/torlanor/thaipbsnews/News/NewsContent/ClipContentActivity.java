@@ -123,8 +123,8 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         subTitleVideoText2 = (TextView) findViewById(R.id.txvSubTitleVideo2);
         detailWebView = (WebView) findViewById(R.id.webDetailNews);
         videoView = (CustomVideoView) findViewById(R.id.vdoViewContent);
-        expandView = (View) findViewById(R.id.imvExpandVideo);
-        collapseView = (View) findViewById(R.id.imvCollapsing);
+        expandView = findViewById(R.id.imvExpandVideo);
+        collapseView = findViewById(R.id.imvCollapsing);
         contentImage = (ImageViewRatio) findViewById(R.id.imvContent);
         contentWebView = (WebView) findViewById(R.id.webContent);
         scrollContent = (NestedScrollView) findViewById(R.id.scrollContent);
@@ -170,7 +170,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
 
     /**
      * Wires every button and the scroll listener. Most handlers read clipResult, which stays null
-     * until the first load succeeds, so a tap before then throws.
+     * until the first load succeeds, so until then they do nothing.
      */
     private void setClickListeners() {
         fontSizeButton.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                     detailVideoLayout.setVisibility(View.GONE);
                 } else {
                     // A clip with no description has nothing to expand, so the tap is ignored.
-                    if (clipResult.getData().getDescription() == null) {
+                    if (clipResult == null || clipResult.getData().getDescription() == null) {
                         return;
                     }
                     detailVideoLayout.setVisibility(View.VISIBLE);
@@ -197,12 +197,18 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (clipResult == null) {
+                    return;
+                }
                 ShareHelper.share(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
             }
         });
         programShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (clipResult == null) {
+                    return;
+                }
                 ShareHelper.share(ClipContentActivity.this, clipResult.getData().getTitle() + " " + clipResult.getData().getHashtags() + " " + clipResult.getData().getShareurl());
             }
         });
@@ -254,7 +260,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                     // Scrolls just past the video plus half the detail block, which is beyond the
                     // threshold the scroll listener tests. That way the listener agrees with the
                     // collapsed state.
-                    scrollContent.scrollTo(0, videoView.getHeight() + detailVideoLayout.getHeight() / 2);
+                    scrollContent.scrollTo(0, videoView.getHeight() + detailVideoLayout.getHeight() / 2 + 1);
                     videoView.hideOptions();
                 }
             }
@@ -262,18 +268,23 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         feedbackButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //Share dialog
-                final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
+                //Feedback dialog
+                if (clipResult == null) {
+                    return;
+                }
+                final FeedbackDialog feedbackDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
                 // While the dialog is open, rotation is not allowed to open the full screen
                 // player. Dismissing the dialog turns it back on.
                 orientationListener.disable();
-                shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                feedbackDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        orientationListener.enable();
+                        if (qoderVideoEnabled) {
+                            orientationListener.enable();
+                        }
                     }
                 });
-                shareDialog.show();
+                feedbackDialog.show();
 
             }
         });
@@ -292,6 +303,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 // The helper gets the current bookmark state and reports the new id and state
                 // through the callback. updateBookmark then stores them so onBackPressed can
                 // return them.
+                if (clipResult == null) {
+                    return;
+                }
                 BookmarkHelper.toggleBookmark(ClipContentActivity.this,
                         clipResult.getData().getId(),
                         "new_clip",
@@ -314,9 +328,11 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                 //Share dialog
-                final FeedbackDialog shareDialog = new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl());
-                shareDialog.show();
+                 //Feedback dialog
+                if (clipResult == null) {
+                    return;
+                }
+                new FeedbackDialog(ClipContentActivity.this,"news",clipResult.getData().getShareurl()).show();
 
             }
         });
@@ -324,6 +340,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             @Override
             public void onClick(View view) {
                 //show rating dialog
+                if (clipResult == null) {
+                    return;
+                }
                 RatingHelper.showRatingDialog(ClipContentActivity.this,
                         clipResult.getData().isRating_status(),
                         -1,
@@ -418,9 +437,11 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         if (detail != null) {
             if (detail.getBody() != null && detail.getBody().getResult() != null) {
                 bindClipDetail(detail.getBody().getResult());
-                // This repeats the icon that bindClipDetail already set, and reads data without
-                // the null check bindClipDetail makes.
-                bookmarkButton2.setImageResource(detail.getBody().getResult().getData().getBookmark_available()? R.mipmap.icn_bookmark:R.mipmap.icn_bookmark_border_2);
+                // This repeats the icon that bindClipDetail already set. Like bindClipDetail, it
+                // leaves the icon as it is when the data is null.
+                if (detail.getBody().getResult().getData() != null) {
+                    bookmarkButton2.setImageResource(detail.getBody().getResult().getData().getBookmark_available()? R.mipmap.icn_bookmark:R.mipmap.icn_bookmark_border_2);
+                }
             }
         }
 
@@ -494,8 +515,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             Locale.setDefault(locale);
             configuration.setLocale(locale);
 
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= Build.VERSION_CODES.N_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 context = context.getApplicationContext()
                         .createConfigurationContext(configuration);
                 context = context.createConfigurationContext(configuration);
@@ -522,8 +542,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
             Locale.setDefault(locale);
             configuration.setLocale(locale);
 
-            int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= Build.VERSION_CODES.N_MR1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 context = context.getApplicationContext()
                         .createConfigurationContext(configuration);
                 context = context.createConfigurationContext(configuration);
@@ -534,7 +553,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
         }
 
         if(result!=null) {
-            if (result.getData().getSourceType() != null) {
+            if (result.getData() != null && result.getData().getSourceType() != null) {
                 if (result.getData().getSourceType().equalsIgnoreCase("qoder") &&
                         result.getData().getSourceKey() != null &&
                         !result.getData().getSourceKey().isEmpty()) {
@@ -579,7 +598,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 String description = clipResult.getData().getDescription();
 
                 //webview detailWebView
-                int paddingHeight = 10;
+                int sidePadding = 10;
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -587,7 +606,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
 
                 // Screen width in dp, minus 10 dp padding on each side. For example, 1080 px at
                 // density 3.0 gives 360 - 20 = 340.
-                int screenWidth = (int) ((displayMetrics.widthPixels / screenPixelDensity) - paddingHeight * 2);
+                int screenWidth = (int) ((displayMetrics.widthPixels / screenPixelDensity) - sidePadding * 2);
 
                 String stylesheet = "<html>\n" +
                         "<head>\n" +
@@ -605,7 +624,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                         "img {\n" +
                         "display: inline;\n" +
                         "height: auto;\n" +
-                        "max-width: " + (int) ((displayMetrics.widthPixels / screenPixelDensity) - paddingHeight * 2) + "px;\n" +
+                        "max-width: " + (int) ((displayMetrics.widthPixels / screenPixelDensity) - sidePadding * 2) + "px;\n" +
                         "}" +
                         "iframe {\n" +
                         "max-width: " + screenWidth + "px;\n" +
@@ -649,9 +668,9 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 detailWebView.loadDataWithBaseURL("http://portal.example", myHtmlString, "text/html", "utf-8", "about:blank");
             }
 
-            // The source key check goes first, but getSourceType() is not null checked here. A
-            // clip with a key and no type throws.
-            if (clipResult.getData().getSourceKey() != null && clipResult.getData().getSourceType().equalsIgnoreCase("qoder")) {
+            // The source key check goes first, and the type is compared from the literal side. A
+            // clip with a key and no type falls through to the image.
+            if (clipResult.getData().getSourceKey() != null && "qoder".equalsIgnoreCase(clipResult.getData().getSourceType())) {
                 contentImage.setVisibility(View.GONE);
                 videoContentLayout.setVisibility(View.VISIBLE);
                 contentWebView.setVisibility(View.GONE);
@@ -664,7 +683,7 @@ public class ClipContentActivity extends Activity implements ClipView, CustomVid
                 playTime = 0;
                 videoView.setOnVideoListener(this);
                 qoderVideoEnabled = true;
-            } else if (clipResult.getData().getSourceKey() != null && clipResult.getData().getSourceType().equalsIgnoreCase("youtube")) {
+            } else if (clipResult.getData().getSourceKey() != null && "youtube".equalsIgnoreCase(clipResult.getData().getSourceType())) {
                 contentImage.setVisibility(View.GONE);
                 videoContentLayout.setVisibility(View.GONE);
                 contentWebView.setVisibility(View.VISIBLE);

@@ -83,7 +83,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
     //Model ----------------
 
     //Etc. -------------------
-    private boolean autoPlay = true, isYoutubeVideo = false;
+    private boolean autoPlay = true, isQoderVideo = false;
     private int fontSizeIndex = 1;
     private ProgressDialog progressDialog;
     private OrientationEventListener orientationListener;
@@ -95,14 +95,14 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
     private void setupListeners(){
         moreDetailButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(detailLayout.getVisibility() == View.VISIBLE){
                     detailLayout.setVisibility(View.GONE);
                     moreDetailButton.setRotation(180f);
                     return;
                 }
                 // With no description there is nothing to expand, so the panel stays closed.
-                if(program.getDescription() == null){
+                if(program == null || program.getDescription() == null){
                     return;
                 }
                 detailLayout.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                 // The small bar appears once the page scrolls past the player's full height and
                 // hides again above it. The visibility checks keep options from toggling on every
                 // scroll event.
-                if(isYoutubeVideo) {
+                if(isQoderVideo) {
                     if (scrollY > videoView.getHeight()) {
                         if (smallContentLayout.getVisibility() != View.VISIBLE) {
                             smallContentLayout.setVisibility(View.VISIBLE);
@@ -162,13 +162,13 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         });
         titleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 if(detailLayout.getVisibility() == View.VISIBLE){
                     detailLayout.setVisibility(View.GONE);
                     moreDetailButton.setRotation(180f);
                     return;
                 }
-                if(program.getDescription() == null){
+                if(program == null || program.getDescription() == null){
                     return;
                 }
                 detailLayout.setVisibility(View.VISIBLE);
@@ -185,21 +185,24 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
+                if(program == null) return;
                 ShareHelper.share(ContentProgramVideoActivity.this, program.getTitle() + " " + program.getHashtags() + " " + program.getShareurl());
             }
         });
         feedbackButton2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
+                if(program == null) return;
                 Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 // Rotation detection is off while the dialog is open so turning the device cannot
-                // launch full screen underneath it. Dismissing the dialog turns it back on.
+                // launch full screen underneath it. Dismissing the dialog turns it back on, only
+                // for a source that plays in videoView (isQoderVideo).
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        orientationListener.enable();
+                        if(isQoderVideo) orientationListener.enable();
                     }
                 });
                 dialog.show();
@@ -207,13 +210,14 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         });
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
+                if(program == null) return;
                 Dialog dialog = new FeedbackDialog(ContentProgramVideoActivity.this, "program", program.getShareurl());
                 orientationListener.disable();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        orientationListener.enable();
+                        if(isQoderVideo) orientationListener.enable();
                     }
                 });
                 dialog.show();
@@ -221,13 +225,14 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         });
         bookmarkButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
             }
         });
         bookmarkButton2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
+                if(program == null) return;
                 BookmarkHelper.toggleBookmark(ContentProgramVideoActivity.this,
                         program.getId(),
                         "program",
@@ -249,6 +254,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
         ratingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(program == null) return;
                 RatingHelper.showRatingDialog(ContentProgramVideoActivity.this,
                         program.isRating_status(),
                         program.getRequest_type(),
@@ -477,7 +483,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 // Usable width in dp, minus a 20 dp margin. Example: 1080 px at density 3.0 gives
                 // 360 dp, so images and iframes get at most 340 px.
-                int img_width = (int) ((int) (displayMetrics.widthPixels / displayMetrics.density) - 20);
+                int img_width = (int) (displayMetrics.widthPixels / displayMetrics.density) - 20;
                 String html = "<html>\n" +
                         "<head>\n" +
                         "<style type=\"text/css\">\n" +
@@ -494,7 +500,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                         "img {\n" +
                         "display: inline;\n" +
                         "height: auto;\n" +
-                        "max-width: " + (int) ((int) (displayMetrics.widthPixels / displayMetrics.density) - 20) + "px;\n" +
+                        "max-width: " + ((int) (displayMetrics.widthPixels / displayMetrics.density) - 20) + "px;\n" +
                         "}" +
                         "iframe {\n" +
                         "max-width: " + img_width + "px;\n" +
@@ -539,7 +545,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
             }
 
             // A "qoder" source plays in videoView starting at resumeTime. Only this branch sets
-            // isYoutubeVideo true, so only here does scrolling shrink the player into the small
+            // isQoderVideo true, so only here does scrolling shrink the player into the small
             // bar.
             if(program.getSource_key() != null && program.getSource_type() != null && program.getSource_type().equalsIgnoreCase("qoder")){
                 thumbnailImage.setVisibility(View.GONE);
@@ -548,7 +554,7 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                 detailLayout.setVisibility(View.GONE);
                 moreDetailButton.setRotation(180f);
 
-                isYoutubeVideo = true;
+                isQoderVideo = true;
                 videoView.loadVideoAtPosition(this, program.getSource_key(), resumeTime);
 
                 // resumeTime is used once: later re-renders start from zero unless a full-screen
@@ -565,10 +571,10 @@ public class ContentProgramVideoActivity extends Activity implements ProgramView
                 detailLayout.setVisibility(View.GONE);
                 moreDetailButton.setRotation(180f);
 
-                isYoutubeVideo = false;
+                isQoderVideo = false;
                 contentWebView.loadData(buildYoutubeHtml(item.getSource_key()), "text/html", "utf-8");
             }else{
-                isYoutubeVideo = false;
+                isQoderVideo = false;
                 expandVideoButton.setVisibility(View.INVISIBLE);
                 collapseVideoButton.setVisibility(View.INVISIBLE);
                 thumbnailImage.setVisibility(View.VISIBLE);

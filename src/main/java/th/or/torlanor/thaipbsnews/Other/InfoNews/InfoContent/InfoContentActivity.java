@@ -92,6 +92,9 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
         imvBookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (infoDetail == null) {
+                    return;
+                }
                 BookmarkHelper.toggleBookmark(InfoContentActivity.this, infoDetail.getId(),
                         "prActivityNews", "",
                         infoDetail.isBookmark_available(), infoDetail.getBookmark_id(),
@@ -111,6 +114,9 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
         imvFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (infoDetail == null) {
+                    return;
+                }
                 new FeedbackDialog(InfoContentActivity.this, "news", infoDetail.getShareurl())
                         .show();
             }
@@ -246,6 +252,8 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
     public void showDetail(ResultInfomationDetail.Result result) {
         // Dismissed first so the dialog also closes when the result is null.
         progressDialog.dismiss();
+        // A late result after destroy touches no views.
+        if (isDestroyed()) return;
 
         if (result == null) {
             return;
@@ -267,7 +275,7 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Width in dp with a 50 dp margin. For example, 1080 px at density 3 gives 360 dp - 50
             // = 310.
-            int videoWidth = (int) ((int) displayMetrics.widthPixels / displayMetrics.density - 50);
+            int videoWidth = (int) (displayMetrics.widthPixels / displayMetrics.density - 50);
             // Keeps a 16:9 frame. A width of 310 gives (310 / 16) * 9 = 174.375, truncated to 174.
             int videoHeight = (int) ((videoWidth / (double) 16) * 9);
 
@@ -285,13 +293,13 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
                     "body {\n" +
                     "    font-family: MyFont;\n" +
                     "    font-size: medium;\n" +
-                    "   max-width: " + (int) ((int) displayMetrics.widthPixels / displayMetrics.density) + "px;\n" +
+                    "   max-width: " + (int) (displayMetrics.widthPixels / displayMetrics.density) + "px;\n" +
                     "    height: auto;\n" +
                     "}\n" +
                     "img {\n" +
                     "display: inline;\n" +
                     "height: auto;\n" +
-                    "max-width: " + (int) ((int) displayMetrics.widthPixels / displayMetrics.density - 50) + "px;\n" +
+                    "max-width: " + (int) (displayMetrics.widthPixels / displayMetrics.density - 50) + "px;\n" +
                     "}" +
                     "iframe {\n" +
                     "display: inline;\n" +
@@ -344,11 +352,10 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             webSettings.setJavaScriptEnabled(true);
             webSettings.setBuiltInZoomControls(false);
 
-            String text = css;
             // Literal backslash-r-backslash-n pairs in the content become line breaks. Escaped
             // quotes are replaced first, then plain double quotes become single quotes, so that no
             // stray backslash is left before a quote.
-            String encodingContent = String.format(text,
+            String encodingContent = String.format(css,
                     content.replace("\\r\\n", "<br/>").replace("\\\"", "'").replace("\"", "'"));
             // A base URL is given, instead of loading the data alone, so that relative links and
             // the asset font resolve against it.
@@ -360,9 +367,17 @@ public class InfoContentActivity extends FragmentActivity implements InfoView, N
             recReferenceNews.setAdapter(new NewsPlaylistAdapter(this, result.getRelateNews(), this));
         }
 
-        imvBookmark.setImageResource(infoDetail.isBookmark_available() ? R.mipmap.icn_bookmark_white : R.mipmap.icn_bookmark_white_border);
-        // The view count is set here, after the content, and not in findViews.
-        txvViewCount.setText(String.format("%d views", infoDetail.getViewCount()));
+        if (infoDetail != null) {
+            imvBookmark.setImageResource(infoDetail.isBookmark_available() ? R.mipmap.icn_bookmark_white : R.mipmap.icn_bookmark_white_border);
+            // The view count is set here, after the content, and not in findViews.
+            txvViewCount.setText(String.format("%d views", infoDetail.getViewCount()));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

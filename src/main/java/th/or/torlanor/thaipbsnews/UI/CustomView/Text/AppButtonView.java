@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatButton;
  */
 public class AppButtonView extends AppCompatButton {
 
-	// Style codes read from attribute 0 and accepted by setFontStyle
+	// Style codes accepted by setFontStyle
 	public static int defaultStyle = 0;
 	public static int boldStyle = 1;
 	public static int regularStyle = 2;
@@ -53,14 +53,14 @@ public class AppButtonView extends AppCompatButton {
 	private void applyStyleFont(Context context, TypedArray a) {
 
 		if (getTypeface() != null) {
-			int typeface = this.getTypeface().getStyle();
-			Log.d("test", "typeface "+this.getTypeface().getStyle()+", "+typeface);
-			if (typeface == Typeface.BOLD_ITALIC) {
+			int style = this.getTypeface().getStyle();
+			Log.d("test", "typeface "+this.getTypeface().getStyle()+", "+style);
+			if (style == Typeface.BOLD_ITALIC) {
 
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Bold.ttf"), Typeface.BOLD_ITALIC);
-			} else if (typeface == Typeface.BOLD) {
+			} else if (style == Typeface.BOLD) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Bold.ttf"), Typeface.BOLD);
-			}else if (typeface == Typeface.ITALIC) {
+			}else if (style == Typeface.ITALIC) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Regular.ttf"), Typeface.ITALIC);
 			} else {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/sukhumvittadmai_Regular.ttf"), Typeface.NORMAL);
@@ -77,7 +77,7 @@ public class AppButtonView extends AppCompatButton {
 	 */
 	private void applyCustomFont(Context context, TypedArray a) {
 		if (a != null) {
-			int fontStyle = a.getInteger(0, this.defaultStyle);
+			int fontStyle = this.defaultStyle;
 			if (fontStyle == this.boldItalicStyle) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"
 						+ this.fontName + ".ttf"), Typeface.BOLD_ITALIC);
@@ -110,27 +110,27 @@ public class AppButtonView extends AppCompatButton {
 	 * while it is null a later refresh keeps the style set here.
 	 */
 	public void setFontStyle(int type) {
-		Typeface typefaceStyle;
-		int typefaceStyle2;
+		Typeface typeface;
+		int style;
 		if (type == boldItalicStyle) {
-			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+			typeface = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/sukhumvittadmai_Bold.ttf");
-			typefaceStyle2 = Typeface.BOLD_ITALIC;
+			style = Typeface.BOLD_ITALIC;
 		} else if (type == boldStyle) {
-			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+			typeface = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/sukhumvittadmai_Bold.ttf");
-			typefaceStyle2 = Typeface.BOLD;
+			style = Typeface.BOLD;
 
 		} else if (type == regularStyle) {
-			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+			typeface = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/sukhumvittadmai_Regular.ttf");
-			typefaceStyle2 =  Typeface.ITALIC;
+			style =  Typeface.ITALIC;
 		} else {
-			typefaceStyle = Typeface.createFromAsset(getContext().getAssets(),
+			typeface = Typeface.createFromAsset(getContext().getAssets(),
 					"fonts/sukhumvittadmai_Regular.ttf");
-			typefaceStyle2 = Typeface.NORMAL;
+			style = Typeface.NORMAL;
 		}
-		setTypeface(typefaceStyle, typefaceStyle2);
+		setTypeface(typeface, style);
 	}
 	/**
 	 * The superclass call comes first so the asset font is set last and is not replaced by the
