@@ -30,6 +30,7 @@ import th.or.torlanor.thaipbsnews.Connection.RetrofitService;
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultGetProfile;
 import th.or.torlanor.thaipbsnews.R;
+import util.DocumentUris;
 
 /**
  * Uploads feedback and loads profiles through RetrofitService, reporting results to the supplied
@@ -95,9 +96,9 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
 
         RetrofitService service = RetrofitClient.getClient(context).create(RetrofitService.class);
         MultipartBody.Part file = null;
-        if (fileUri != null && hasMediaStoreId(fileUri)) {
+        if (fileUri != null && DocumentUris.hasMediaStoreId(fileUri)) {
             // Expects a document id shaped "prefix:rowId" and uses the row id to look up the
-            // image's file path in MediaStore.
+            // image's file path in MediaStore; other uris are sent without the picture.
             String id = DocumentsContract.getDocumentId(fileUri).split(":")[1];
             // Stays empty if the cursor has no row.
             String path = "";
@@ -165,18 +166,6 @@ public class RemoteCommentSubmitter implements CommentSubmitter {
                         }
                     }
                 });
-    }
-
-    /**
-     * Whether the uri is a document uri whose id has the form "type:rowId". Judged from the uri's
-     * path, as getDocumentId does; other uris are sent without the picture.
-     */
-    private static boolean hasMediaStoreId(Uri uri) {
-        try {
-            return DocumentsContract.getDocumentId(uri).contains(":");
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     public String getMimeType(Uri uri) {

@@ -25,6 +25,7 @@ import app.api.RetrofitClient;
 import th.or.torlanor.thaipbsnews.Model.BaseModel;
 import th.or.torlanor.thaipbsnews.Model.Other.ResultGetProfile;
 import th.or.torlanor.thaipbsnews.R;
+import util.DocumentUris;
 
 /**
  * Runs the profile service calls and maps each result to a success or error callback on the view.
@@ -120,7 +121,7 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
             File file;
             // From API 19 a document uri whose id has the form "type:rowId" is mapped to a media
             // store file path; other content uris are queried directly for their DATA column.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasMediaStoreId(uri)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && DocumentUris.hasMediaStoreId(uri)) {
                 String wholeID = DocumentsContract.getDocumentId(uri);
                 // Takes the part after the first ':' of the document id, for example "image:42"
                 // gives "42".
@@ -279,18 +280,6 @@ public class ProfilePresenter implements ProfileInterface.Presenter {
                 mViewModel.logoutError();
             }
         });
-    }
-
-    /**
-     * Whether the uri is a document uri whose id has the form "type:rowId". Judged from the uri's
-     * path, as getDocumentId does, not by asking the package manager for the provider.
-     */
-    private static boolean hasMediaStoreId(Uri uri) {
-        try {
-            return DocumentsContract.getDocumentId(uri).contains(":");
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
     }
 
     /**
