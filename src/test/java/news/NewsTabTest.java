@@ -36,8 +36,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import testing.Host;
@@ -118,6 +125,34 @@ public class NewsTabTest {
         NestedScrollView scroll = (NestedScrollView) list.getParent().getParent();
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         Wait.until(() -> list.getAdapter().getItemCount() > before);
+    }
+
+    /**
+     * Scrolls the page to its end while no connection can be made (every request goes to a closed
+     * port), and waits until the page's request has failed.
+     */
+    private static void scrollToEndOffline(RecyclerView list) {
+        ProxySelector direct = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            NestedScrollView scroll = (NestedScrollView) list.getParent().getParent();
+            View loading = ((View) list.getParent()).findViewById(R.id.proLoading);
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            Wait.until(() -> loading.getVisibility() == View.GONE);
+            scroll.scrollTo(0, 0);
+        } finally {
+            ProxySelector.setDefault(direct);
+        }
     }
 
     /**
@@ -240,6 +275,20 @@ public class NewsTabTest {
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         Wait.until(() -> tail.getAdapter().getItemCount() == 19);
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgainByTheNextScrollToTheEnd() {
+        openTab(false);
+        // The top news' tail, a category's list and the play items.
+        int[][] pages = {{0, R.id.recNewsLast}, {1, R.id.recNews}, {6, R.id.recNews}};
+        for (int[] p : pages) {
+            RecyclerView list = page(p[0], p[1]);
+            int shown = list.getAdapter().getItemCount();
+            scrollToEndOffline(list);
+            assertEquals(shown, list.getAdapter().getItemCount());
+            scrollToEnd(list);
+        }
     }
 
     @Test

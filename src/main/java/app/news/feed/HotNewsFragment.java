@@ -59,7 +59,7 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
     private long refId; private String refTime;
     /**
      * Guards the end-of-scroll trigger so only one tail request is in flight; it also stays true
-     * once a page comes back empty or null, which stops further paging until the next top-news load.
+     * once a page comes back empty, which stops further paging until the next top-news load.
      */
     private boolean loadingMore = false;
     private SwipeRefreshLayout refreshLayout;
@@ -288,7 +288,8 @@ public class HotNewsFragment extends Fragment implements NewsView2, NewsActionLi
                 tailNews.addAll(newsTail.getBody().getResult().getData());
                 tailNewsList.getAdapter().notifyDataSetChanged();
             } else
-                loadingMore = true;
+                // A failed page (null) unlocks paging, so the next scroll to the bottom asks again.
+                loadingMore = newsTail != null;
         }
     }
 

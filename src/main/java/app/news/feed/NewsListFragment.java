@@ -96,7 +96,7 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
                         && mResult != null && !mResult.isEmpty()) {
                     proLoading.setVisibility(View.VISIBLE);
                     // Set before the request so later scroll events at the bottom do not start a
-                    // second fetch; setupNews clears it only when data arrives.
+                    // second fetch; setupNews clears it when the answer arrives.
                     isRecyclerViewWaitingtoLaadData = true;
                     // The id of the last item shown is the cursor for the next page.
                     mPresenter.callServiceGetNews(mCategory, String.valueOf(mResult.get(mResult.size() - 1).getId()));
@@ -147,7 +147,7 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
 
     /**
      * A null result means failure or a non-200 header; the list is kept, the not-found text is
-     * shown, and the waiting flag stays set, so scrolling will not fetch again until a refresh.
+     * shown, and the waiting flag is cleared, so the next scroll to the bottom asks again.
      */
     @Override
     public void setupNews(ResultGetNews object) {
@@ -176,6 +176,7 @@ public class NewsListFragment extends Fragment implements CategoriesNewsInterfac
 
 
         } else {
+            isRecyclerViewWaitingtoLaadData = false;
             txvNotfounddate.setVisibility(View.VISIBLE);
         }
     }

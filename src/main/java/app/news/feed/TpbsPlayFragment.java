@@ -215,6 +215,8 @@ public class TpbsPlayFragment extends Fragment implements NewsView3, TpbsPlayLis
         }
 
         loadingView.setVisibility(View.GONE);
+        // A failed page unlocks paging, so the next scroll to the bottom asks for it again.
+        loadingMore = false;
         // A null result (failed call or non-200 header) or missing data skips the list update and
         // leaves the cursor unchanged.
         if (resultGetTPBSPlayNews != null && resultGetTPBSPlayNews.getBody() != null && resultGetTPBSPlayNews.getBody().getResult() != null && resultGetTPBSPlayNews.getBody().getResult().getData() != null) {
@@ -250,8 +252,7 @@ public class TpbsPlayFragment extends Fragment implements NewsView3, TpbsPlayLis
                 loadingMore = true;
             }
         } else {
-            // The empty message appears only when nothing has been shown yet. loadingMore is not
-            // reset here, so after a failure scrolling requests nothing until a refresh.
+            // The empty message appears only when nothing has been shown yet.
             if (newsList == null || newsList.isEmpty()) {
                 emptyText.setVisibility(View.VISIBLE);
             }

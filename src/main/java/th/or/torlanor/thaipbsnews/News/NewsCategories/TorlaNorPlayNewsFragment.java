@@ -191,6 +191,8 @@ public class TorlaNorPlayNewsFragment extends Fragment  implements TorlaNorPlayN
             UtilSharedPreference.commitStringSharedPreference(getContext(),"lang","en");
         }
         proLoading.setVisibility(View.GONE);
+        // A failed page unlocks paging, so the next scroll to the bottom asks for it again.
+        isRecyclerViewWaitingtoLaadData = false;
         if(result != null && result.getBody() != null && result.getBody().getResult() != null && result.getBody().getResult().getData() != null){
             txvNotfounddate.setVisibility(View.GONE);
             recNews.setHasFixedSize(true);
