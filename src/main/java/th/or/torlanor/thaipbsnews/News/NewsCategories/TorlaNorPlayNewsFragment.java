@@ -114,6 +114,9 @@ public class TorlaNorPlayNewsFragment extends Fragment  implements TorlaNorPlayN
                 swipeLayout.setRefreshing(false);
                 if(mResult != null){
                     mResult.clear();
+                    if (recNews.getAdapter() != null) {
+                        recNews.getAdapter().notifyDataSetChanged();
+                    }
                 }
                 proLoading.setVisibility(View.VISIBLE);
                 // Blocks scroll paging until the fresh first page arrives and sets a new cursor.
@@ -144,7 +147,9 @@ public class TorlaNorPlayNewsFragment extends Fragment  implements TorlaNorPlayN
 
         // Reapplies the stored language, defaulting to "th", to both the fragment resources and
         // the context resources before the list is bound.
-        if(UtilSharedPreference.getStringSharedPreference(getContext(),"lang","th").equalsIgnoreCase("th")){
+        if (getContext() == null) {
+            // Not attached to a context: the locale is left as it is.
+        } else if(UtilSharedPreference.getStringSharedPreference(getContext(),"lang","th").equalsIgnoreCase("th")){
             Resources res = getResources();
             DisplayMetrics dm = res.getDisplayMetrics();
             android.content.res.Configuration conf = res.getConfiguration();
