@@ -350,7 +350,8 @@ public class MyFeedFragment extends BaseFragment implements MyFeedView, TopicGro
 
     @Override
     public void showGreetingCard(GetGreetingCardResultModel.Body.Result.Data data) {
-        if (data != null) {
+        // A card that arrives after the tab was left is dropped: there is no context to show it.
+        if (data != null && isAdded()) {
             // The default card art stays when the image is null or empty.
             if (data.getImage() != null && !data.getImage().isEmpty()) {
                 // Clears any colour filter set on the background before the downloaded card is

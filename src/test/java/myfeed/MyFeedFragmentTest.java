@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,6 +41,7 @@ import navigation.NavigableFragment;
 import testing.Host;
 import testing.SignIn;
 import testing.Wait;
+import th.or.torlanor.thaipbsnews.Login.HttpLog;
 import th.or.torlanor.thaipbsnews.Login.LoginActivity;
 import th.or.torlanor.thaipbsnews.MainActivity;
 import th.or.torlanor.thaipbsnews.MyFeed.AddTopic.AddTopicActivity;
@@ -236,5 +238,19 @@ public class MyFeedFragmentTest {
         Wait.until(() -> main.findViewById(R.id.conMyFeedEmpty) != null
                 && main.findViewById(R.id.conMyFeedEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.conMyFeed).getVisibility());
+    }
+
+    @Test
+    public void theUsersCardAnsweredAfterTheTabWasLeftIsDropped() {
+        try (HttpLog http = HttpLog.open()) {
+            MainActivity main = openWithFeed();
+            // Home again asks for the card, and the News tab opens before the answer.
+            main.findViewById(R.id.imvHome).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            main.findViewById(R.id.imvNews).performClick();
+            Wait.until(() -> http.lines.stream().filter(l -> l.startsWith("<-- 200 OK") && l.contains("other/getGreetingCard")).count() == 2
+                    && main.findViewById(R.id.pagerNewsCategories) != null
+                    && ((ViewPager) main.findViewById(R.id.pagerNewsCategories)).getAdapter() != null);
+        }
     }
 }

@@ -324,7 +324,8 @@ public class MyFeedFragment extends BaseFragment implements MyFeedInterface.View
 
     @Override
     public void getGreetingCard(GetGreetingCardResultModel.Body.Result.Data data) {
-        if (data != null) {
+        // A card that arrives after the tab was left is dropped: there is no context to show it.
+        if (data != null && isAdded()) {
             if (data.getImage() != null && !data.getImage().isEmpty()) {
                 // Any color filter on the background is removed only when a remote image is about
                 // to load.
