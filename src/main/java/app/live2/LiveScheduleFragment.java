@@ -56,15 +56,17 @@ public class LiveScheduleFragment extends Fragment implements
     private ArrayList<ReminderEntry> programs;
 
     /**
-     * Static, so the last newInstance call sets the listener for every instance.
+     * Set by newInstance. A fragment the system restores has none, and uses the parent fragment
+     * that holds the pager.
      */
-    private static LiveTabsAdapter.OnTabRefreshListener navigator;
+    private LiveTabsAdapter.OnTabRefreshListener navigator;
 
     private PendingIntent alarmIntent;
 
     public static Fragment newInstance(LiveTabsAdapter.OnTabRefreshListener ref) {
-        navigator = ref;
-        return new LiveScheduleFragment();
+        LiveScheduleFragment fragment = new LiveScheduleFragment();
+        fragment.navigator = ref;
+        return fragment;
     }
 
     private void bindViews() {
@@ -313,6 +315,9 @@ public class LiveScheduleFragment extends Fragment implements
 
     @Override
     public void onCurrentProgramClick() {
+        if (navigator == null) {
+            navigator = (LiveTabsAdapter.OnTabRefreshListener) getParentFragment();
+        }
         navigator.onTabRefresh();
     }
 

@@ -45,10 +45,10 @@ public class LiveProgramFragment extends Fragment implements LiveChartListAdapte
     private TextView txvDate;
     private RecyclerView recDateSelect, recChartList;
     /**
-     * Static, so the listener outlives this instance and is shared by every LiveProgramFragment;
-     * the last getInstance call wins.
+     * Set by getInstance. A fragment the system restores has none, and uses the parent fragment
+     * that holds the pager.
      */
-    private static LivePagerAdapter.OnClickEventFramgment mListener;
+    private LivePagerAdapter.OnClickEventFramgment mListener;
     private ArrayList<ResultScheduleDate.ScheduleObject> mObject;
     private NestedScrollView nestedScroll;
     private ImageView imvToTop;
@@ -66,7 +66,7 @@ public class LiveProgramFragment extends Fragment implements LiveChartListAdapte
 
     public static Fragment getInstance(LivePagerAdapter.OnClickEventFramgment listener) {
         LiveProgramFragment fm = new LiveProgramFragment();
-        mListener = listener;
+        fm.mListener = listener;
         return fm;
     }
 
@@ -217,6 +217,9 @@ public class LiveProgramFragment extends Fragment implements LiveChartListAdapte
 
     @Override
     public void onClickGotoLive() {
+        if (mListener == null) {
+            mListener = (LivePagerAdapter.OnClickEventFramgment) getParentFragment();
+        }
         mListener.onClickLive();
     }
 
