@@ -40,15 +40,16 @@ public class WebViewRatio extends WebView {
     protected void onMeasure(int widthSpec, int heightSpec) {
         if (ratioWidth == 0 || ratioHeight == 0) {
             super.onMeasure(widthSpec, heightSpec);
-            setMeasuredDimension(widthSpec, heightSpec);
+            setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
         } else if (widthSpec > 0) {
             // Unlike the other ratio views this uses a float scale, so 16:9 gives 0.5625 with
             // nothing lost to integer division before the cast.
             float scale = ratioHeight / ratioWidth;
             Log.d("Test","scale" + scale);
-            int calculatedHeight = (int) (widthSpec * scale);
+            int calculatedHeight = MeasureSpec.makeMeasureSpec(
+                    (int) (MeasureSpec.getSize(widthSpec) * scale), MeasureSpec.EXACTLY);
             super.onMeasure(widthSpec, calculatedHeight);
-            setMeasuredDimension(widthSpec, calculatedHeight);
+            setMeasuredDimension(getMeasuredWidth(), getMeasuredHeight());
             return;
         } else {
             super.onMeasure(widthSpec, heightSpec);
