@@ -79,7 +79,12 @@ public class AppEditText extends AppCompatEditText {
 	 */
 	private void applyCustomFont(Context context, TypedArray a) {
 		if (a != null) {
-			int fontStyle = a.getInteger(0, this.defaultStyle);
+			int fontStyle = this.defaultStyle;
+			try {
+				fontStyle = a.getInteger(0, this.defaultStyle);
+			} catch (UnsupportedOperationException e) {
+				// Attribute 0 holds a font file name rather than a style code.
+			}
 			if (fontStyle == this.boldItalicStyle) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"
 						+ this.fontName + ".ttf"), Typeface.BOLD_ITALIC);

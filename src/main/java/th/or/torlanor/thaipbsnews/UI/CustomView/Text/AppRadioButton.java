@@ -79,7 +79,12 @@ public class AppRadioButton extends AppCompatRadioButton {
 	 */
 	private void applyCustomFont(Context context, TypedArray a) {
 		if (a != null) {
-			int fontStyle = a.getInteger(0, AppRadioButton.this.defaultStyle);
+			int fontStyle = AppRadioButton.this.defaultStyle;
+			try {
+				fontStyle = a.getInteger(0, AppRadioButton.this.defaultStyle);
+			} catch (UnsupportedOperationException e) {
+				// Attribute 0 holds a font file name rather than a style code.
+			}
 			if (fontStyle == AppRadioButton.this.boldItalicStyle) {
 				setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/"
 						+ AppRadioButton.this.fontName + ".ttf"), Typeface.BOLD_ITALIC);
